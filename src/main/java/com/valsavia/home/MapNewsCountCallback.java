@@ -1,0 +1,29 @@
+package com.valsavia.home;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.home.result.HomeNewsCountResult;
+
+/**
+ * Sends the parsed news counts to HomeMapActivity.
+ */
+class MapNewsCountCallback extends HttpHelper.ResponseCallback {
+    final HomeMapActivity activity;
+
+    MapNewsCountCallback(HomeMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // The response body must be JSON that maps to HomeNewsCountResult.
+        HomeNewsCountResult newsCount = JSON.parseObject(response, HomeNewsCountResult.class);
+        activity.applyMessageCount(newsCount);
+    }
+
+    @Override
+    public void onFailure(Request request, Exception e) {
+
+    }
+}

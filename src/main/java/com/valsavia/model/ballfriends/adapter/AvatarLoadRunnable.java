@@ -1,0 +1,24 @@
+package com.valsavia.model.ballfriends.adapter;
+
+import android.widget.ImageView;
+
+import com.valsavia.common.ImageLoaderUtil;
+
+class AvatarLoadRunnable implements Runnable {
+    private final String url;
+    private final ImageView imageView;
+
+    final BallFriendsChatAdapter adapter;
+
+    AvatarLoadRunnable(BallFriendsChatAdapter adapter, String url,
+                       ImageView imageView) {
+        this.adapter = adapter;
+        this.url = url;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run() {
+        ImageLoaderUtil.displayImage(url, imageView);
+    }
+}

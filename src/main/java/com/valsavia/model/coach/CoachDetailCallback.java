@@ -1,0 +1,36 @@
+package com.valsavia.model.coach;
+
+import com.alibaba.fastjson.JSONObject;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.yiqidong.server.object1.ResCoachDetail;
+
+class CoachDetailCallback extends HttpHelper.ResponseCallback{
+    final CoachCreateActivity activity;
+    CoachDetailCallback(CoachCreateActivity activity){
+        this.activity = activity;
+    }
+    
+    /**
+     * A null parse shows a failure toast. Any non-null errinfo, even an empty one, is shown
+     * instead of the data. Only a response without errinfo reaches fillCoachDetail.
+     */
+    @Override
+    public void onSuccess(String body) {
+        ResCoachDetail coachDetail = JSONObject.parseObject(body, ResCoachDetail.class);
+        if (coachDetail == null) {
+            activity.showToast("请求数据失败", 0);
+        } else {
+            String info = coachDetail.getErrinfo();
+            if (info != null) {
+                activity.showToast(info, 0);
+            } else {
+            	activity.fillCoachDetail(coachDetail);
+            }
+        }
+    }
+    
+    @Override
+    public void onFailure(Request request, Exception e) {
+    }
+}

@@ -1,0 +1,64 @@
+package com.valsavia.model.dynamic;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.model.dynamic.result.DynamicDetailsBean;
+
+/**
+ * Loads one page of details. Page 0 fills the whole screen, and later pages only append back
+ * items.
+ */
+class DynamicDetailsCallback extends HttpHelper.ResponseCallback {
+
+final DynamicDetailsActivity activity;
+
+DynamicDetailsCallback(DynamicDetailsActivity activity) {
+	this.activity = activity;
+}
+
+@Override
+public void onFailure(Request request,
+		Exception exception) {
+
+}
+
+@Override
+public void onFinish() {
+	super.onFinish();
+	activity.listView.k();
+}
+
+@Override
+public void onSuccess(String result) {
+	activity.details = JSON.parseObject(result, DynamicDetailsBean.class);
+	if (activity.details == null) {
+		Toast.makeText(activity, "网络请求异常", 0)
+				.show();
+	} else {
+		if (activity.details.errinfo == null) {
+			// Total number of back-item pages reported by the server.
+			activity.pendingCount = Integer.parseInt(activity.details
+					.getTotalpageback());
+			if (activity.pageIndex == 0) {
+				activity.fillDetails();
+			} else {
+				activity.backItems.addAll(activity.details.getBackitems());
+				activity.backitemAdapter.notifyDataSetChanged();
+			}
+			// Clamps pageIndex to the last page. For example, pageIndex 3 with 3 pages becomes 2.
+			if ((activity.pageIndex + 1) > activity.pendingCount)
+				activity.pageIndex = (activity.pendingCount - 1);
+		} else {
+			activity.showToast(activity.details.errinfo, 0);
+			// An error containing "已删除" also closes the screen.
+			if(activity.details.errinfo.contains("已删除")){
+				activity.finish();
+			}
+		}
+	}
+}
+
+}

@@ -1,0 +1,27 @@
+package com.valsavia.model.dynamic;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valsavia.common.Navigator;
+
+/**
+ * Menu entry that starts dynamic creation prefilled with the current topic. Its result returns
+ * under request code 1011.
+ */
+class TopicDynamicPkListMenuFirstClickListener implements View.OnClickListener {
+    final TopicDynamicPkListMenuClickListener parent;
+
+    TopicDynamicPkListMenuFirstClickListener(TopicDynamicPkListMenuClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle bundle = new Bundle();
+        bundle.putString("topic", parent.activity.topicName);
+        Navigator.startDynamicCreate(parent.activity, bundle, 1011);
+        // This dismisses the popup that the parent listener stored on the activity.
+        parent.activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.valsavia.model.dynamic.adapter;
+
+import android.content.DialogInterface;
+
+import com.valsavia.yiqidong.server.util.ClickThrottle;
+
+class DynamicDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+	final DynamicPkListAdapter adapter;
+	private final String id;
+	private final int position;
+
+	DynamicDeleteConfirmListener(DynamicPkListAdapter adapter, String id, int position) {
+		this.adapter = adapter;
+		this.id=id;
+		this.position=position;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Taps flagged by ClickThrottle are ignored, and the dialog then stays open. Otherwise it
+		// sends the post delete and dismisses.
+		if (ClickThrottle.isRepeatClick(-1)) {
+			return;
+		}
+		adapter.deleteDynamic(id, position);
+		dialog.dismiss();
+	}
+
+}

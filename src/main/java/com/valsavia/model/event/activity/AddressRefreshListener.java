@@ -1,0 +1,28 @@
+package com.valsavia.model.event.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * a resets pageIndex to 0 and reloads. b moves pageIndex on by one and requests that page.
+ */
+class AddressRefreshListener implements PullToRefreshBase.d<ListView> {
+    final EventsaddressSearch owner;
+
+    AddressRefreshListener(EventsaddressSearch owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        owner.pageIndex = 0;
+        owner.requestAddresses();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        owner.pageIndex++;
+        owner.requestAddresses();
+    }
+}

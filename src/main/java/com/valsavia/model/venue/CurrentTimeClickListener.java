@@ -1,0 +1,25 @@
+package com.valsavia.model.venue;
+
+import android.view.View;
+import android.widget.TextView;
+
+class CurrentTimeClickListener implements View.OnClickListener {
+
+    final VenueOrderFirstActivity activity;
+    private final TextView timeView;
+
+    CurrentTimeClickListener(VenueOrderFirstActivity activity, TextView timeView) {
+        this.activity = activity;
+        this.timeView = timeView;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The price is recomputed right after the time changes, and then the picker is redrawn.
+        timeView.setText( activity.timePicker.getCurrentTime());
+        activity.updatePrice();
+
+         activity.timePicker.refresh();
+    }
+}

@@ -1,0 +1,44 @@
+package com.valsavia.model.venue;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.model.venue.result.VenueOrderFirstBean;
+
+class VenueOrderFirstCallback extends HttpHelper.ResponseCallback {
+
+    final VenueOrderFirstActivity activity;
+
+	VenueOrderFirstCallback(VenueOrderFirstActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String string) {
+        // Buttons stay enabled only when the response parses and has no errinfo; every other
+        // outcome disables them.
+        activity.orderInfo = JSONObject.parseObject(string, VenueOrderFirstBean.class);
+		if (activity.orderInfo == null) {
+            activity.showToast("网络异常", Toast.LENGTH_SHORT);
+
+            activity.setButtonsEnabled(false);
+		} else {
+			// The cast is needed because orderInfo is read back through the activity field.
+			if (((VenueOrderFirstBean) activity.orderInfo).errinfo == null) {
+                activity.setButtonsEnabled(true);
+
+                activity.bindOrderFirst(activity.orderInfo);
+			} else {
+                activity.showToast(((VenueOrderFirstBean) activity.orderInfo).errinfo, Toast.LENGTH_SHORT);
+
+                activity.setButtonsEnabled(false);
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(Request request, Exception e) {
+	}
+}

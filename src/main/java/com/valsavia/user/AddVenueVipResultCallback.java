@@ -1,0 +1,33 @@
+package com.valsavia.user;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.context.CmdBaseResult;
+
+class AddVenueVipResultCallback extends HttpHelper.ResponseCallback {
+    final AddVenceVipAct activity;
+
+    AddVenueVipResultCallback(AddVenceVipAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String resp) {
+        CmdBaseResult result = JSON.parseObject(resp, CmdBaseResult.class);
+        if (result == null) {
+            this.activity.showToast("网络异常", 0);
+            return;
+        }
+        if (result.errinfo == null) {
+            this.activity.showToast("添加成功~~", 0);
+            this.activity.setResult(-1);
+            return;
+        }
+        this.activity.showToast(result.errinfo, 0);
+    }
+
+    @Override
+    public void onFailure(Request req, Exception exception) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.valsavia.user;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.user.result.VailCodeResult;
+
+class BindPhoneCodeCallback extends HttpHelper.ResponseCallback {
+    final BindPhoneActivity activity;
+
+    BindPhoneCodeCallback(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String resp) {
+        this.activity.codeResult = JSON.parseObject(resp, VailCodeResult.class);
+        if (this.activity.codeResult == null) {
+            this.activity.showToast("网络异常", 0);
+        } else if (((VailCodeResult) this.activity.codeResult).errinfo == null) {
+            this.activity.countDownTimer.start();
+        } else {
+            this.activity.showToast(((VailCodeResult) this.activity.codeResult).errinfo, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(Request req, Exception exception) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.valsavia.user;
+
+import android.view.View;
+
+import com.valsavia.yiqidong.server.util.ClickThrottle;
+
+class BindPhoneSendCodeClick implements View.OnClickListener {
+    final BindPhoneActivity activity;
+
+    BindPhoneSendCodeClick(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickThrottle.isRepeatClick(v.getId())) {
+            return;
+        }
+        this.activity.requestVerifyCode();
+    }
+}

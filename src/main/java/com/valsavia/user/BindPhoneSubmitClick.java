@@ -1,0 +1,28 @@
+package com.valsavia.user;
+
+import android.view.View;
+
+import com.valsavia.yiqidong.server.util.ClickThrottle;
+
+class BindPhoneSubmitClick implements View.OnClickListener {
+    final BindPhoneActivity activity;
+
+    BindPhoneSubmitClick(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickThrottle.isRepeatClick(v.getId())) {
+            return;
+        }
+        if ("".equals(this.activity.telEdit.getText().toString())) {
+            this.activity.showToast("请输入手机号", 0);
+        } else if ("".equals(this.activity.codeEdit.getText().toString())) {
+            this.activity.showToast("请输入验证码", 0);
+        } else {
+            this.activity.loginButton.setEnabled(false);
+            this.activity.bindMobile(this.activity.telEdit.getText().toString(), this.activity.codeEdit.getText().toString());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.valsavia.user;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.user.result.VailCodeResult;
+
+class LoginCodeCallback extends HttpHelper.ResponseCallback {
+    final LoginActivity activity;
+
+    LoginCodeCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String resp) {
+        this.activity.verifyCodeResult = JSON.parseObject(resp, VailCodeResult.class);
+        if (this.activity.verifyCodeResult == null) {
+            this.activity.showToast("网络异常", 0);
+        } else if (((VailCodeResult) this.activity.verifyCodeResult).errinfo != null) {
+            this.activity.showToast(((VailCodeResult) this.activity.verifyCodeResult).errinfo, 0);
+        } else {
+            this.activity.countDownTimer.start();
+            this.activity.codeCounting = true;
+        }
+    }
+
+    @Override
+    public void onFailure(Request req, Exception exception) {
+    }
+}

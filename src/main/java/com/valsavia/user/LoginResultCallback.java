@@ -1,0 +1,38 @@
+package com.valsavia.user;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.user.result.LoginResult;
+
+class LoginResultCallback extends HttpHelper.ResponseCallback {
+    final LoginActivity activity;
+
+    LoginResultCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String resp) {
+        LoginResult result = JSON.parseObject(resp, LoginResult.class);
+        if (result == null) {
+            this.activity.showToast("网络异常", 0);
+        } else if (result.errinfo == null) {
+            this.activity.mApplication.getSettings().setValue("UserName", result.smobile);
+            this.activity.mApplication.getSettings().setValue("Password", result.spassword);
+            this.activity.saveUserInfo(result);
+        } else {
+            this.activity.showToast(result.errinfo, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(Request req, Exception exception) {
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        this.activity.loginText.setEnabled(true);
+    }
+}

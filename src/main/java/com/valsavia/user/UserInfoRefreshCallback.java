@@ -1,0 +1,31 @@
+package com.valsavia.user;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Request;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.context.CmdBaseResult;
+import com.valsavia.home.HomeOtherActivity;
+
+class UserInfoRefreshCallback extends HttpHelper.ResponseCallback {
+    final UserInfoActivity activity;
+
+    UserInfoRefreshCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String resp) {
+        CmdBaseResult result = JSON.parseObject(resp, CmdBaseResult.class);
+        if (result == null) {
+            this.activity.showToast("网络异常", 0);
+        } else if (result.errinfo == null) {
+            HomeOtherActivity.needsRefresh = true;
+        } else {
+            this.activity.showToast(result.errinfo, 0);
+        }
+    }
+
+    @Override
+    public void onFailure(Request req, Exception exception) {
+    }
+}

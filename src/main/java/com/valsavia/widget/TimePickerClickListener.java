@@ -1,0 +1,19 @@
+package com.valsavia.widget;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+/**
+ * Shared by both wheels; it hands the tapped index back to the same wheel that reported it.
+ */
+class TimePickerClickListener implements antistatic.spinnerwheel.g {
+	TimeHourPicker picker;
+
+	TimePickerClickListener(TimeHourPicker picker) {
+		this.picker = picker;
+	}
+
+	@Override
+	public void a(AbstractWheel wheel, int itemIndex) {
+		wheel.a(itemIndex, true);
+	}
+}

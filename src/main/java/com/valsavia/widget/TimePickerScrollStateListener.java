@@ -1,0 +1,29 @@
+package com.valsavia.widget;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+/**
+ * a sets isScrolling. b clears it and then reads both wheels, capturing the value the change
+ * listener skipped during the drag.
+ */
+class TimePickerScrollStateListener implements antistatic.spinnerwheel.h {
+	TimeHourPicker picker;
+
+	TimePickerScrollStateListener(TimeHourPicker picker) {
+		this.picker = picker;
+	}
+
+	@Override
+	public void a(AbstractWheel wheel) {
+		picker.isScrolling = true;
+	}
+
+	@Override
+	public void b(AbstractWheel wheel) {
+		picker.isScrolling = false;
+		picker.isUpdating = true;
+		picker.hour = picker.hourWheel.getCurrentItem() + picker.minHour;
+		picker.minute = picker.minsWheel.getCurrentItem();
+		picker.isUpdating = false;
+	}
+}

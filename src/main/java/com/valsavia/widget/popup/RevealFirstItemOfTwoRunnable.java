@@ -1,0 +1,20 @@
+package com.valsavia.widget.popup;
+
+import android.view.View;
+
+class RevealFirstItemOfTwoRunnable implements Runnable {
+
+    final EventDisplayHandler handler;
+
+    RevealFirstItemOfTwoRunnable(EventDisplayHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        this.handler.owner.event1Content
+                                .setVisibility(View.VISIBLE);
+        this.handler.owner.event1Content
+                                .startAnimation(this.handler.owner.revealAnimation);
+    }
+}

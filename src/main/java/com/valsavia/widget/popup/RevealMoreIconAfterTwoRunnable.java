@@ -1,0 +1,20 @@
+package com.valsavia.widget.popup;
+
+import android.view.View;
+
+class RevealMoreIconAfterTwoRunnable implements Runnable {
+
+    final EventDisplayHandler handler;
+
+    RevealMoreIconAfterTwoRunnable(EventDisplayHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        this.handler.owner.moreIcon
+                             .setVisibility(View.VISIBLE);
+        this.handler.owner.moreIcon
+                             .startAnimation(this.handler.owner.revealAnimation);
+    }
+}

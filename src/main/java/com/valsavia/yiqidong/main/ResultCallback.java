@@ -1,0 +1,5 @@
+package com.valsavia.yiqidong.main;
+
+public interface ResultCallback {
+      void onResult(String item);
+}
