@@ -83,7 +83,7 @@ public class HttpHelper {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("r", r);
 		builder.add("appkey", "YOUR_APP_KEY");
-		builder.add("system_id", AppContext.getDeviceId());
+		builder.add("system_id", AppContext.getDeviceUid());
 		builder.add("appversion", "E3.0.0");
 		for (String key : params.keySet()) {
 			if (params.get(key) != null) {
@@ -167,7 +167,7 @@ public class HttpHelper {
 				.type(MultipartBuilder.FORM)
 				.addFormDataPart("r", "messageto")
 				.addFormDataPart("appkey", "YOUR_APP_KEY")
-				.addFormDataPart("system_id", AppContext.getDeviceId())
+				.addFormDataPart("system_id", AppContext.getDeviceUid())
 				.addFormDataPart("appversion", "E3.0.0")
 				.addFormDataPart("iuserid", iuserid)
 				.addFormDataPart("tokenkey", tokenkey)
@@ -199,7 +199,7 @@ public class HttpHelper {
 		.type(MultipartBuilder.FORM)
 		.addFormDataPart("r", "coachregister")
 		.addFormDataPart("appkey", "YOUR_APP_KEY")
-		.addFormDataPart("system_id", AppContext.getDeviceId())
+		.addFormDataPart("system_id", AppContext.getDeviceUid())
 		.addFormDataPart("appversion", "E3.0.0")
 		.addFormDataPart("iuserid", iuserid)
 		.addFormDataPart("tokenkey", tokenkey)
@@ -223,7 +223,7 @@ public class HttpHelper {
 		.type(MultipartBuilder.FORM)
 		.addFormDataPart("r", "venuesregister")
 		.addFormDataPart("appkey", "YOUR_APP_KEY")
-		.addFormDataPart("system_id", AppContext.getDeviceId())
+		.addFormDataPart("system_id", AppContext.getDeviceUid())
 		.addFormDataPart("appversion", "E3.0.0")
 		.addFormDataPart("iuserid", iuserid)
 		.addFormDataPart("tokenkey", tokenkey)
@@ -248,7 +248,7 @@ public class HttpHelper {
 				.type(MultipartBuilder.FORM)
 				.addFormDataPart("r", "addusrinfo")
 				.addFormDataPart("appkey", "YOUR_APP_KEY")
-				.addFormDataPart("system_id", AppContext.getDeviceId())
+				.addFormDataPart("system_id", AppContext.getDeviceUid())
 				.addFormDataPart("appversion", "E3.0.0")
 				.addFormDataPart("iuserid", iuerid)
 				.addFormDataPart("tokenkey", tokenkey);
@@ -275,7 +275,7 @@ public class HttpHelper {
 				.type(MultipartBuilder.FORM)
 				.addFormDataPart("r", "dynamicpublish")
 				.addFormDataPart("appkey", "YOUR_APP_KEY")
-				.addFormDataPart("system_id", AppContext.getDeviceId())
+				.addFormDataPart("system_id", AppContext.getDeviceUid())
 				.addFormDataPart("appversion", "E3.0.0")
 				.addFormDataPart("iuserid", iuserid)
 				.addFormDataPart("tokenkey", tokenkey)
@@ -314,7 +314,7 @@ public class HttpHelper {
 		MultipartBuilder builder = new MultipartBuilder()
 				.type(MultipartBuilder.FORM).addFormDataPart("r", "pkpublish")
 				.addFormDataPart("appkey", "YOUR_APP_KEY")
-				.addFormDataPart("system_id", AppContext.getDeviceId())
+				.addFormDataPart("system_id", AppContext.getDeviceUid())
 				.addFormDataPart("appversion", "E3.0.0")
 				.addFormDataPart("iuserid", iuserid)
 				.addFormDataPart("tokenkey", tokenkey)

@@ -99,7 +99,7 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
 		UserSession mSession = UserSession.getInstance(this.getApplicationContext());
 		StringBuffer sb = new StringBuffer().append(url);
 	    sb.append("?");
-	    sb.append("device_id").append("=").append(AppContext.getDeviceId());
+	    sb.append("device_id").append("=").append(AppContext.getDeviceUid());
 	    sb.append("&");
 	    sb.append("user_id").append("=").append(mSession.getUserId());
 			String urlStr = sb.toString();

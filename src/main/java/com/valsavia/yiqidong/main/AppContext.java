@@ -115,7 +115,7 @@ public class AppContext extends Application {
         return preferenceStore;
     }
 
-    public static String getDeviceId() {
+    public static String getDeviceUid() {
         if (deviceId == null && currentActivity != null) {
             TelephonyManager tm = (TelephonyManager) currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
             //总之 就是尽量唯一

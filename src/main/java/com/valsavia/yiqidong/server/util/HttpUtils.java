@@ -119,7 +119,7 @@ public class HttpUtils {
         StringBuilder sb = new StringBuilder();
         params.put("r", method);
         params.put("appkey", "YOUR_APP_KEY");
-        params.put("system_id", AppContext.getDeviceId());
+        params.put("system_id", AppContext.getDeviceUid());
         String query = buildQuery(params);
         sb.append(AppPaths.serverUrl).append("?").append(query);
         String url = sb.toString();
