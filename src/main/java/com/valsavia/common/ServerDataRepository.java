@@ -110,6 +110,11 @@ public class ServerDataRepository {
 		this.dao.markMessagesRead(tableNameStr, fromid);
 	}
 
+	/** 清空与 friendId 的单聊记录 */
+	public void clearChat(String localUserId, String friendId) {
+		this.dao.deleteMessages(localUserId, friendId);
+	}
+
 	public List<String> listAll() {
 		return this.dao.getChatFriends();
 	}

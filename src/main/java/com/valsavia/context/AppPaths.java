@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class AppPaths {
  
-    public static String serverUrl = "http://www.server.example/YuLifeInterface.ashx";
+    public static String serverUrl = System.getProperty("yiqidong.serverUrl", "http://www.server.example/YuLifeInterface.ashx");
 
     /** 存放图片的文件夹 **/
     public static final String imageDir = Environment.getExternalStorageDirectory()

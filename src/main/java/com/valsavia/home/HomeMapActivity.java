@@ -87,7 +87,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	private final int organizerStatus = 1;
 	private static String createEventCount = "0";
 	private static String joinEventCount = "0";
-	static Handler handler = new HomeMapHandler();
+	static Handler handler = new MessageHandler();
 
 	private TextView rightButton;
 	
@@ -292,7 +292,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 		activity.showMarkers(list);
 	}
 
-	private void showMarkers(List<HomeMapMarkBean> markerBeans) {
+	void showMarkers(List<HomeMapMarkBean> markerBeans) {
 		if (baiduMap == null) {
 			baiduMap = mapView.getMap();
 		}
@@ -387,14 +387,14 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	
 	final void setLocationCity(String cityShow, String city,String cityId) {
 		cityText.setText(cityShow);
-		mApplication.getSettings().put("locationCity", city);
-		mApplication.getSettings().put("curCityId", cityId);
+		mApplication.getPreferenceStore().put("locationCity", city);
+		mApplication.getPreferenceStore().put("curCityId", cityId);
 	}
 
 	private void applySelectedCity() {
-		String fullName = mApplication.getSettings().get("selectedCityFullName", "");
-		String simpleName = mApplication.getSettings().get("selectedCityName", "");
-		String cityId = mApplication.getSettings().get("selectedCityId", "");
+		String fullName = mApplication.getPreferenceStore().get("selectedCityFullName", "");
+		String simpleName = mApplication.getPreferenceStore().get("selectedCityName", "");
+		String cityId = mApplication.getPreferenceStore().get("selectedCityId", "");
 		if (!"".equals(fullName)) {
 			if (geoCoder == null) {
 				geoCoder = GeoCoder.newInstance();
@@ -471,10 +471,10 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	}
 
 	private void refreshUserInfo() {
-		userNameText.setText(mApplication.getSettings().get("sname", "").equals("") ? "羽球小伙伴" : mApplication.getSettings().get(
+		userNameText.setText(mApplication.getPreferenceStore().get("sname", "").equals("") ? "羽球小伙伴" : mApplication.getPreferenceStore().get(
 				"sname", ""));
-		String userName = mApplication.getSettings().get("UserName", "");
-		String password = mApplication.getSettings().get("Password", "");
+		String userName = mApplication.getPreferenceStore().get("UserName", "");
+		String password = mApplication.getPreferenceStore().get("Password", "");
 		if (!userName.equals("") && !password.equals("")) {
 			ImageLoaderUtil.displayImage(UserSession.getInstance(getApplicationContext()).getHeadUrl(),
 					headImage);
@@ -504,8 +504,8 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 				Navigator.openPage(this, "homemap", 3);
 				break;
 			case R.id.rl_home_my:
-				String iuserid = mApplication.getSettings().get("iuserid", "");
-				String tokenkey = mApplication.getSettings().get("tokenkey", "");
+				String iuserid = mApplication.getPreferenceStore().get("iuserid", "");
+				String tokenkey = mApplication.getPreferenceStore().get("tokenkey", "");
 				if ("".equals(iuserid) || "".equals(tokenkey)) {
 					UserSession.getInstance(getApplicationContext()).clear();
 					intent = new Intent(this, LoginActivity.class);
@@ -612,7 +612,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	private boolean pendingToggle = false;
 
 	final void requestMessageCount() {
-		HomeNewsCountCallback callback = new HomeNewsCountCallback(this);
+		MapNewsCountCallback callback = new MapNewsCountCallback(this);
 		String userId = UserSession.getInstance(getApplicationContext()).getUserId();
 		String tokenKey = UserSession.getInstance(getApplicationContext()).getTokenKey();
 		getReqMap();
@@ -627,7 +627,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 		activity.applyMessageCount(result);
 	}
 
-	private void applyMessageCount(HomeNewsCountResult countResult) {
+	void applyMessageCount(HomeNewsCountResult countResult) {
 		if (countResult.messageqty > 0) {
 			newNewsImage.setVisibility(View.VISIBLE);
 		}
@@ -643,7 +643,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 			hasNewMessage = false;
 		}
 		if (countResult.noticecontent != null && !"".equals(countResult.noticecontent)
-				&& mApplication.getSettings().get("homenotice","").equals(countResult.noticecontent)) {
+				&& mApplication.getPreferenceStore().get("homenotice","").equals(countResult.noticecontent)) {
 			EventInfoPopup eventInfoPopup = new EventInfoPopup(this);
 			eventInfoPopup.setContent(countResult.noticecontent);
 			eventInfoPopup.setTitleVisibility(View.GONE);
@@ -678,7 +678,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	/**
 	 * 展示广告条
 	 */
-	private void showBanner(BannerResult result) {
+	void showBanner(BannerResult result) {
 		bannerContainer.removeAllViews();
 		int maxImages = 3;
 		int imgCount = Math.min(result.items.size(), maxImages);
@@ -797,7 +797,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	}
 
 	private void initUserStatus() {
-		userStatus = mApplication.getSettings().get("userStatus", 0);
+		userStatus = mApplication.getPreferenceStore().get("userStatus", 0);
 		if (userStatus == 0) {
 			changeText.setText("参与者");
 			joinEventText.setText("我要打球");
@@ -809,18 +809,19 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	}
 
 	private void saveUserStatus(int userStatus) {
-		mApplication.getSettings().put("userStatus", userStatus);
+		mApplication.getPreferenceStore().put("userStatus", userStatus);
 	}
 
 	/**
 	 * 是否已自动登录成功
 	 */
 	static boolean autoLoginDone = false;
+	static boolean loginInProgress = false;
 	private void autoLogin() {
 		if (!autoLoginDone) {
 			mApplication.setServerDBImpl(serverDBImpl);
-			String userName = mApplication.getSettings().get("UserName", "");
-			String password = mApplication.getSettings().get("Password", "");
+			String userName = mApplication.getPreferenceStore().get("UserName", "");
+			String password = mApplication.getPreferenceStore().get("Password", "");
 			if (!"".equals(userName) && !"".equals(password)) {
 				// 自动登录
 				login(userName, password);
@@ -841,16 +842,16 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 
 	protected void logout() {
 		UserSession.getInstance(this).clear();
-		mApplication.getSettings().put("UserName", "");
-		mApplication.getSettings().put("Password", "");
-		mApplication.getSettings().put("iuserid", "");
-		mApplication.getSettings().put("tokenkey", "");
-		mApplication.getSettings().put("isexit", Boolean.valueOf(true));
-		mApplication.getSettings().put("sfactmobile", "");
-		mApplication.getSettings().put("sid", "");
-		mApplication.getSettings().put("usertype", "");
-		mApplication.getSettings().put("sname", "");
-		mApplication.getSettings().put("userhead", "");
+		mApplication.getPreferenceStore().put("UserName", "");
+		mApplication.getPreferenceStore().put("Password", "");
+		mApplication.getPreferenceStore().put("iuserid", "");
+		mApplication.getPreferenceStore().put("tokenkey", "");
+		mApplication.getPreferenceStore().put("isexit", Boolean.valueOf(true));
+		mApplication.getPreferenceStore().put("sfactmobile", "");
+		mApplication.getPreferenceStore().put("sid", "");
+		mApplication.getPreferenceStore().put("usertype", "");
+		mApplication.getPreferenceStore().put("sname", "");
+		mApplication.getPreferenceStore().put("userhead", "");
 	}
 
 	static void access$6200(HomeMapActivity activity, LoginResult result) {
@@ -860,10 +861,10 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	/**
 	 * 登录成功后的处理
 	 */
-	private void onLoginSuccess(LoginResult result) {
+	void onLoginSuccess(LoginResult result) {
 		// 记录用户信息
 		saveLoginUser(result);
-		serverDBImpl.saveUserId(result.iuserid);
+		serverDBImpl.clearKey(result.iuserid);
 		refreshUserInfo();
 	}
 	private void saveLoginUser(LoginResult result) {
@@ -877,17 +878,17 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 		user.head = result.head;
 		user.scustomercode = result.scustomercode;
 		UserSession.saveUser(user);
-		mApplication.getSettings().put("sfactmobile", result.sfactmobile);
-		mApplication.getSettings().put("sid", result.sid);
-		mApplication.getSettings().put("usertype", result.usrtype);
-		mApplication.getSettings().put("sname", result.sname);
-		mApplication.getSettings().put("userhead", result.head);
-		mApplication.getSettings().put("userRelogin", Boolean.valueOf(true));
+		mApplication.getPreferenceStore().put("sfactmobile", result.sfactmobile);
+		mApplication.getPreferenceStore().put("sid", result.sid);
+		mApplication.getPreferenceStore().put("usertype", result.usrtype);
+		mApplication.getPreferenceStore().put("sname", result.sname);
+		mApplication.getPreferenceStore().put("userhead", result.head);
+		mApplication.getPreferenceStore().put("userRelogin", Boolean.valueOf(true));
 
-		mApplication.getSettings().put("iuserid", result.iuserid);
-		mApplication.getSettings().put("tokenkey", result.tokenkey);
-		mApplication.getSettings().put("isexit", Boolean.valueOf(false));
-		mApplication.getSettings().put("isPhoneActive", result.activestatus);
+		mApplication.getPreferenceStore().put("iuserid", result.iuserid);
+		mApplication.getPreferenceStore().put("tokenkey", result.tokenkey);
+		mApplication.getPreferenceStore().put("isexit", Boolean.valueOf(false));
+		mApplication.getPreferenceStore().put("isPhoneActive", result.activestatus);
 	}
 	
 	private void startNotifyService() {
@@ -956,6 +957,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 	}
 	
 	public class VersionCheckTask extends AsyncTask<Object, Object, ResAndroidVersion> {
+		final HomeMapActivity activity = HomeMapActivity.this;
 		
 		@Override
 		protected ResAndroidVersion doInBackground(Object... params) {
@@ -969,13 +971,13 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 		
 		protected ResAndroidVersion fetchVersion(String... params) {
 			SharedPrefs sharedPrefs = new SharedPrefs(HomeMapActivity.this);
-			String system_id = sharedPrefs.getString(AppPaths.DefaultValues.SYSTEM_ID_KEY, "");//系统编号
+			String system_id = sharedPrefs.getString(AppPaths.DefaultValues.placeholder, "");//系统编号
 			String appkey = sharedPrefs.getString("","");
 			Map<String, Object> paramMap = new HashMap<String, Object>();
 			paramMap.put("appkey", appkey);
 			paramMap.put("system_id", system_id);
 			paramMap.put("appversion", "E3.0.0");
-			return serverDBImpl.getAndroidVersion("androidversion", paramMap);
+			return serverDBImpl.fetchAndroidVersion("androidversion", paramMap);
 		}
 		
 		protected void onVersionFetched(ResAndroidVersion androidVersion) {

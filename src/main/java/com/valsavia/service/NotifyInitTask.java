@@ -21,7 +21,7 @@ class NotifyInitTask implements Runnable
                 NotifyService.connection.k();
             }
             NotifyService.connection.y();
-            NotifyService.connection.a(AppContext.getUserAccount().split("_2.1")[0], "CHAT_PASSWORD_PLACEHOLDER");
+            NotifyService.connection.a(AppContext.getDeviceUid().split("_2.1")[0], "CHAT_PASSWORD_PLACEHOLDER");
         }
         catch (Exception exception)
         {

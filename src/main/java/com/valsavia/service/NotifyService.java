@@ -31,8 +31,8 @@ import org.jivesoftware.smack.packet.Message;
 public class NotifyService extends Service {
 	private static String accountSuffix = "88888886@";
 
-	private static final String SERVER_HOST = "203.0.113.17";
-	private static final int SERVER_PORT = 5222;
+	private static final String SERVER_HOST = System.getProperty("yiqidong.pushHost", "127.0.0.1");
+	private static final int SERVER_PORT = Integer.getInteger("yiqidong.pushPort", 5222);
 	private NotificationManager notificationManager;
 	SharedPreferences prefs;
 	public static XMPPConnection connection;

@@ -33,7 +33,7 @@ class OpenfireMessageListener
         Log.i("openfirecontent===============", message.b());
 
         String mToUserId = openfirebean.getId();
-        ServerDataRepository sdt = AppContext.getDataRepository();
+        ServerDataRepository sdt = AppContext.getServerDBImpl();
         if (!"聊天消息".equals(openfirebean.getTy()))
         {
             service.showNotification(1, openfirebean.getCo(), openfirebean.getTy());

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.valsavia.beans.VenueItem;
+import com.valsavia.yiqidong.server.object1.VenueItem;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;

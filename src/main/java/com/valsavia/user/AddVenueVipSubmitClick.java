@@ -2,7 +2,7 @@ package com.valsavia.user;
 
 import android.view.View;
 
-import com.valsavia.beans.VenueItem;
+import com.valsavia.yiqidong.server.object1.VenueItem;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
 class AddVenueVipSubmitClick implements View.OnClickListener {

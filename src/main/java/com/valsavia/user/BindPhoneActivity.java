@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.valsavia.beans.User;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.service.NotifyService;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.user.result.LoginResult;
 import com.valsavia.user.result.VailCodeResult;
 import com.valsavia.widget.CustomActionBar;
@@ -245,15 +245,15 @@ public class BindPhoneActivity extends BaseActivity {
 		user.scustomercode = od.scustomercode;
 		UserSession.saveUser(user);	// 将用户资料写入缓存：登录成功信息
 		// 更新本地的用户信息mApplication
-		mApplication.getSettings().put("sfactmobile", od.sfactmobile);
-		mApplication.getSettings().put("sid", od.sid);
-		mApplication.getSettings().put("usertype", od.usrtype);
-		mApplication.getSettings().put("sname", od.sname);
-		mApplication.getSettings().put("userhead", od.head);
-		mApplication.getSettings().put("userRelogin", Boolean.valueOf(true));
-		mApplication.getSettings().put("iuserid", od.iuserid);
-		mApplication.getSettings().put("tokenkey", od.tokenkey);
-		mApplication.getSettings().put("isexit", Boolean.valueOf(false));
+		mApplication.getPreferenceStore().put("sfactmobile", od.sfactmobile);
+		mApplication.getPreferenceStore().put("sid", od.sid);
+		mApplication.getPreferenceStore().put("usertype", od.usrtype);
+		mApplication.getPreferenceStore().put("sname", od.sname);
+		mApplication.getPreferenceStore().put("userhead", od.head);
+		mApplication.getPreferenceStore().put("userRelogin", Boolean.valueOf(true));
+		mApplication.getPreferenceStore().put("iuserid", od.iuserid);
+		mApplication.getPreferenceStore().put("tokenkey", od.tokenkey);
+		mApplication.getPreferenceStore().put("isexit", Boolean.valueOf(false));
 	}
 	
 	/**

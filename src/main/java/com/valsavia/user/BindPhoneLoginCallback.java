@@ -25,7 +25,7 @@ class BindPhoneLoginCallback extends HttpHelper.ResponseCallback {
             this.activity.showToast("网络异常，保存失败", 0);
         } else if (result.errinfo == null) {
             this.activity.saveLoginResult(result);
-            this.activity.serverDBImpl.saveUserId(result.iuserid);
+            this.activity.serverDBImpl.clearKey(result.iuserid);
             this.activity.restartNotifyService();
             HomeOtherActivity.needsRefresh = true;
             Bundle bundle = new Bundle();
@@ -33,7 +33,7 @@ class BindPhoneLoginCallback extends HttpHelper.ResponseCallback {
             Intent intent = new Intent();
             intent.putExtras(bundle);
             this.activity.setResult(-1, intent);
-            this.activity.mApplication.getSettings().setValue("isPhoneActive", "1");
+            this.activity.mApplication.getPreferenceStore().setValue("isPhoneActive", "1");
             this.activity.finish();
         } else {
             this.activity.showToast(result.errinfo, 0);

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.common.Navigator;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.user.adapter.EventAccountAdapter;
 import com.valsavia.user.result.EventAccountHistoryBean;
 import com.valsavia.user.result.EventAccountItemBean;

@@ -31,6 +31,6 @@ class EventGetMoneyHistoryCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.activity.listView.k();
+        this.activity.lv.k();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.user.adapter.GetMoneyHistoryAdapter;
 import com.valsavia.user.result.GetMoneyHistoryBean;
 import com.valsavia.user.result.GetMoneyHistoryItemBean;

@@ -193,7 +193,7 @@ public class LoginActivity extends StatisticsActivity implements View.OnClickLis
 		reqMap.put("smobile", phoneNumber);
 		reqMap.put("svalidatecode", verifyCode);
 		reqMap.put("channel", CommonUtils.getChannel(this));
-		HttpHelper.request("elogin",loginCallback,reqMap);
+		HttpHelper.sendRequest("elogin",loginCallback,reqMap);
 	}
 
 	/**
@@ -202,8 +202,8 @@ public class LoginActivity extends StatisticsActivity implements View.OnClickLis
 	 */
 	void onLoginSuccess(LoginResult result) {
 		saveUserInfo(result);
-		serverDBImpl.switchUser(result.iuserid);
-		mApplication.setServerDB(serverDBImpl);
+		serverDBImpl.clearKey(result.iuserid);
+		mApplication.setServerDBImpl(serverDBImpl);
 		// 发送全部刷新广播
 		sendBroadcast(new Intent("com.valsavia.event.list.allrefresh"));
 		restartNotifyService();
@@ -221,18 +221,18 @@ public class LoginActivity extends StatisticsActivity implements View.OnClickLis
 		user.scustomercode = result.scustomercode;
 		user.head = result.head;
 		UserSession.saveUser(user);
-		mApplication.getConfig().put("UserName", result.smobile);
-		mApplication.getConfig().put("sfactmobile", result.sfactmobile);
-		mApplication.getConfig().put("sid", result.sid);
-		mApplication.getConfig().put("usertype", result.usrtype);
-		mApplication.getConfig().put("sname", result.sname);
-		mApplication.getConfig().put("userhead", result.head);
+		mApplication.getPreferenceStore().put("UserName", result.smobile);
+		mApplication.getPreferenceStore().put("sfactmobile", result.sfactmobile);
+		mApplication.getPreferenceStore().put("sid", result.sid);
+		mApplication.getPreferenceStore().put("usertype", result.usrtype);
+		mApplication.getPreferenceStore().put("sname", result.sname);
+		mApplication.getPreferenceStore().put("userhead", result.head);
 		// Marks a fresh login and clears the exit flag.
-		mApplication.getConfig().put("userRelogin", Boolean.valueOf(true));
-		mApplication.getConfig().put("iuserid", result.iuserid);
-		mApplication.getConfig().put("tokenkey", result.tokenkey);
-		mApplication.getConfig().put("isexit", Boolean.valueOf(false));
-		mApplication.getConfig().put("isPhoneActive", result.activestatus);
+		mApplication.getPreferenceStore().put("userRelogin", Boolean.valueOf(true));
+		mApplication.getPreferenceStore().put("iuserid", result.iuserid);
+		mApplication.getPreferenceStore().put("tokenkey", result.tokenkey);
+		mApplication.getPreferenceStore().put("isexit", Boolean.valueOf(false));
+		mApplication.getPreferenceStore().put("isPhoneActive", result.activestatus);
 	}
 
 	private void restartNotifyService() {
@@ -273,7 +273,7 @@ public class LoginActivity extends StatisticsActivity implements View.OnClickLis
 		getReqMap();
 		reqMap.put("smobile", phoneNumber);
 		reqMap.put("isregister", String.valueOf(2));
-		HttpHelper.request("customergetscode",getCodeCallback,reqMap);
+		HttpHelper.sendRequest("customergetscode",getCodeCallback,reqMap);
 	}
 
 	private class SmsCodeReceiver extends BroadcastReceiver {

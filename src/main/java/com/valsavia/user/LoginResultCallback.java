@@ -18,9 +18,9 @@ class LoginResultCallback extends HttpHelper.ResponseCallback {
         if (result == null) {
             this.activity.showToast("网络异常", 0);
         } else if (result.errinfo == null) {
-            this.activity.mApplication.getSettings().setValue("UserName", result.smobile);
-            this.activity.mApplication.getSettings().setValue("Password", result.spassword);
-            this.activity.saveUserInfo(result);
+            this.activity.mApplication.getPreferenceStore().setValue("UserName", result.smobile);
+            this.activity.mApplication.getPreferenceStore().setValue("Password", result.spassword);
+            this.activity.onLoginSuccess(result);
         } else {
             this.activity.showToast(result.errinfo, 0);
         }

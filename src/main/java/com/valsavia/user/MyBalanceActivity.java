@@ -129,7 +129,7 @@ public class MyBalanceActivity extends StatisticsActivity implements
 		reqMap.put("tokenkey", tokeyKey);
 		reqMap.put("pageindex", String.valueOf(pageIndex));
 		reqMap.put("pagesize", "10");
-		HttpHelper.request("customeraccounty",tradeResultCallback,reqMap);
+		HttpHelper.sendRequest("customeraccounty",tradeResultCallback,reqMap);
 		
 		
 	}
@@ -143,7 +143,7 @@ public class MyBalanceActivity extends StatisticsActivity implements
 		getReqMap();
 		reqMap.put("iuserid", userID);
 		reqMap.put("tokenkey", tokeyKey);
-		HttpHelper.request("getusrbalance",balanceCallback,reqMap);
+		HttpHelper.sendRequest("getusrbalance",balanceCallback,reqMap);
 	
 	}
 

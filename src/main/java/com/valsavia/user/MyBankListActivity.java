@@ -104,7 +104,7 @@ public class MyBankListActivity extends StatisticsActivity implements
 		getReqMap();
 		reqMap.put("iuserid", userID);
 		reqMap.put("tokenkey", tokeyKey);
-		HttpHelper.request("ebankcardlist",bankListCallback,reqMap);
+		HttpHelper.sendRequest("ebankcardlist",bankListCallback,reqMap);
 		
 	}
 
@@ -188,7 +188,7 @@ public class MyBankListActivity extends StatisticsActivity implements
 		reqMap.put("iuserid", userID);
 		reqMap.put("tokenkey", tokeyKey);
 		reqMap.put("ibankcardid", ibankcardid);
-		HttpHelper.request("ebankcardremove",bankDeleteCallback,reqMap);
+		HttpHelper.sendRequest("ebankcardremove",bankDeleteCallback,reqMap);
 		
 	}
 
@@ -239,7 +239,7 @@ public class MyBankListActivity extends StatisticsActivity implements
 		reqMap.put("ibankcardid", bankid);
 		// The amount sent is always the fixed string "100".
 		reqMap.put("mrequestmoney", "100");
-		HttpHelper.request("etakecashreq",bankSubmitGetMoneyCallback,reqMap);
+		HttpHelper.sendRequest("etakecashreq",bankSubmitGetMoneyCallback,reqMap);
 		
 	}
 }

@@ -185,7 +185,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private void refreshPhoneStatus() {
 		// A missing preference reads as "0", and only the exact string "1" counts as active.
 		// Either way the number stays visible.
-		String phoneActive = mApplication.getSharedPrefs().getString("isPhoneActive", "0");
+		String phoneActive = mApplication.getPreferenceStore().getString("isPhoneActive", "0");
 		if ("1".equals(phoneActive)) {
 			bindPhoneText.setVisibility(View.GONE);
 			phoneNumText.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * Joins comma-separated values with a leading tab before each one. For example, "a,b" gives
 	 * "\ta\tb". Trailing empty parts are dropped by split, and null or "" gives "".
 	 */
-	private String formatMultiValue(String value) {
+	String formatMultiValue(String value) {
 		if (value != null && !"".equals(value)) {
 			String[] spans = value.split(",");
 			StringBuffer output = new StringBuffer();

@@ -16,13 +16,13 @@ class UserInfoAgeClick implements View.OnClickListener {
         if (ClickThrottle.isRepeatClick(v.getId())) {
             return;
         }
-        this.activity.ageText.setText(String.format("%s岁", new Object[]{this.activity.inputDialog.getInput()}));
+        this.activity.ageText.setText(String.format("%s岁", new Object[]{this.activity.inputDialog.getText()}));
         if (this.activity.inputDialog.isChanged()) {
             this.activity.getReqMap();
-            this.activity.reqMap.put("age", this.activity.inputDialog.getInput());
+            this.activity.reqMap.put("age", this.activity.inputDialog.getText());
             this.activity.saveUserInfo();
-            this.activity.userInfo.setAge(this.activity.inputDialog.getInput());
+            this.activity.userInfo.setAge(this.activity.inputDialog.getText());
         }
-        this.activity.inputDialog.close();
+        this.activity.inputDialog.dismiss();
     }
 }

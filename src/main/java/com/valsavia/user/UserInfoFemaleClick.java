@@ -23,6 +23,6 @@ class UserInfoFemaleClick implements View.OnClickListener {
             this.activity.saveUserInfo();
             this.activity.userInfo.setSex("女");
         }
-        this.activity.genderDialog.close();
+        this.activity.genderDialog.dismiss();
     }
 }

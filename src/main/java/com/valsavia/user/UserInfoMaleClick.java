@@ -23,6 +23,6 @@ class UserInfoMaleClick implements View.OnClickListener {
             this.activity.saveUserInfo();
             this.activity.userInfo.setSex("男");
         }
-        this.activity.genderDialog.close();
+        this.activity.genderDialog.dismiss();
     }
 }

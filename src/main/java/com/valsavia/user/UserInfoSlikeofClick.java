@@ -16,13 +16,13 @@ class UserInfoSlikeofClick implements View.OnClickListener {
         if (ClickThrottle.isRepeatClick(v.getId())) {
             return;
         }
-        this.activity.preferText.setText(this.activity.formatMultiValue(this.activity.preferDialog.getSelected()));
-        if (!this.activity.userInfo.getSlikeof().equals(this.activity.preferDialog.getSelected())) {
+        this.activity.preferText.setText(this.activity.formatMultiValue(this.activity.preferDialog.getSelectedTypes()));
+        if (!this.activity.userInfo.getSlikeof().equals(this.activity.preferDialog.getSelectedTypes())) {
             this.activity.getReqMap();
-            this.activity.reqMap.put("slikeof", this.activity.preferDialog.getSelected());
+            this.activity.reqMap.put("slikeof", this.activity.preferDialog.getSelectedTypes());
             this.activity.saveUserInfo();
-            this.activity.userInfo.setSlikeof(this.activity.preferDialog.getSelected());
+            this.activity.userInfo.setSlikeof(this.activity.preferDialog.getSelectedTypes());
         }
-        this.activity.preferDialog.close();
+        this.activity.preferDialog.dismiss();
     }
 }

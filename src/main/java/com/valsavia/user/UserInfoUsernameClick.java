@@ -17,12 +17,12 @@ class UserInfoUsernameClick implements View.OnClickListener {
             return;
         }
         if (this.activity.inputDialog.isChanged() && !this.activity.inputDialog.isEmpty()) {
-            this.activity.nicknameText.setText(this.activity.inputDialog.getInput());
+            this.activity.nicknameText.setText(this.activity.inputDialog.getText());
             this.activity.getReqMap();
-            this.activity.reqMap.put("usrname", this.activity.inputDialog.getInput());
+            this.activity.reqMap.put("usrname", this.activity.inputDialog.getText());
             this.activity.saveUserInfo();
-            this.activity.userInfo.setUsrname(this.activity.inputDialog.getInput());
+            this.activity.userInfo.setUsrname(this.activity.inputDialog.getText());
         }
-        this.activity.inputDialog.close();
+        this.activity.inputDialog.dismiss();
     }
 }

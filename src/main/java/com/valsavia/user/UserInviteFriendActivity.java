@@ -76,14 +76,14 @@ public class UserInviteFriendActivity extends BaseActivity implements View.OnCli
 				.getInstance(getApplicationContext());
 		userId = mSession.getUserId();
 		if (userId != null) {
-			qrUrl = mApplication.getPreferences().getString(String.format("urlQR%s", userId), "");
-			String inviteCode = mApplication.getPreferences().getString(String.format("inviteCodeQR%s", userId), "");
+			qrUrl = mApplication.getPreferenceStore().getString(String.format("urlQR%s", userId), "");
+			String inviteCode = mApplication.getPreferenceStore().getString(String.format("inviteCodeQR%s", userId), "");
 			if (inviteCode != null && !"".equals(inviteCode)) {
 				inviteCodeText.setText(String.format("邀请码: %s", inviteCode));
 			}
 		} else {
 			// 登录后回到本页面
-			AppContext.loginReturnClass = getClass();
+			AppContext.targetClass = getClass();
 			Navigator.startLogin(this, null);
 		}
 		
@@ -116,8 +116,8 @@ public class UserInviteFriendActivity extends BaseActivity implements View.OnCli
 		loadUrlPic(qrImage, qrUrl);
 		
 		// 缓存二维码url和邀请码
-		mApplication.getPreferences().putString(String.format("urlQR%s", userId), qrUrl);
-		mApplication.getPreferences().putString(String.format("inviteCodeQR%s", userId), inviteBean.getSinvitecode());
+		mApplication.getPreferenceStore().putString(String.format("urlQR%s", userId), qrUrl);
+		mApplication.getPreferenceStore().putString(String.format("inviteCodeQR%s", userId), inviteBean.getSinvitecode());
 		
 		wechatCircleLayout.setOnClickListener(this);
 		qzoneLayout.setOnClickListener(this);

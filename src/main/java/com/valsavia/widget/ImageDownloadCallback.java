@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.squareup.okhttp.Request;
 import com.valsavia.context.AppPaths;
-import com.valsavia.common.ResponseCallback;
+import com.valsavia.common.HttpHelper.ResponseCallback;
 
 import java.io.File;
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.main.LocationCallback;
+import com.valsavia.yiqidong.main.ResultCallback;
 
 class LocationResultListener
-  implements LocationCallback
+  implements ResultCallback
 {
   final RefreshLocationView locationView;
   private final View refreshView;

@@ -31,7 +31,7 @@ import com.valsavia.model.dynamic.adapter.DynamicListAdapter;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.model.dynamic.result.TopicListBeanItems;
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.widget.CreateMenuPopup;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;

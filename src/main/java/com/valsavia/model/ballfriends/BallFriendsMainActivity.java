@@ -65,7 +65,7 @@ public class BallFriendsMainActivity extends BaseActivity implements View.OnClic
         String userId = UserSession.getInstance(getApplicationContext()).getUserId();
         if (userId != null && !"".equals(userId)) {
             messageStore = new ServerDataRepository(this);
-            String count = messageStore.getUnreadChatCount(userId);
+            String count = messageStore.getSetting(userId);
             // The badge is hidden only for null or exactly "0". Any other string, including an
             // empty one, is shown as it is.
             if (count == null || "0".equals(count)) {
@@ -221,7 +221,7 @@ public class BallFriendsMainActivity extends BaseActivity implements View.OnClic
                                 //将单聊的数据清空
                                 messageStore.clearChat(UserSession.getInstance(getApplicationContext()).getUserId(), friendid);
                                 // 将单聊界面需要的上一次记录进行删除
-                                messageStore.deleteLastChatRecord(friendid, UserSession.getInstance(getApplicationContext()).getUserId());
+                                messageStore.saveSetting(friendid, UserSession.getInstance(getApplicationContext()).getUserId());
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsavia.model.ballfriends.adapter.BallFriendSearchAdapter;
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.common.Navigator;
 import com.valsavia.widget.CustomActionBar2;

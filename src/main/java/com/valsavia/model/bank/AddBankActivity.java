@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valsavia.beans.OnlineCountAllBankItems;
 import com.valsavia.beans.SubmitAddBankResultBean;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.user.result.MyBankListItemBean;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;

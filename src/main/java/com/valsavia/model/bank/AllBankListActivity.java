@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.beans.OnlineCountAllBankBean;
 import com.valsavia.beans.OnlineCountAllBankItems;
 import com.valsavia.common.HttpHelper;

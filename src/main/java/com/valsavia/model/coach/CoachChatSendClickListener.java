@@ -13,11 +13,11 @@ class CoachChatSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.contactDialog.isEmpty()) {
+        if (activity.contactDialog.isInputEmpty()) {
             Toast.makeText(activity, "内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.sendMessageToCoach(activity.contactDialog.getContent());
+        activity.sendMessageToCoach(activity.contactDialog.getInputText());
         activity.contactDialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.util.PreferenceStore;
 import com.valsavia.account.UserSession;
-import com.valsavia.beans.VenueItem;
+import com.valsavia.yiqidong.server.object1.VenueItem;
 import com.valsavia.common.BitmapLoader;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.FileUtil;
@@ -160,7 +160,7 @@ public class CoachCreateActivity extends BaseActivity implements View.OnClickLis
 		CoachDetailCallback callback = new CoachDetailCallback(this);
 
 		String userid = UserSession.getInstance(this.getApplicationContext()).getUserId();
-		String coachid = mApplication.getPreferences().getString("sid", "");
+		String coachid = mApplication.getPreferenceStore().getString("sid", "");
 		getReqMap();
 		reqMap.put("sporttype", "0");
 		reqMap.put("iid", coachid);
@@ -272,7 +272,7 @@ public class CoachCreateActivity extends BaseActivity implements View.OnClickLis
 			// Edit mode sends the stored "sid" as the coach id; create sends null.
 			if (actionType == 1) {
 				HttpHelper.registerCoach(callback, userid, tokenkey, buildCoachJson(), imgFile,
-						mApplication.getPreferences().getString("sid", ""));
+						mApplication.getPreferenceStore().getString("sid", ""));
 			} else {
 				HttpHelper.registerCoach(callback, userid, tokenkey, buildCoachJson(), imgFile, null);
 			}
@@ -283,7 +283,7 @@ public class CoachCreateActivity extends BaseActivity implements View.OnClickLis
 			reqMap.put("data", buildCoachJson());
 			if (actionType == 1) {
 				// Without this key the request is a new registration, not an edit.
-				reqMap.put("icoachid", mApplication.getPreferences().getString("sid", ""));
+				reqMap.put("icoachid", mApplication.getPreferenceStore().getString("sid", ""));
 			}
 			HttpHelper.sendRequest("coachregister", callback, reqMap);
 		}
@@ -434,15 +434,15 @@ public class CoachCreateActivity extends BaseActivity implements View.OnClickLis
 	// REGION 各种限制
 
 	private void bindDescribeWatcher() {
-		describeEdit.addTextChangedListener(new DescribeWatcher(this));
+		describeEdit.addTextChangedListener(new ContentLimitWatcher(this));
 	}
 
 	private void bindHonorWatcher() {
-		honorEdit.addTextChangedListener(new HonorWatcher(this));
+		honorEdit.addTextChangedListener(new RemarkLimitWatcher(this));
 	}
 
 	private void bindRemarkWatcher() {
-		remarkEdit.addTextChangedListener(new RemarkWatcher(this));
+		remarkEdit.addTextChangedListener(new NameLimitWatcher(this));
 	}
 
 	// ENDREGION

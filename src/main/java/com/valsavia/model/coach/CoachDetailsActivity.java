@@ -326,7 +326,7 @@ public class CoachDetailsActivity extends BaseActivity implements
        		params.put("imagepath", imagePath);
        	}
        	SharePopup popup = new SharePopup(this,this.coachDetail.getName(),params,3);
-       	popup.show5();
+       	popup.show();
     }
 
     /**

@@ -262,7 +262,7 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
 			long id) {
 		CoachItem coachItem =  (CoachItem) parent
 				.getItemAtPosition(position);
-		serverDBImpl.save(coachItem);
+		serverDBImpl.saveItem(coachItem);
 		mApplication.getPreferenceStore().putString("CoachId",
 				coachItem.getIid());
 		mApplication.getPreferenceStore().putString("CoachName",

@@ -18,20 +18,20 @@ class CoachOrderClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            if ("0".equals(activity.payDialog.getHours())) {
+            if ("0".equals(activity.payDialog.getCountText())) {
                 activity.showToast("请选择预定时长", Toast.LENGTH_SHORT);
                 return;
             }
-            activity.mApplication.getPrefs().putString("orderType_sel", "");
-            activity.mApplication.getPrefs().putString("ORDER_totalPrice", activity.payDialog.getTotalPrice() + "");
+            activity.mApplication.getPreferenceStore().putString("orderType_sel", "");
+            activity.mApplication.getPreferenceStore().putString("ORDER_totalPrice", activity.payDialog.getTotalPrice() + "");
             Intent intent = new Intent(activity, PayActivity2.class);
             Bundle bundle = new Bundle();
             activity.tagList.clear();
-            String coachStr = activity.payDialog.isFirstBookType() ? "" : "";
-            activity.tagList.add(coachStr+" "+String.format("", activity.payDialog.getHours()));
+            String coachStr = activity.payDialog.isTeachSelected() ? "" : "";
+            activity.tagList.add(coachStr+" "+String.format("", activity.payDialog.getCountText()));
             bundle.putStringArrayList("orderdes", (ArrayList<String>) activity.tagList);
-            bundle.putString("booktype", activity.payDialog.isFirstBookType() ? "0" : "1");
-            bundle.putString("ihours", activity.payDialog.getHours());
+            bundle.putString("booktype", activity.payDialog.isTeachSelected() ? "0" : "1");
+            bundle.putString("ihours", activity.payDialog.getCountText());
             intent.putExtras(bundle);
             activity.startActivity(intent);
             activity.payDialog.dismiss();

@@ -6,12 +6,13 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.model.dynamic.adapter.PraiseListAdapter;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.model.dynamic.result.PraiselistBean;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class AllGoodListActivity extends BaseActivity{
 	private void setupViews() {
 		actionBar.setTitleName("");
 		actionBar.a("", View.GONE, null);
-		actionBar.b(0, R.drawable.bg_status_left_goback, new BackButtonListener(this));
+		actionBar.b(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
 		actionBar.a(R.drawable.icon_share_logo, View.GONE, null);
 		if(praiseCount > 20) goodListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		else goodListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -24,7 +24,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.common.AnimationUtil;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.DisplayUtils;
@@ -39,6 +39,7 @@ import com.valsavia.widget.ShowImageActivity;
 import com.valsavia.widget.ViewPagerExampleActivity;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
@@ -141,7 +142,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 		//返回
 		actionBar.setLeftButton(0,
 				R.drawable.bg_status_left_goback,
-				new BackButtonListener(this));
+				new BackClickListener(this));
 		//设置定位
 		locationText.setText(AppContext.userName);
 		//设置分享
@@ -218,7 +219,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 			animationDrawable.stop();
 		}
 		animationDrawable.start();
-		AppContext.currentActivity.mApplication.startLocation();
+		AppContext.currentActivity.mApplication.requestLocation();
 		locationCity = new DynamicCreateProgressListener(this);
 	}
 	/**
@@ -238,7 +239,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 分享
 	 */
-	private void shareToPlatform(String dynamicId){
+	void shareToPlatform(String dynamicId){
 		// selectedCheck holds at most one platform; null means the dynamic is not shared.
 		if(selectedCheck !=null){
 			switch (selectedCheck.getId()) {
@@ -488,7 +489,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 	 * @param imageList
 	 * @param position
 	 */
-	private void openPreview(ArrayList<String> imageList,int position){
+	void openPreview(ArrayList<String> imageList,int position){
 		Intent intent = new Intent(this, ViewPagerExampleActivity.class);
 		intent.putExtra("firstPage", position);
 		intent.putExtra("isDelete", true);

@@ -47,6 +47,7 @@ import com.valsavia.widget.RoundedCornersImage;
 import com.valsavia.widget.SharePopup;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;
@@ -165,7 +166,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
 
         actionBar.setTitleName("详情");
         actionBar.setRightText("创建球会", 8, null);
-        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new GoBackListener(this));
+        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
         actionBar.setRightButton(R.drawable.icon_share_logo, 0, new ShareListener(this));
 
         // Pull-from-end paging is enabled only when there are more than 20 praises; otherwise
@@ -236,7 +237,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         }
         locationView.setText(details.getSaddress());
         // 是否显示加好友按钮
-        if ("0".equals(details.getIsmyfriend()) && !mApplication.getPrefs().getString("iuserid", "").equals(details.getIpubisherid())) {
+        if ("0".equals(details.getIsmyfriend()) && !mApplication.getPreferenceStore().getString("iuserid", "").equals(details.getIpubisherid())) {
             addFriendView.setVisibility(View.VISIBLE);
         }
         // 是否点赞
@@ -270,7 +271,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < content.length(); i++) {
                     if (content.indexOf(tbItem.getStopic(), i) >= 0) {
                         // 设置可点击的文字
-                        spannableString.setSpan(new TopicClickSpan(this, tbItem), content.indexOf(tbItem.getStopic(), i),
+                        spannableString.setSpan(new TopicClickableSpan(this, tbItem), content.indexOf(tbItem.getStopic(), i),
                                 content.indexOf(tbItem.getStopic(), i) + tbItem.getStopic().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         i = content.indexOf(tbItem.getStopic(), i) + tbItem.getStopic().length();
                     }
@@ -444,9 +445,9 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         BaseDialogBuilder builder = new BaseDialogBuilder(DynamicDetailsActivity.this);
         builder.setTitleText("提示");
         builder.setMessageText("您确定要删除这条回复吗?");
-        builder.addPositiveButton("确定", new DeleteConfirmListener(this, backId, position));
+        builder.addPositiveButton("确定", new DynamicDetailsDeleteConfirmListener(this, backId, position));
 
-        builder.addNegativeButton("取消", new DeleteCancelListener(this));
+        builder.addNegativeButton("取消", new DynamicDetailsCancelListener(this));
         // Not cancelable, so the dialog closes only through one of its two buttons.
         builder.applyCancelable(false);
         builder.create().show();
@@ -465,7 +466,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
             DynamicDetailsPraiseItemsBean bean = null;
             if ("1".equals(details.getIspraise())) {
                 for (int i = 0; i < details.getPraiseitems().size(); i++) {
-                    if (mApplication.getPrefs().getString("iuserid", "").equals(details.getPraiseitems().get(i).getIpraiseuserid())) {
+                    if (mApplication.getPreferenceStore().getString("iuserid", "").equals(details.getPraiseitems().get(i).getIpraiseuserid())) {
                         bean = details.getPraiseitems().get(i);
                         addPraiseAvatar(details.getPraiseitems().get(i), dpToPx(30), true);
                         isme = i;
@@ -490,7 +491,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     /** 添加赞 */
-    private void addPraiseAvatar(DynamicDetailsPraiseItemsBean items, int dimens, boolean addToFront) {
+    void addPraiseAvatar(DynamicDetailsPraiseItemsBean items, int dimens, boolean addToFront) {
         RoundedCornersImage circleImageView = (RoundedCornersImage) LayoutInflater.from(DynamicDetailsActivity.this).inflate(R.layout.circleimage, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dimens, dimens);
         params.setMargins(dpToPx(10), 0, 0, 0);
@@ -673,13 +674,13 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     /** dp转成px */
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     @SuppressWarnings("deprecation")
     protected void share() {
-        HashMap<String, String> umParams = new HashMap<String, String>();
+        HashMap<String, Object> umParams = new HashMap<String, Object>();
         String title = "17动";
         String shareString = "http://www.dynamic-share.example/share/dynamic.html?idynamicid=" + dynamicId;
         umParams.put("title", title);
@@ -704,7 +705,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         umParams.put("url", shareString);
         umParams.put("text", "我在17动发布了一条动态，赶快来查看吧！");
         SharePopup sharePopup = new SharePopup(DynamicDetailsActivity.this, "17动", umParams, 3);
-        sharePopup.show5();
+        sharePopup.show();
     }
 
     // 回复好友

@@ -43,7 +43,7 @@ public void onSuccess(String result) {
 			activity.pendingCount = Integer.parseInt(activity.details
 					.getTotalpageback());
 			if (activity.pageIndex == 0) {
-				activity.fillDetails();
+				activity.bindDetails();
 			} else {
 				activity.backItems.addAll(activity.details.getBackitems());
 				activity.backitemAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import com.valsavia.model.dynamic.result.DynamicDetailsRepeatBean;
  */
 class DynamicDetailsCommentCallback extends HttpHelper.ResponseCallback{
 
-    private final DynamicDetailsActivity activity;
+    final DynamicDetailsActivity activity;
 
     DynamicDetailsCommentCallback(DynamicDetailsActivity activity) {
         this.activity = activity;

@@ -27,7 +27,7 @@ class DynamicDetailsDeleteConfirmListener implements DialogInterface.OnClickList
             return;
         }
         // The reply is removed before the dialog is dismissed.
-        activity.removeReply(topic, position);
+        activity.deleteReply(topic, position);
         dialog.dismiss();
     }
 }

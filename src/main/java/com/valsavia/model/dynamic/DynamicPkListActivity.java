@@ -34,6 +34,7 @@ import com.valsavia.widget.RoundedCornersImage;
 import com.valsavia.widget.ViewPagerExampleActivity;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;
 
@@ -45,7 +46,7 @@ import java.util.List;
  * club id) it also shows a profile header and add or delete friend controls.
  */
 public class DynamicPkListActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
+		AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView> {
 
 	private CustomActionBar actionBar;
 	RelativeLayout hideBarLayout;
@@ -163,7 +164,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 
 	// 请求动态列表
 	private void requestDynamicList() {
-		DynamicPkListCallback callback = new DynamicPkListCallback(this);
+		PkListCallback callback = new PkListCallback(this);
 		UserSession session = UserSession.getInstance(getApplicationContext());
 		String userId = session.getUserId();
 		String token = session.getToken();
@@ -242,7 +243,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 
 		// Own-profile checks here use the stored "iuserid" preference, while applyDetail uses
 		// UserSession.
-		String userId = mApplication.getPreferences().getString("iuserid", "");
+		String userId = mApplication.getPreferenceStore().getString("iuserid", "");
 		if ("0".equals(detailBean.getIsmyfriend()) && !userId.equals(publisherId)) {
 			showAddFriendButton();
 		} else if ("1".equals(detailBean.getIsmyfriend()) && !userId.equals(publisherId)) {
@@ -325,7 +326,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 			// Chat needs a signed-in user. This screen is recorded so it can be returned to after
 			// login.
 			if (CommonUtils.needsLogin(mApplication)) {
-				AppContext.returnActivityClass = DynamicPkListActivity.class;
+				AppContext.targetClass = DynamicPkListActivity.class;
 				Navigator.toLogin(this, (String) null);
 				return;
 			}
@@ -359,7 +360,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 
 	// 请求添加好友
 	protected void requestAttention() {
-		AttentionCallback attentionCallback = new AttentionCallback(this);
+		AddFriendCallback attentionCallback = new AddFriendCallback(this);
 		UserSession session = UserSession.getInstance(getApplicationContext());
 		String userId = session.getUserId();
 		String token = session.getToken();
@@ -373,7 +374,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	protected void requestBankList() {
-		BankListCallback bankListCallback = new BankListCallback(this);
+		PkResultCallback bankListCallback = new PkResultCallback(this);
 		UserSession session = UserSession.getInstance(getApplicationContext());
 		String userId = session.getUserId();
 		String token = session.getToken();
@@ -410,7 +411,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// 向下滑出隐藏
-	private void hideAnim(View view) {
+	void hideAnim(View view) {
 		// Only a VISIBLE view is animated out. It slides 30 px down.
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return;
@@ -460,10 +461,10 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 								.a();
 						// "1" is the fallback when no head image is stored. In that case no praise
 						// avatar is added or shown.
-						String head = mApplication.getPreferences().getString("userhead", "1");
+						String head = mApplication.getPreferenceStore().getString("userhead", "1");
 						DynamicDetailsPraiseItemsBean mPraiseItemsBean = new DynamicDetailsPraiseItemsBean(mApplication
-								.getPreferences().getString("iuserid", ""), mApplication.getPreferences().getString("userhead", ""),
-								mApplication.getPreferences().getString("sname", ""));
+								.getPreferenceStore().getString("iuserid", ""), mApplication.getPreferenceStore().getString("userhead", ""),
+								mApplication.getPreferenceStore().getString("sname", ""));
 						boolean sameheard = false;
 						int sameJ = 0;
 

@@ -23,10 +23,11 @@ import com.valsavia.model.dynamic.adapter.DynamicPkListAdapter;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.model.dynamic.result.DynamicPkBean;
 import com.valsavia.model.dynamic.result.DynamicPkListBean;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.widget.CreateMenuPopup;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class TopicDynamicPkListActivity extends BaseActivity implements
 
     private void setupViews() {
         actionBar.setTitleName(topicName);
-        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new TopicDynamicPkListBackClickListener(this));
+        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
         actionBar.setTextButton("发布", 0, new TopicDynamicPkListMenuClickListener(this));
 		chatLayout.setVisibility(View.GONE);
 
@@ -212,7 +213,7 @@ public class TopicDynamicPkListActivity extends BaseActivity implements
 					if(b != null) {
 						// "1" is the default when no head is stored, and it is checked below to
 						// skip showing a head.
-						final String userHead = mApplication.getSession().getString("userhead", "1");
+						final String userHead = mApplication.getPreferenceStore().getString("userhead", "1");
 
 						String praiseQty = b.getString("ipraiseqty");
 						String backQty = b.getString("ibackqty");
@@ -246,7 +247,7 @@ public class TopicDynamicPkListActivity extends BaseActivity implements
                                 .displayer(new RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 5.0F)))
                                 .build();
 
-                        DynamicDetailsPraiseItemsBean tmpMyHead = new DynamicDetailsPraiseItemsBean(mApplication.getSession().getString("iuserid", ""), mApplication.getSession().getString("userhead", ""), mApplication.getSession().getString("sname", ""));
+                        DynamicDetailsPraiseItemsBean tmpMyHead = new DynamicDetailsPraiseItemsBean(mApplication.getPreferenceStore().getString("iuserid", ""), mApplication.getPreferenceStore().getString("userhead", ""), mApplication.getPreferenceStore().getString("sname", ""));
 
                         // Look for the current user's head among the first five praise heads
                         boolean isMine = false;

@@ -28,9 +28,10 @@ import com.valsavia.model.dynamic.banner.BannerFragment;
 import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.model.dynamic.result.TopicHotBean;
 import com.valsavia.model.dynamic.result.TopicListBeanItems;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
     private CustomActionBar actionBar;
 
     PullToRefreshListView listView;
-    private ViewPager bannerPager;
+    ViewPager bannerPager;
 
     private TextView firstTopicView;
     private TextView secondTopicView;
@@ -125,7 +126,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 
         actionBar.setTextButton("创建球会", 8, null);
 
-        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new TopicHotListBackClickListener(this));
+        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
         actionBar.setImageButton(R.drawable.icon_share_logo, 8, null);
 
 		adjustBannerHeight();

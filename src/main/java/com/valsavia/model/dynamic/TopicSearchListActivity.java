@@ -171,7 +171,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 	}
 
 	// Errors are only shown when no cached hot list was displayed
-	private void onHotTopicsLoaded(TopicListBean bean, boolean hasCached) {
+	void onHotTopicsLoaded(TopicListBean bean, boolean hasCached) {
 		if (bean == null) {
 			if(!hasCached){
 				showToast("网络请求异常", 0);
@@ -303,7 +303,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 		Navigator.toTopicDetail(TopicSearchListActivity.this, bundle);
 	}
 
-	private void finishWithTopic(String topic, int resultCode) {
+	void finishWithTopic(String topic, int resultCode) {
 		Bundle bundle = new Bundle();
 		bundle.putString("topic", topic);
 		Intent data = new Intent();

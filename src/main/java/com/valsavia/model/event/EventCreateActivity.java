@@ -259,7 +259,7 @@ public class EventCreateActivity extends StatisticsActivity implements View.OnCl
 		EventInfoPopup popup = new EventInfoPopup(this);
 		popup.setTitleVisibility(View.GONE);
 		popup.setContent("\t\t确定要删除此项活动吗？活动删除后，已报名该活动的用户将会退款，相关款项退到羽球余额。如有疑问，请咨询星跃客服。");
-		popup.setConfirmListener(new EventDeleteClickListener(this, eventId));
+		popup.setConfirmListener(new EventCreateActionClickListener(this, eventId));
 		popup.show();
 	}
 	

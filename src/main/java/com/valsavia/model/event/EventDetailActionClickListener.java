@@ -14,6 +14,6 @@ class EventDetailActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleAction();
+        activity.submitJoin();
     }
 }

@@ -51,7 +51,7 @@ public class EventDetailActivity extends StatisticsActivity implements OnClickLi
 	private RelativeLayout joinLayout;
 	private RoundedCornersImage headImage;
 	private EventJoinPopup joinCountDialog;
-	private EventInfoPopup noticeDialog;
+	EventInfoPopup noticeDialog;
 	String eventId;
 	EventDetailNewResult eventDetail;
 	private String from;

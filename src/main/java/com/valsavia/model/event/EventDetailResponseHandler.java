@@ -29,7 +29,7 @@ class EventDetailResponseHandler extends HttpHelper.ResponseCallback {
         if (activity.eventDetail == null) {
             Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
         } else if (activity.eventDetail.errinfo == null) {
-            EventDetailActivity.showDetail(activity, activity.eventDetail);
+            activity.showDetail(activity.eventDetail);
         } else {
 
             activity.showToast(activity.eventDetail.errinfo, Toast.LENGTH_SHORT);

@@ -155,7 +155,7 @@ public class EventPaySureActivity extends StatisticsActivity implements View.OnC
     	// A new popup is built on each tap. showCommentDialog later reuses this same instance.
     	confirmDialog = new EventInfoPopup(this);
     	confirmDialog.setTitleVisibility(View.GONE);
-    	confirmDialog.setMessage("确认支付费用给活动组织者？");
+    	confirmDialog.setContent("确认支付费用给活动组织者？");
     	confirmDialog.setConfirmListener(new ConfirmPayListener(this));
     	confirmDialog.show();
 	}
@@ -187,7 +187,7 @@ public class EventPaySureActivity extends StatisticsActivity implements View.OnC
 			confirmDialog = new EventInfoPopup(this);
 		}
 		confirmDialog.setTitleVisibility(View.GONE);
-		confirmDialog.setMessage("对活动的情况评价一下吧！");
+		confirmDialog.setContent("对活动的情况评价一下吧！");
 		confirmDialog.setConfirmText("好的");
 		confirmDialog.setCancelText("不用了");
     	confirmDialog.setConfirmListener(new CommentaryOpenListener(this));

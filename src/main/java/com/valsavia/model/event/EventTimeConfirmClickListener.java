@@ -14,7 +14,7 @@ class EventTimeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String weekName = activity.timeDialog.getDateWeek();
+        String weekName = activity.timeDialog.getDayLabel();
         // getDateWeek returns "date&week"; with fewer than two parts nothing is saved and the
         // dialog stays open.
         String str[] = weekName.split("&");
@@ -28,6 +28,6 @@ class EventTimeConfirmClickListener implements View.OnClickListener {
         // must be at least five characters long.
         activity.setTimeText(activity.eventBean.deventsdate.substring(5),
                 str[1], activity.eventBean.stimefrom + "-" + activity.eventBean.stimeto);
-        activity.timeDialog.closeDialog();
+        activity.timeDialog.dismiss();
     }
 }

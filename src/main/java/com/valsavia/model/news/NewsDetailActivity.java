@@ -9,6 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.server.object1.ResNewsDetail;
 

@@ -26,7 +26,7 @@ class AreaItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.finishWithCity(((CityAndAreaBean)cities.get(position)).areaid, ((CityAndAreaBean)cities.get(position)).areaname, ((CityAndAreaBean)cities.get(position)).areafullname);
 		// Dismissed only after finishWithCity has taken the chosen area.
-		activity.areaPopup.dismiss();
+		activity.areaPopup.hide();
 	}
 	
 }

@@ -42,7 +42,7 @@ class CityAreaListCallback extends HttpHelper.ResponseCallback {
         LinearLayout lineView = null;
         // The adapter gets a copy, but the buttons below are built from result.items, "所有区"
         // included.
-        activity.areaAdapter = activity.new ItemListAdapter(activity, new ArrayList<>(result.items));
+        activity.areaAdapter = activity.new CityListAdapter(activity, new ArrayList<>(result.items));
         activity.areaList.setAdapter(activity.areaAdapter);
 
         // 每行三个区域按钮

@@ -21,6 +21,7 @@ import com.valsavia.yiqidong.advanced.pickview.HourPickerModel;
 import com.valsavia.yiqidong.advanced.pickview.HourPickerView;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
+import com.valsavia.yiqidong.server.util.CancelClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -135,7 +136,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// 刷新搜索历史
 		contentLayout.removeAllViews();
 		// History is stored per searchType, so each search type lists only its own keywords.
-		for (String searchResultName : serverDBImpl.getSearchHistory(searchType + "")) {
+		for (String searchResultName : serverDBImpl.queryList(searchType + "")) {
 			TextView view = new TextView(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The padding is five times the integer density on all sides.
@@ -275,14 +276,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			searchParams.put("timeintervel", timeInterval);
 
 			// 存储搜索历史
-			serverDBImpl.saveSearchHistory(searchType + "", searchKeyword);
+			serverDBImpl.putString(searchType + "", searchKeyword);
 			setResult(resultCode);
 			finish();
 			overridePendingTransition(0, R.anim.slide_right_out);
 			break;
 
 		case R.id.btn_clearSearch:
-			serverDBImpl.clearSearchHistory(searchType + "");
+			serverDBImpl.remove(searchType + "");
 			refreshHistoryList();
 			break;
 
@@ -309,7 +310,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		// 通过Builder构造弹框
 		new AlertDialog.Builder(this).setTitle("选择时间段").setView(inflate)
-				.setPositiveButton("确定", new PickerConfirmListener(this, textview, hourPickerView)).setNegativeButton("取消", new CancelClickListener(this)).show();
+				.setPositiveButton("确定", new PickerConfirmListener(this, textview, hourPickerView)).setNegativeButton("取消", new CancelClickListener()).show();
 
 	}
 

@@ -24,6 +24,7 @@ import com.valsavia.common.HttpHelper;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.util.HashMap;
@@ -132,7 +133,7 @@ public class SelectCityActivity extends BaseActivity {
 
     public void bindListeners() {
         cityList.setOnItemClickListener(new CityItemClickListener(this));
-        areaList.setOnItemClickListener(new AreaItemClickListener(this));
+        areaList.setOnItemClickListener(new CityItemClickListener2(this));
         regionLayout.setOnClickListener(new CityPanelCloseListener(this));
     }
 

@@ -125,7 +125,7 @@ public class SelectCityListActivity extends BaseActivity {
         searchResultList.setOnItemClickListener(new CityListItemClickListener(this));
     }
 
-    private void selectCity(String cityId, HomeSelectCityListBean selectedCity) {
+    void selectCity(String cityId, HomeSelectCityListBean selectedCity) {
         if (cityId == null || "".equals(cityId)) {
             finishWithCity(selectedCity.iRegionalID, selectedCity.sRegionalName, null);
         } else {
@@ -142,7 +142,7 @@ public class SelectCityListActivity extends BaseActivity {
     /**
      * With no areas, the city is returned at once. Otherwise the popup is reused across calls.
      */
-    private void showAreaPopup(List<CityAndAreaBean> areas, HomeSelectCityListBean city) {
+    void showAreaPopup(List<CityAndAreaBean> areas, HomeSelectCityListBean city) {
         if (areas == null || areas.isEmpty()) {
             // 没有行政区
             finishWithCity(city.iRegionalID, city.sRegionalName, null);
@@ -165,7 +165,7 @@ public class SelectCityListActivity extends BaseActivity {
      * An empty or all-space keyword matches every city, because contains("") is true. Results keep
      * the table order.
      */
-    private void filterCities(String keyword) {
+    void filterCities(String keyword) {
         keyword = keyword.trim();
 
         // Cleared in place because searchAdapter was built on this same list object.

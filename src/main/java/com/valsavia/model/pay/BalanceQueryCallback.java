@@ -33,14 +33,14 @@ class BalanceQueryCallback extends HttpHelper.ResponseCallback {
                 // and the label is greyed, so the balance cannot be chosen.
                 if (activity.balanceAmount == null || activity.balanceAmount.equals("") || activity.balanceAmount.equals("0")) {
                     activity.balanceAmount = "0";
-                    activity.payViews.balanceCheck.setEnabled(false);
-                    activity.payViews.balanceLabel.setTextColor(0xff888888);
+                    activity.payViews.balanceCheckBox.setEnabled(false);
+                    activity.payViews.balanceNameText.setTextColor(0xff888888);
                 } else {
                     // This branch does not re-enable a checkbox that an earlier query disabled.
-                    activity.payViews.balanceLabel.setTextColor(0xff000000);
+                    activity.payViews.balanceNameText.setTextColor(0xff000000);
                 }
                 // For example, a balance of "25.5" shows as "25.5元".
-                activity.payViews.balanceText.setText(new StringBuilder(String.valueOf(activity.balanceAmount)).append("元").toString());
+                activity.payViews.balanceValueText.setText(new StringBuilder(String.valueOf(activity.balanceAmount)).append("元").toString());
             }
         }
     }

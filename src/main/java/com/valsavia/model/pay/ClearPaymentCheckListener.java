@@ -14,10 +14,10 @@ class ClearPaymentCheckListener implements CompoundButton.OnCheckedChangeListene
         // without the card.
         if (!checked) {
             activity.selectedCard = null;
-            activity.payViews.selectedText.setText("");
-            activity.payViews.selectionText.setText("请选择");
-            activity.payViews.selectedLayout.setVisibility(View.VISIBLE);
-            activity.payViews.emptyLayout.setVisibility(View.GONE);
+            activity.payViews.savedMoneyText.setText("");
+            activity.payViews.cardNameText.setText("请选择");
+            activity.payViews.deleteCardImage.setVisibility(View.VISIBLE);
+            activity.payViews.cardPayBox.setVisibility(View.GONE);
             activity.recalculatePrice();
         }
     }

@@ -21,6 +21,7 @@ import com.valsavia.payment.UnionPayManager;
 import com.valsavia.payment.WeChatPay;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
 

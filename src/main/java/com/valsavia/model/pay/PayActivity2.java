@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.model.venue.result.VenueListDiscountBean;
 import com.valsavia.payment.AlipayManager;
 import com.valsavia.payment.OrderInfo;
@@ -97,12 +97,12 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 
 	private void initPayData() {
-		payViews.payableText.setText(mApplication.getPrefs().getString("ORDER_totalPrice", "0.00") + "元");
+		payViews.payableText.setText(mApplication.getPreferenceStore().getString("ORDER_totalPrice", "0.00") + "元");
 		wechatPayHelper = new WeChatPay(this, this);
 		unionPayHelper = new UnionPayManager(this, this);
 		// ORDER_totalPrice must be numeric; the empty default throws NumberFormatException.
 		// recalculatePrice overwrites this value right after.
-		payAmount = Double.valueOf(mApplication.getPrefs().getString("ORDER_totalPrice", ""));
+		payAmount = Double.valueOf(mApplication.getPreferenceStore().getString("ORDER_totalPrice", ""));
 		recalculatePrice();
 	}
 
@@ -143,7 +143,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 * applies.
 	 */
 	protected void recalculatePrice() {
-		Double price = Double.parseDouble(mApplication.getPrefs().getString("ORDER_totalPrice", ""));
+		Double price = Double.parseDouble(mApplication.getPreferenceStore().getString("ORDER_totalPrice", ""));
 		// 计算卡券优惠
 		if (selectedCard != null) {
 			// 场馆订单使用 76 类型卡券时按时段抵扣
@@ -164,7 +164,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		payViews.discountText.setText("");
 		if (!orderType.equals("教练")) {
 			if (discounts != null && !discounts.isEmpty()) {
-				String result = mApplication.getPrefs().getString("isFirstOrder", "0");// 0 非首单 ；1 首单
+				String result = mApplication.getPreferenceStore().getString("isFirstOrder", "0");// 0 非首单 ；1 首单
 				int firstDiscountIndex = -1;// 如果存在首单优惠的位置索引
 				for (int i = 0; i < discounts.size(); i++) {
 					if (discounts.get(i).getSdiscounttype().contains("首单")) {
@@ -199,7 +199,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 				}
 			} else {
 				// Without discount rules, shows the stored venue_save_inof text instead.
-				String venueSaveInfo = mApplication.getPrefs().getString("venue_save_inof", "");
+				String venueSaveInfo = mApplication.getPreferenceStore().getString("venue_save_inof", "");
 				payViews.discountText.setText(venueSaveInfo);
 			}
 		}
@@ -311,7 +311,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		reqMap.put("tokenkey", tk);
 		reqMap.put("ispaybybalance", isBalancePay ? "1" : "0");
 		reqMap.put("paytype", payType);
-		reqMap.put("icoachid", mApplication.getPrefs().getString("CoachId", ""));
+		reqMap.put("icoachid", mApplication.getPreferenceStore().getString("CoachId", ""));
 		reqMap.put("booktype", payParams.bookType);
 		reqMap.put("ihours", payParams.hours);
 		// 添加电话号码
@@ -337,9 +337,9 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 * @param payType
 	 */
 	private void submitTrainOrder(boolean isBalancePay, String payType, String type) {
-		String price = mApplication.getPrefs().getString("ORDER_totalPrice", "0");
-		String trainType = mApplication.getPrefs().getString("ORDER_trainType", "0");
-		String trainId = mApplication.getPrefs().getString("ORDER_trainId", "0");
+		String price = mApplication.getPreferenceStore().getString("ORDER_totalPrice", "0");
+		String trainType = mApplication.getPreferenceStore().getString("ORDER_trainType", "0");
+		String trainId = mApplication.getPreferenceStore().getString("ORDER_trainId", "0");
 		OrderSubmitCallback callback = new OrderSubmitCallback(this, payType);
 		String tk = UserSession.getInstance(getApplicationContext()).getToken();
 		String uid = UserSession.getInstance(getApplicationContext()).getUserId();
@@ -372,18 +372,18 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		String tokenkey = UserSession.getInstance(getApplicationContext()).getToken();
 		String strUid = UserSession.getInstance(getApplicationContext()).getUserId();
 		getReqMap();
-		reqMap.put("iid", mApplication.getPrefs().getString("HuodongId", ""));
+		reqMap.put("iid", mApplication.getPreferenceStore().getString("HuodongId", ""));
 		reqMap.put("iuserid", strUid);
 		reqMap.put("tokenkey", tokenkey);
-		reqMap.put("Registernum", mApplication.getPrefs().getString("ORDER_huodong_Registernum", ""));
-		reqMap.put("totalprice", mApplication.getPrefs().getString("ORDER_totalPrice", ""));
+		reqMap.put("Registernum", mApplication.getPreferenceStore().getString("ORDER_huodong_Registernum", ""));
+		reqMap.put("totalprice", mApplication.getPreferenceStore().getString("ORDER_totalPrice", ""));
 		reqMap.put("paytype", payType);
 		if (isSignupOrPay) {// 报名
 			getReqMap();
-			reqMap.put("iid", mApplication.getPrefs().getString("HuodongId", ""));
+			reqMap.put("iid", mApplication.getPreferenceStore().getString("HuodongId", ""));
 			reqMap.put("iuserid", strUid);
 			reqMap.put("tokenkey", tokenkey);
-			reqMap.put("Registernum", mApplication.getPrefs().getString("ORDER_huodong_Registernum", ""));
+			reqMap.put("Registernum", mApplication.getPreferenceStore().getString("ORDER_huodong_Registernum", ""));
 			reqMap.put("paytype", "0");
 			reqMap.put("totalprice", "0");
 		}
@@ -396,7 +396,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 
 	protected void savePreOrder(ResOrderSubmit submit) {
 		preOrder = submit;
-		mApplication.getPrefs().getString("preorderTime", new Date().getTime() + "");
+		mApplication.getPreferenceStore().getString("preorderTime", new Date().getTime() + "");
 	}
 
 	/**
@@ -482,10 +482,10 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 * @param result
 	 */
 	protected void payByTag(ResOrderSubmit result) {
-		mApplication.getPrefs().getString("ORDER_totalPrice", "0.00");
+		mApplication.getPreferenceStore().getString("ORDER_totalPrice", "0.00");
 		String strBalance = String.valueOf(Float.parseFloat(result.getMbalance()));
-		String sportName = mApplication.getPrefs().getString("ORDER_sportType", "");
-		String courtName = mApplication.getPrefs().getString("ORDER_name", "");
+		String sportName = mApplication.getPreferenceStore().getString("ORDER_sportType", "");
+		String courtName = mApplication.getPreferenceStore().getString("ORDER_name", "");
 		String tag = (String) selectedPayBox.getTag();
 		if (tag.equals(wechatTag)) {
 			wechatPayHelper.pay(result, sportName, courtName, strBalance);
@@ -574,7 +574,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 		UserSession session = UserSession.getInstance(getApplicationContext());
 		if (session != null) {
 			payViews.phoneEdit.setText(session.getPhoneNum());
-			mApplication.getPrefs().putString("PhoneNum", session.getPhoneNum());
+			mApplication.getPreferenceStore().putString("PhoneNum", session.getPhoneNum());
 		}
 		fetchUserInfo();
 	}
@@ -595,7 +595,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 * payParams is created only when the intent has extras; otherwise it stays null.
 	 */
 	private void readOrderArgs() {
-		orderType = mApplication.getPrefs().getString("orderType_sel", "");// 订单类型：场馆、教练、活动
+		orderType = mApplication.getPreferenceStore().getString("orderType_sel", "");// 订单类型：场馆、教练、活动
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			payParams = new PayParams();
@@ -622,7 +622,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 			}
 			bindOrderInfo();
 			fillDescTable(orderViews.descTable, payParams.orderDescs);
-			orderViews.totalPriceText.setText(mApplication.getPrefs().getString("ORDER_totalPrice", "") + "元");
+			orderViews.totalPriceText.setText(mApplication.getPreferenceStore().getString("ORDER_totalPrice", "") + "元");
 		}
 	}
 
@@ -630,8 +630,8 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 * 绑定订单信息
 	 */
 	private void bindOrderInfo() {
-		orderViews.nameText.setText(mApplication.getPrefs().getString("ORDER_name", ""));
-		orderViews.addressText.setText(mApplication.getPrefs().getString("ORDER_address", ""));
+		orderViews.nameText.setText(mApplication.getPreferenceStore().getString("ORDER_name", ""));
+		orderViews.addressText.setText(mApplication.getPreferenceStore().getString("ORDER_address", ""));
 	}
 
 	/**
@@ -761,9 +761,9 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (preOrder != null) {
-			mApplication.getPrefs().putString("preOrderNo", preOrder.getOrderno());
-			mApplication.getPrefs().putString("preTnno", preOrder.getTnno());
-			mApplication.getPrefs().putString("preVailcode", preOrder.getValidatecode());
+			mApplication.getPreferenceStore().putString("preOrderNo", preOrder.getOrderno());
+			mApplication.getPreferenceStore().putString("preTnno", preOrder.getTnno());
+			mApplication.getPreferenceStore().putString("preVailcode", preOrder.getValidatecode());
 		}
 		preOrder = null;
 	}
@@ -779,16 +779,16 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 			String str = bundle.getString("fromAct");
 			if (str != null && "ContinuePay".equals(str)) {
 				preOrder = new ResOrderSubmit();
-				String no = mApplication.getPrefs().getString("preOrderNo", (String) null);
+				String no = mApplication.getPreferenceStore().getString("preOrderNo", (String) null);
 				preOrder.setOrderno(no);
-				String tno = mApplication.getPrefs().getString("preTnno", (String) null);
+				String tno = mApplication.getPreferenceStore().getString("preTnno", (String) null);
 				preOrder.setTnno(tno);
-				String vailcode = mApplication.getPrefs().getString("preVailcode", (String) null);
+				String vailcode = mApplication.getPreferenceStore().getString("preVailcode", (String) null);
 				preOrder.setValidatecode(vailcode);
 			}
 		}
 
-		discounts = JSONArray.parseArray(mApplication.getPrefs().getString("VenueDiscount", "[]"), VenueListDiscountBean.class);
+		discounts = JSONArray.parseArray(mApplication.getPreferenceStore().getString("VenueDiscount", "[]"), VenueListDiscountBean.class);
 	}
 
 	/**
@@ -816,11 +816,11 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	 */
 	private void showSubmitSuccessDialog() {
 		BaseDialogBuilder builder = new BaseDialogBuilder(this);
-		builder.init();
-		builder.setContent("\t\t你的订单已提交成功，正在处理中！如有疑问请拨打客服电话进行咨询：400-000-0000\n客服服务时间：09:00-21:00");
-		builder.setPositive("联系客服", new ContactServiceClickListener(this));
-		builder.setNegative("我知道了", new AcknowledgeClickListener(this));
-		builder.setDialogCancelable(false);
+		builder.hideTitle();
+		builder.setMessageText("\t\t你的订单已提交成功，正在处理中！如有疑问请拨打客服电话进行咨询：400-000-0000\n客服服务时间：09:00-21:00");
+		builder.addPositiveButton("联系客服", new CallServicePhoneClickListener(this));
+		builder.addNegativeButton("我知道了", new DismissAndOpenClickListener(this));
+		builder.applyCancelable(false);
 		builder.create().show();
 	}
 

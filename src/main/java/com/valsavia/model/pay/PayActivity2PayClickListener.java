@@ -11,7 +11,7 @@ class PayActivity2PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Double totalPrice = Double.parseDouble(activity.mApplication.getPrefs().getString("ORDER_totalPrice", ""));
+        Double totalPrice = Double.parseDouble(activity.mApplication.getPreferenceStore().getString("ORDER_totalPrice", ""));
         int fromType = -1;
         // fromType becomes 1 only when orderType equals this literal; any other or null orderType
         // keeps -1.

@@ -9,7 +9,7 @@ class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ClickThrottle.isRepeatClick(view.getId())) {
-            if (activity.payViews.phoneText.getText() == null || "".equals(activity.payViews.phoneText.getText().toString())) {
+            if (activity.payViews.phoneEdit.getText() == null || "".equals(activity.payViews.phoneEdit.getText().toString())) {
                 activity.showToast("请填写手机号", Toast.LENGTH_SHORT);
                 return;
             }
@@ -24,7 +24,7 @@ class PayClickListener implements View.OnClickListener {
                 if (activity.submitResult != null && !activity.isAmountZero() && !((String) activity.selectedPayBox.getTag()).equals("4")) {
                     activity.payByTag(activity.submitResult);
                 } else {
-                    activity.submitOrder(activity.payViews.balanceCheck.isChecked(), (String) activity.selectedPayBox.getTag(), "");
+                    activity.submitOrder(activity.payViews.balanceCheckBox.isChecked(), (String) activity.selectedPayBox.getTag(), "");
                 }
             } else {
                 Toast.makeText(activity, "请选择支付方式！", Toast.LENGTH_SHORT).show();

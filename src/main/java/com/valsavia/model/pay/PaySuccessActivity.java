@@ -55,7 +55,7 @@ public class PaySuccessActivity extends BaseActivity implements
 			showValidateCode = true;
 			successText.setVisibility(View.VISIBLE);
 			failText.setVisibility(View.GONE);
-			String phone = mApplication.getPreferences().getString("PhoneNum", "");
+			String phone = mApplication.getPreferenceStore().getString("PhoneNum", "");
 			phoneText.setText("您的手机号: " + phone);
 			validateCodeText.setText("您的验证码: " + validateCode);
 		}

@@ -37,7 +37,7 @@ class PaySuccessActivityDeliveryCallback extends HttpHelper.ResponseCallback {
                 activity.failText.setVisibility(View.GONE);
                 // The phone line always shows; it is left empty after the label if PhoneNum was
                 // never saved.
-                String phone = activity.mApplication.getPrefs().getString("PhoneNum", "");
+                String phone = activity.mApplication.getPreferenceStore().getString("PhoneNum", "");
                 activity.phoneText.setText((new StringBuilder("您的手机号: ")).append(phone).toString());
                 // A null code hides its line instead of showing the label with null.
                 if(activity.validateCode == null)

@@ -120,11 +120,11 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void loadCache() {
-		vipNo = mApplication.getPrefs().getString("vipNo", "");
-		venueOrderInfo = mApplication.getPrefs().getString("VenueOrderInfo", "");
-		venueOrderDetail = mApplication.getPrefs().getString("venueOrderDetail", "");
+		vipNo = mApplication.getPreferenceStore().getString("vipNo", "");
+		venueOrderInfo = mApplication.getPreferenceStore().getString("VenueOrderInfo", "");
+		venueOrderDetail = mApplication.getPreferenceStore().getString("venueOrderDetail", "");
 		// A missing key parses as an empty list, not null.
-		discountList = JSONArray.parseArray(mApplication.getPrefs().getString("VenueDiscount", "[]"), VenueListDiscountBean.class);
+		discountList = JSONArray.parseArray(mApplication.getPreferenceStore().getString("VenueDiscount", "[]"), VenueListDiscountBean.class);
 	}
 
 	private void bindViews() {
@@ -190,12 +190,12 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 				View.GONE, 
 				null);
 		
-		dateText.setText(mApplication.getPrefs().getString("VenueDate", ""));
+		dateText.setText(mApplication.getPreferenceStore().getString("VenueDate", ""));
 		addOrderDetailViews();
-		remarkText.setText(mApplication.getPrefs().getString("venueOrderRemark", ""));
+		remarkText.setText(mApplication.getPreferenceStore().getString("venueOrderRemark", ""));
 		phoneText.setText(UserSession.getInstance(mApplication).getMobile());
 
-		String totalPrice = mApplication.getPrefs().getString("ORDER_totalPrice", "0");
+		String totalPrice = mApplication.getPreferenceStore().getString("ORDER_totalPrice", "0");
 		totalText.setText(String.format("￥%s", totalPrice));
 		needPayText.setText(String.format("%s元", totalPrice));
 		// This is only the starting value. refreshPrice overwrites payAmount straight away with
@@ -364,7 +364,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.ll_card_pay_venue:		//点击优惠卡券
 			Navigator.toSelectCard(PayVenueActivity.this, Double
-					.valueOf(mApplication.getPrefs().getString("ORDER_totalPrice", "")),
+					.valueOf(mApplication.getPreferenceStore().getString("ORDER_totalPrice", "")),
 					1);
 			break;
 		case R.id.tv_submit_venue_order_color:		//点击提交订单
@@ -486,7 +486,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 		// 200; non-76 card needs 150 and cuts 20, giving 180. Balance 50 gives 130. Discounts with
 		// thresholds 200 (cut 30) and 100 (cut 10) sort as 200, 100. 130 misses 200 and meets 100,
 		// so the price is 120 and "120.0元" is shown.
-		Double price = Double.parseDouble(mApplication.getPrefs().getString("ORDER_totalPrice", ""));
+		Double price = Double.parseDouble(mApplication.getPreferenceStore().getString("ORDER_totalPrice", ""));
 		if (selectedCard != null) {
 			// 类型为76的卡券按场地时长抵扣，其余卡券满额减
 			if (selectedCard.getIcouponstype() != null
@@ -521,7 +521,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 			// 检查是否有首单可用
 			boolean useFirstOrder = false;
 			int firstOrderDiscountIndex = -1;
-			String isFirstOrder = mApplication.getPrefs().getString("isFirstOrder", "0");
+			String isFirstOrder = mApplication.getPreferenceStore().getString("isFirstOrder", "0");
 
 			for (int i = 0; i < discountList.size(); i++) {
 				// Each discount entry needs a non-null type. If several contain "首单", the last one
@@ -562,7 +562,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		} else {
-			String savedInfo = mApplication.getPrefs().getString("venue_save_inof", "");
+			String savedInfo = mApplication.getPreferenceStore().getString("venue_save_inof", "");
 
 			discountText.setText(savedInfo);
 		}
@@ -676,13 +676,13 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 			scouponsno = selectedCard.getScouponsno();
 		}
 		
-		String orderno = mApplication.getPrefs().getString("VenueOrderNo", "");
+		String orderno = mApplication.getPreferenceStore().getString("VenueOrderNo", "");
 		String sremark = "";
 		if (remarkText.getText() != null) {
 			sremark = remarkText.getText().toString();
 		}
-		String ddate = mApplication.getPrefs().getString("VenueDate", "");
-		String ivenuesid = mApplication.getPrefs().getString("VenueId", "");
+		String ddate = mApplication.getPreferenceStore().getString("VenueDate", "");
+		String ivenuesid = mApplication.getPreferenceStore().getString("VenueId", "");
 
 		getReqMap();
 		reqMap.put("iuserid", userId);	//用户ID
@@ -705,7 +705,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 	// 已有订单号时禁止修改备注和手机号
 	final void updateEditable() {
 		// 通过查看缓存中是否有订单号来判断是否处于未支付状态
-		String cachedOrderNo = mApplication.getPrefs().getString("VenueOrderNo", "");
+		String cachedOrderNo = mApplication.getPreferenceStore().getString("VenueOrderNo", "");
 		// A cached order number marks an already-created, unpaid order, whose remark and phone
 		// stay fixed.
 		if (!"".equals(cachedOrderNo)) {
@@ -716,7 +716,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 
 	protected void saveOrderSubmit(ResOrderSubmit order) {
 		orderSubmit = order;
-		mApplication.getPrefs().getString("preorderTime",
+		mApplication.getPreferenceStore().getString("preorderTime",
 				String.valueOf(new Date().getTime()));
 	}
 
@@ -729,11 +729,11 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 	protected void startPay(PayVenueBean payVenue) {
 		// A non-null errinfo means the response carries an error, and nothing is paid.
 		if (payVenue.errinfo == null) { // 没有错误信息才是支付信息，否则出错
-			mApplication.getPrefs().getString("ORDER_totalPrice", "0.00");
+			mApplication.getPreferenceStore().getString("ORDER_totalPrice", "0.00");
 			// The amount goes through Float, so "12.50" is sent as "12.5".
 			String money = String.valueOf(Float.parseFloat(payVenue.getMfeebal()));
-			String sportstype = mApplication.getPrefs().getString("ORDER_sportType", "");
-			String bodystr = mApplication.getPrefs().getString("ORDER_name", "");
+			String sportstype = mApplication.getPreferenceStore().getString("ORDER_sportType", "");
+			String bodystr = mApplication.getPreferenceStore().getString("ORDER_name", "");
 			
 			// Needs a checked pay way. A tag matching none of the three types starts no payment.
 			String payWay = (String) selectedPayWayBox.getTag();
@@ -819,7 +819,7 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 	public void onBackPressed() {
 		// While an unpaid order number is cached, Back asks whether to cancel that order instead
 		// of leaving.
-		if (!"".equals(mApplication.getPrefs().getString("VenueOrderNo", ""))) {
+		if (!"".equals(mApplication.getPreferenceStore().getString("VenueOrderNo", ""))) {
 			showCancelOrderDialog();
 		} else {
 			super.onBackPressed();

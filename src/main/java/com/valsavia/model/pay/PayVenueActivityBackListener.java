@@ -11,7 +11,7 @@ class PayVenueActivityBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no saved order number, back just closes; otherwise the cancel-order dialog is shown
         // first.
-        if("".equals(activity.mApplication.getPrefs().getString("VenueOrderNo", "")))
+        if("".equals(activity.mApplication.getPreferenceStore().getString("VenueOrderNo", "")))
             activity.finish();
         else
             activity.showCancelOrderDialog();

@@ -14,7 +14,7 @@ class PayVenueActivityCancelOrderListener implements android.content.DialogInter
         {
             // Cancels the order saved under VenueOrderNo (empty if none) and closes without
             // waiting for the reply.
-            activity.cancelOrder(activity.mApplication.getPrefs().getString("VenueOrderNo", ""));
+            activity.cancelOrder(activity.mApplication.getPreferenceStore().getString("VenueOrderNo", ""));
             activity.finish();
             dialog.dismiss();
         }

@@ -15,7 +15,7 @@ class PayVenueActivityExitListener implements android.content.DialogInterface.On
         if(!com.valsavia.yiqidong.server.util.ClickThrottle.isRepeatClick(-2))
         {
             // Resets the flag set when an order succeeds, before this screen exits.
-            VenueOrderFirstActivity.shouldFinish = false;
+            VenueOrderFirstActivity.isFinish = false;
             activity.finish();
             dialog.dismiss();
         }

@@ -10,7 +10,7 @@ class PayVenueActivityInputListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies the dialog input to the remark unvalidated, empty text included.
-        activity.remarkText.setText(activity.inputDialog.getInput());
+        activity.remarkText.setText(activity.inputDialog.getText());
         activity.inputDialog.dismiss();
     }
 

@@ -23,10 +23,10 @@ class PayVenueActivityOrderCallback extends HttpHelper.ResponseCallback {
             activity.showToast(activity.payVenueBean.errinfo, Toast.LENGTH_SHORT);
         else {
             // Stored first so the back and cancel listeners act on this order number.
-            activity.mApplication.getPrefs().putString("VenueOrderNo", activity.payVenueBean.getOrderno());
+            activity.mApplication.getPreferenceStore().putString("VenueOrderNo", activity.payVenueBean.getOrderno());
             activity.updateEditable();
             // VenueOrderFirstActivity reads this flag; the exit listener resets it to false.
-            VenueOrderFirstActivity.shouldFinish = true;
+            VenueOrderFirstActivity.isFinish = true;
             activity.saveOrderSubmit(activity.payVenueBean.getResOrder());
             // Pays only for a nonzero amount and an orderType other than "4"; otherwise the order
             // counts as paid and is saved again with the built result. The literal-first equals

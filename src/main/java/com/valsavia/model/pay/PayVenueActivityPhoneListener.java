@@ -14,12 +14,12 @@ class PayVenueActivityPhoneListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // An invalid number keeps the dialog open so the input can be corrected.
-        if(!CommonUtils.isPhoneNumber(activity.inputDialog.getInput()))
+        if(!CommonUtils.isPhoneNumber(activity.inputDialog.getText()))
         {
             activity.showToast("请正确填写手机号",Toast.LENGTH_SHORT);
         } else
         {
-            activity.phoneText.setText(activity.inputDialog.getInput());
+            activity.phoneText.setText(activity.inputDialog.getText());
             activity.inputDialog.dismiss();
         }
     }

@@ -25,10 +25,10 @@ class PhoneConfirmClickListener implements View.OnClickListener {
                         .show();
             else {
                 dialog.dismiss();
-                activity.payViews.phoneText.setText(phoneInput.getText().toString());
+                activity.payViews.phoneEdit.setText(phoneInput.getText().toString());
                 // Stores the number under "PhoneNum" so it outlives the dialog. PayClickListener
                 // checks phoneText for emptiness.
-                activity.mApplication.getPreferences().put("PhoneNum", phoneInput.getText().toString());
+                activity.mApplication.getPreferenceStore().put("PhoneNum", phoneInput.getText().toString());
             }
     }
 

@@ -18,7 +18,7 @@ class RechargeConfirmClickListener implements View.OnClickListener {
         if (!ClickThrottle.isRepeatClick(view.getId())) {
             // selectedPayBox must be non-null here, or getTag throws. The amount is trimmed, and
             // the dialog closes only after submitOrder returns.
-            activity.submitOrder(activity.payViews.balanceCheck.isChecked(), (String) activity.selectedPayBox.getTag(), amountInput.getText().toString().trim());
+            activity.submitOrder(activity.payViews.balanceCheckBox.isChecked(), (String) activity.selectedPayBox.getTag(), amountInput.getText().toString().trim());
             dialog.dismiss();
         }
     }

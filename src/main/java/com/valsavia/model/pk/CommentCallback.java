@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.CommonUtils;
-import com.valsavia.common.ResponseCallback;
+import com.valsavia.common.HttpHelper.ResponseCallback;
 import com.valsavia.model.dynamic.result.DynamicDetailsBackitemsBean;
 import com.valsavia.model.pk.result.PkDetailsRepeatBean;
 

@@ -36,6 +36,7 @@ import com.valsavia.context.AppPaths;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class PkCreateActivity extends BaseActivity implements View.OnClickListen
 	 * 1020 (topic chooser) is used literally in onActivityResult and onClick. Any other request
 	 * code with RESULT_OK is handled as a venue selection.
 	 */
-	private final int REQUEST_CAMERA = 1, REQUEST_PICK = 2, REQUEST_CROP = 3; // 从相机拍照,从相冊单选返回值
+	final int REQUEST_CAMERA = 1, REQUEST_PICK = 2, REQUEST_CROP = 3; // 从相机拍照,从相冊单选返回值
 	private boolean leftPicked=false, rightPicked=false;
 	
 	/**

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
-import com.valsavia.common.ResponseCallback;
+import com.valsavia.common.HttpHelper.ResponseCallback;
 import com.valsavia.model.pk.result.PkCreateBean;
 
 class PkCreateResultCallback extends ResponseCallback {

@@ -34,12 +34,13 @@ import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
 import com.valsavia.model.dynamic.result.DynamicImageUrlListBean;
 import com.valsavia.model.dynamic.result.TopicListBeanItems;
 import com.valsavia.model.pk.comment.PkCommentAdapter;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.widget.RoundedCornersImage;
 import com.valsavia.widget.SharePopup;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;
@@ -202,7 +203,7 @@ public class PkDetailsActivity extends BaseActivity implements
 
         actionBar.setTitleName("PK详情");
         actionBar.setRightText("创建球会", View.GONE, null);
-        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new GoBackClickListener(this));
+        actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
         actionBar.setRightButton(R.drawable.icon_share_logo, 0, new ShareClickListener(this));
 
         // Loading more replies is enabled only when the praise count from the intent exceeds 20.
@@ -405,7 +406,7 @@ public class PkDetailsActivity extends BaseActivity implements
             // twice. The cap drops to PRAISE_LIMIT - 1 to leave room for it. The match uses the
             // iuserid preference, not UserSession.
             for (int i = 0; i < detail.getPraiseitems().size(); i++) {
-                if (mApplication.getPreferences().getString("iuserid", "").equals(
+                if (mApplication.getPreferenceStore().getString("iuserid", "").equals(
                         detail.getPraiseitems().get(i).getIpraiseuserid())) {
                     myPraise = detail.getPraiseitems().get(i);
                     addPraiseAvatar(detail.getPraiseitems().get(i), dpToPx(30), true);
@@ -427,7 +428,7 @@ public class PkDetailsActivity extends BaseActivity implements
         }
     }
 
-    private void addPraiseAvatar(DynamicDetailsPraiseItemsBean praise, int imageSize, boolean addFirst) {
+    void addPraiseAvatar(DynamicDetailsPraiseItemsBean praise, int imageSize, boolean addFirst) {
         // Inflating against a throwaway parent with attachToRoot false reads the layout without
         // attaching it. The real size and the 10dp left margin come from imageParams.
         RoundedCornersImage praiseImage = (RoundedCornersImage) LayoutInflater
@@ -468,6 +469,22 @@ public class PkDetailsActivity extends BaseActivity implements
             inputEdit.requestFocus();
             CommonUtils.showSoftInput(PkDetailsActivity.this);
         }
+    }
+
+    /** 回复者的主页 */
+    public void goUserinfo(DynamicDetailsBackitemsBean comment) {
+        Bundle bundle = new Bundle();
+        bundle.putString("userName", comment.getShfname());
+        bundle.putString("ipubisherid", comment.getIhfuserid());
+        Navigator.openUserHome(this, bundle, 1);
+    }
+
+    /** 被回复者的主页 */
+    public void goTouserinfo(DynamicDetailsBackitemsBean comment) {
+        Bundle bundle = new Bundle();
+        bundle.putString("userName", comment.getStoname());
+        bundle.putString("ipubisherid", comment.getItouserid());
+        Navigator.openUserHome(this, bundle, 1);
     }
 
     private final View.OnKeyListener keyListener = new ReplyKeyListener(this);
@@ -589,7 +606,7 @@ public class PkDetailsActivity extends BaseActivity implements
     }
 
     protected void requestAddFriend() {
-        CustomerAttentionCallback reqCallBack = new CustomerAttentionCallback(this);
+        PkDetailsResultCallback reqCallBack = new PkDetailsResultCallback(this);
 
         UserSession appSession = UserSession.getInstance(getApplicationContext());
         String userid = appSession.getUserId();
@@ -650,7 +667,7 @@ public class PkDetailsActivity extends BaseActivity implements
     private TextView sendView;
 
     protected void share() {
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("title", "17动");
 
         if (detail != null && detail.getSimageurllist() != null
@@ -688,7 +705,7 @@ public class PkDetailsActivity extends BaseActivity implements
         }
     }
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 

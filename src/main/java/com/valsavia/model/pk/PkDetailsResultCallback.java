@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
-import com.valsavia.common.ResponseCallback;
+import com.valsavia.common.HttpHelper.ResponseCallback;
 import com.valsavia.context.CmdBaseResult;
 
 class PkDetailsResultCallback extends ResponseCallback {

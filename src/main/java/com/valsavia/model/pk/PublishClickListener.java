@@ -19,6 +19,6 @@ class PublishClickListener implements View.OnClickListener {
         if (ClickThrottle.isRepeatClick(v.getId()))
             return;
         TimePickerPopup popup = new TimePickerPopup(activity);
-        popup.show(new ActivityJoinCallback(this, popup));
+        popup.show(new PopupDismissListener(this, popup));
     }
 }

@@ -25,10 +25,10 @@ class ReplyLongClickListener implements AdapterView.OnItemLongClickListener {
                 Navigator.openLogin(activity, null);
 
             } else {
-                if (activity.mApplication.getPreferences().getString("iuserid", "") != null) {
+                if (activity.mApplication.getPreferenceStore().getString("iuserid", "") != null) {
                     // Only replies whose ihfuserid equals the stored iuserid can be deleted.
                     if (activity.backItems.get(position - 2).getIhfuserid()
-                            .equals(activity.mApplication.getPreferences().getString("iuserid",""))) {
+                            .equals(activity.mApplication.getPreferenceStore().getString("iuserid",""))) {
                         activity.showDeleteDialog(activity.backItems.get(position - 2).getIpkbackid(), position - 2);
                     }
                 }

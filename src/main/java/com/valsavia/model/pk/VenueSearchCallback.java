@@ -2,7 +2,7 @@ package com.valsavia.model.pk;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
-import com.valsavia.common.ResponseCallback;
+import com.valsavia.common.HttpHelper.ResponseCallback;
 import com.valsavia.model.venue.result.VenueSearchResult;
 
 class VenueSearchCallback extends ResponseCallback {

@@ -18,9 +18,11 @@ import com.valsavia.context.AppPaths;
 import com.valsavia.service.UpdateService;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.main.GuideActivity;
 import com.valsavia.yiqidong.server.object1.ResAndroidVersion;
+import com.valsavia.yiqidong.server.util.DismissClickListener;
 import com.valsavia.yiqidong.view.dialog.CustomDialogBuilder;
 
 import java.util.HashMap;
@@ -72,7 +74,7 @@ public class AboutThisActivity extends BaseActivity
 
 	private void initActionBarAndListeners() {
 		actionBar.setLeftButton(0, R.drawable.bg_status_left_goback,
-				new AboutBackListener(this));
+				new BackClickListener(this));
 
 		actionBar.setTitleName("关于");
 		actionBar.setRightButton(R.drawable.bg_status_right, View.GONE,
@@ -226,7 +228,7 @@ public class AboutThisActivity extends BaseActivity
 				updateText.setText(String.format("有新版本%s",
 						version.getVersionname()));
 				// The row only becomes clickable when a newer version exists.
-				updateLayout.setOnClickListener(new UpdateClickListener(this));
+				updateLayout.setOnClickListener(new UpdateClickListener(AboutThisActivity.this));
 			}
 
 		}
@@ -285,8 +287,8 @@ public class AboutThisActivity extends BaseActivity
 				} else {
 					builder.setMessageText("有新版本，请及时升级");
 				}
-				builder.addPositiveButton("立即更新", new UpdateNowListener(this));
-				builder.addNegativeButton("以后再说", new UpdateLaterListener(this));
+				builder.addPositiveButton("立即更新", new UpdateNowListener(AboutThisActivity.this));
+				builder.addNegativeButton("以后再说", new DismissClickListener());
 				builder.create().show();
 			}
 

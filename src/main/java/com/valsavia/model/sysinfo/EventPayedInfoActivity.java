@@ -9,6 +9,7 @@ import com.valsavia.common.HttpHelper;
 import com.valsavia.model.sysinfo.result.EventPayedInfoBean;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.text.SimpleDateFormat;

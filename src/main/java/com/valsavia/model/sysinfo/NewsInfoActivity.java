@@ -14,6 +14,7 @@ import com.valsavia.model.sysinfo.message.SystemMessageListFragment;
 import com.valsavia.receiver.NewsReceiver;
 import com.valsavia.widget.CustomActionBar2;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 /**
@@ -59,7 +60,7 @@ public class NewsInfoActivity extends BaseActivity {
 		this.actionBar.setTitleClickable(false);
 		this.actionBar.setButton(1, R.drawable.img_add, View.GONE, null);
 		this.actionBar.setButton(2, R.drawable.img_top_search2, View.GONE, null);
-		this.actionBar.showButton(0, R.drawable.bg_status_left_goback, new NewsBackClickListener(this));
+		this.actionBar.showButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
 
 		this.commentFragment = new ReplyListFragment();
 		// 默认展示评论消息界面

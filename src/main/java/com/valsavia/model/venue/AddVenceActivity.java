@@ -14,6 +14,7 @@ import com.valsavia.common.HttpHelper;
 import com.valsavia.model.other.SelectCityListActivity;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
@@ -62,7 +63,7 @@ public class AddVenceActivity extends BaseActivity implements View.OnClickListen
 	private void initListeners() {
 
 		actionBar.setTitleName("添加场馆");
-		actionBar.setImageButton(0, R.drawable.bg_status_left_goback, new AddVenueBackListener(this));
+		actionBar.setImageButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
 		actionBar.setTextButton("", View.GONE, null);
 
 		locationLayout.setOnClickListener(this);

@@ -47,7 +47,7 @@ class AreaListCallback extends HttpHelper.ResponseCallback {
                 // row labelled "全部" is tapped.
                 AreaItem allAreaItem = new AreaItem();
                 allAreaItem.setAreaId(cityCode);
-                allAreaItem.setAreaName(activity.mApplication.getPreferences().get("cityName", ""));
+                allAreaItem.setAreaName(activity.mApplication.getPreferenceStore().get("cityName", ""));
                 allAreaItem.setUAreaName("全部");
                 allAreaList.add(allAreaItem);
                 // Server items follow, so 3 areas give a 4-row list with "全部" at position 0.

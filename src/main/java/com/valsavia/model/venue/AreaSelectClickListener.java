@@ -42,24 +42,24 @@ class AreaSelectClickListener implements AdapterView.OnItemClickListener {
 
         // "cityName" is overwritten with the picked area, so the next "全部" row is labelled with
         // it.
-        parent.activity.mApplication.getPreferences().put("cityName", areaName);
+        parent.activity.mApplication.getPreferenceStore().put("cityName", areaName);
         parent.activity.regionContentLayout.removeAllViews();
 
         // 缓存选择的区域信息
         if (parent.activity.cityType == 1) {
-            parent.activity.mApplication.getPreferences().put("venue_areaid", areaId);
-            parent.activity.mApplication.getPreferences().put("venue_areaName", areaName);
+            parent.activity.mApplication.getPreferenceStore().put("venue_areaid", areaId);
+            parent.activity.mApplication.getPreferenceStore().put("venue_areaName", areaName);
         } else if (parent.activity.cityType == 2) {
             Logger.info("SelectCityItemActivity", item.toString());
-            parent.activity.mApplication.getPreferences().put("coach_areaid", areaId);
-            parent.activity.mApplication.getPreferences().put("coach_areaName", areaName);
+            parent.activity.mApplication.getPreferenceStore().put("coach_areaid", areaId);
+            parent.activity.mApplication.getPreferenceStore().put("coach_areaName", areaName);
         } else if (parent.activity.cityType == 3) {
-            parent.activity.mApplication.getPreferences().put("huodong_areaid", areaId);
-            parent.activity.mApplication.getPreferences().put("huodong_areaName", areaName);
+            parent.activity.mApplication.getPreferenceStore().put("huodong_areaid", areaId);
+            parent.activity.mApplication.getPreferenceStore().put("huodong_areaName", areaName);
         }
         // Always written, whatever the cityType.
-        parent.activity.mApplication.getPreferences().put("curCityId", areaId);
-        parent.activity.mApplication.getPreferences().put("selectedCityName", areaName);
+        parent.activity.mApplication.getPreferenceStore().put("curCityId", areaId);
+        parent.activity.mApplication.getPreferenceStore().put("selectedCityName", areaName);
 
         // "全部" ends the selection. Any other area drills down one level.
         if (item.getUAreaName().equals("全部")) {

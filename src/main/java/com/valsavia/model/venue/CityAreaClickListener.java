@@ -32,7 +32,7 @@ class CityAreaClickListener implements AdapterView.OnItemClickListener {
         String areName = areaItem.getAreaName();
 
         // 缓存城市或区域名称
-        activity.mApplication.getPreferences().put("cityName", areName);
+        activity.mApplication.getPreferenceStore().put("cityName", areName);
         // Old content is cleared before the reload so stale rows are not mixed with the new list.
         activity.regionContentLayout.removeAllViews();
         activity.loadAreaList(areId);

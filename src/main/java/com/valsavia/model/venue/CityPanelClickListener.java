@@ -41,7 +41,7 @@ class CityPanelClickListener implements AdapterView.OnItemClickListener {
         String cityName = cityInfo.getCityName();
 
         // 缓存城市名称
-        activity.mApplication.getPreferences().put("cityName", cityName);
+        activity.mApplication.getPreferenceStore().put("cityName", cityName);
 
         // 加载区域列表信息
         activity.loadAreasOfCity(cityCode);

@@ -16,10 +16,10 @@ class CurrentTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The price is recomputed right after the time changes, and then the picker is redrawn.
-        timeView.setText( activity.timePicker.getCurrentTime());
+        // The price is recomputed right after the time changes, and then the picker closes.
+        timeView.setText( activity.timePicker.getTimeText());
         activity.updatePrice();
 
-         activity.timePicker.refresh();
+         activity.timePicker.dismiss();
     }
 }

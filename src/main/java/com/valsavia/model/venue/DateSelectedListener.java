@@ -21,7 +21,7 @@ class DateSelectedListener implements AdapterView.OnItemSelectedListener {
 
         activity.selectedWeekDate = (WeekDateObj) parent.getItemAtPosition(position);
         String selectedDate = activity.selectedWeekDate.getDate();
-        activity.mApplication.getPreferences().put("VenueDate", selectedDate);
+        activity.mApplication.getPreferenceStore().put("VenueDate", selectedDate);
 
         // 切换日期样式
         activity.updateWeekTabs(view, activity.placeholderView);

@@ -21,12 +21,12 @@ class HalfHourTimeClickListener implements View.OnClickListener {
         // "09:30" gives "14:30".
         timeView.setText(new StringBuffer()
                 .append( activity.timePicker.getHourText())
-                .append(activity.defaultIfEmpty(activity.startTimeText.getText()
+                .append(activity.defaultIfEmpty(activity.tv_start_time.getText()
                         .toString(), "10:00").endsWith("30") ? ":30"
                         : ":00")
                 .toString());
         activity.updatePrice();
 
-         activity.timePicker.refresh();
+         activity.timePicker.dismiss();
     }
 }

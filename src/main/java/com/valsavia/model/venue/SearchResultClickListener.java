@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valsavia.model.venue.result.SearchVenueItem;
+import com.valsavia.model.event.result.EventsaddressItem;
 
 /**
  * Returns the tapped venue to the caller and closes the search screen.
@@ -21,7 +21,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View panelView, int position, long itemId) {
         // List positions are one ahead of adapter indices: position 1 maps to adapter item 0.
-        SearchVenueItem vence = (SearchVenueItem) activity.adapter.getItem(position - 1);
+        EventsaddressItem vence = (EventsaddressItem) activity.adapter.getItem(position - 1);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("SelVenceId", vence.ivenuesid);

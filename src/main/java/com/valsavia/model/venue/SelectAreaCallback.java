@@ -48,8 +48,8 @@ class SelectAreaCallback extends HttpHelper.ResponseCallback {
 				// A missing or empty area list closes the screen with the default result instead
 				// of showing an empty grid.
 				if (areas != null && areas.size() > 0) {
-					String selCityId = activity.mApplication.getPrefs().get("cityId", "");
-					String cityname = activity.mApplication.getPrefs().get("cityName", "所有区");
+					String selCityId = activity.mApplication.getPreferenceStore().get("cityId", "");
+					String cityname = activity.mApplication.getPreferenceStore().get("cityName", "所有区");
 
 					// Inserted at index 0 so the whole-city option comes first; it uses the city
 					// id as its area id. This changes the parsed list itself.

@@ -24,20 +24,20 @@ class SelectAreaItemClickListener implements View.OnClickListener {
 			// cityType 1, 2 or 3 picks which pref keys get the area; any other value writes only
 			// the shared keys below.
 			if (callback.activity.cityType == 1) {
-                callback.activity.mApplication.getPrefs().put("venue_areaid",areaItem.getAreaId());
-                callback.activity.mApplication.getPrefs().put("venue_areaName",areaItem.getAreaName());
+                callback.activity.mApplication.getPreferenceStore().put("venue_areaid",areaItem.getAreaId());
+                callback.activity.mApplication.getPreferenceStore().put("venue_areaName",areaItem.getAreaName());
             } else if (callback.activity.cityType == 2) {
 				Logger.info("SelectCityItemActivity", areaItem.toString());
-                callback.activity.mApplication.getPrefs().put("coach_areaid",areaItem.getAreaId());
-                callback.activity.mApplication.getPrefs().put("coach_areaName",areaItem.getAreaName());
+                callback.activity.mApplication.getPreferenceStore().put("coach_areaid",areaItem.getAreaId());
+                callback.activity.mApplication.getPreferenceStore().put("coach_areaName",areaItem.getAreaName());
             } else if(callback.activity.cityType==3){
-                callback.activity.mApplication.getPrefs().put("huodong_areaid",areaItem.getAreaId());
-                callback.activity.mApplication.getPrefs().put("huodong_areaName",areaItem.getAreaName());
+                callback.activity.mApplication.getPreferenceStore().put("huodong_areaid",areaItem.getAreaId());
+                callback.activity.mApplication.getPreferenceStore().put("huodong_areaName",areaItem.getAreaName());
             }
             // Written for every cityType: the area id and name are stored under these keys as
             // well.
-            callback.activity.mApplication.getPrefs().put("curCityId",areaItem.getAreaId());
-            callback.activity.mApplication.getPrefs().put("selectedCityName",areaItem.getAreaName());
+            callback.activity.mApplication.getPreferenceStore().put("curCityId",areaItem.getAreaId());
+            callback.activity.mApplication.getPreferenceStore().put("selectedCityName",areaItem.getAreaName());
 
             // Returns defaultType as the result code, the same as when the area list is empty.
             callback.activity.setResult(SelectCityActivity2.defaultType);

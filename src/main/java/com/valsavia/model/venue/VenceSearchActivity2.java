@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.account.UserSession;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.model.venue.adapter.VenueSearchAdapter;
-import com.valsavia.model.venue.result.SearchVenueItem;
+import com.valsavia.model.event.result.EventsaddressItem;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
@@ -135,7 +135,7 @@ public class VenceSearchActivity2 extends BaseActivity implements PullToRefreshB
 
 	}
 
-	protected void showResults(List<SearchVenueItem> results, boolean more) {
+	protected void showResults(List<EventsaddressItem> results, boolean more) {
 		adapter.updateItems(results, more);
 	}
 

@@ -178,8 +178,8 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 		seatContainer.removeAllViews();
 		VenueOrderCallback2 callback = new VenueOrderCallback2(this);
 		// Both values come from stored preferences; when none is stored, an empty string is sent.
-		String venueId = mApplication.getPrefs().getString("sid", "");
-		String venueDate = mApplication.getPrefs().getString("VenueDate", "");
+		String venueId = mApplication.getPreferenceStore().getString("sid", "");
+		String venueDate = mApplication.getPreferenceStore().getString("VenueDate", "");
 		getReqMap();
 		reqMap.put("iid", venueId);
 		reqMap.put("sporttype", "0");
@@ -189,7 +189,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 		HttpHelper.sendRequest("venuesorder", callback, reqMap);
 	}
 	
-	private void showOrder(ResVenueOrder resVenueOrder) {
+	void showOrder(ResVenueOrder resVenueOrder) {
 		currentOrder = resVenueOrder;
 		// drawSeats throws on malformed order data. The exception is caught, so a bad response
 		// leaves the grid cleared or partly drawn.
@@ -201,8 +201,8 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		setTitle(mApplication.getPrefs().getString("sname", "球馆管理"));
-		String selectdVenueDate = mApplication.getPrefs().getString("VenueDate", "");
+		setTitle(mApplication.getPreferenceStore().getString("sname", "球馆管理"));
+		String selectdVenueDate = mApplication.getPreferenceStore().getString("VenueDate", "");
 		weekGallery = (CustomGallery) findViewById(R.id.gallery);
 		List<WeekDateObj> weekDates = CommonUtils.getWeekDates();
 		weekAdapter = new WeekDateAdapter(this, weekDates);
@@ -495,7 +495,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showOrderDialog(OrderItem item) {
+	void showOrderDialog(OrderItem item) {
 		View inflate = View.inflate(this, R.layout.layout_admin_dialog, null);
 		orderDialog = new Dialog(this, R.style.MyDialog);
 		orderDialog.setContentView(inflate);
@@ -746,7 +746,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 		closeText.setOnClickListener(this);
 	}
 
-	private void updateWeekTabs(View itemSelected, View prevSelectedChild) {
+	void updateWeekTabs(View itemSelected, View prevSelectedChild) {
 		// Update week tabs
 		if (itemSelected != null) {
 			TextView week = (TextView) itemSelected.findViewById(R.id.week);
@@ -851,7 +851,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 		calendarView.init(new Date(), new Date(), nextYear.getTime());
 	}
 
-	private SeatSaveObj getSeatAt(int tag) {
+	SeatSaveObj getSeatAt(int tag) {
 		// Tags start at 1000 and rise by one per seat, in the order seats are added to
 		// selectedSeats, so tag - 1000 is the seat's index. A tag from another drawing maps to the
 		// same seat only when the grid was built in the same order.
@@ -861,7 +861,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 		}
 		return seatSaveObj;
 	}
-	private boolean isSeatChecked(ImageView imageView) {
+	boolean isSeatChecked(ImageView imageView) {
 		// A seat counts as checked when its image tag equals that of a seat already chosen for the
 		// current date.
 		if(dateSeats != null) {
@@ -956,7 +956,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
     	String orderprice = priceInput.getText().toString();
     	VenueAdminSubmitCallback callback = new VenueAdminSubmitCallback(this);
     	getReqMap();
-    	String venueId = mApplication.getPrefs().getString("sid", "");
+    	String venueId = mApplication.getPreferenceStore().getString("sid", "");
     	String tokenkey = UserSession.getInstance(getApplicationContext()).getTokenKey();
     	String iuserid = UserSession.getInstance(getApplicationContext()).getUserId();
     	reqMap.put("iuserid", iuserid);
@@ -1001,7 +1001,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
     	getReqMap();
     	String tokenkey = UserSession.getInstance(getApplicationContext()).getTokenKey();
     	String iuserid = UserSession.getInstance(getApplicationContext()).getUserId();
-    	String venueId = mApplication.getPrefs().getString("sid", "");
+    	String venueId = mApplication.getPreferenceStore().getString("sid", "");
     	reqMap.put("iuserid", iuserid);
     	reqMap.put("tokenkey", tokenkey);
     	// Always asks for the first page.
@@ -1018,7 +1018,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 		getReqMap();
 		String tokenkey = UserSession.getInstance(getApplicationContext()).getTokenKey();
 		String iuserid = UserSession.getInstance(getApplicationContext()).getUserId();
-		String venueId = mApplication.getPrefs().getString("sid", "");
+		String venueId = mApplication.getPreferenceStore().getString("sid", "");
 
 		reqMap.put("iuserid", iuserid);
 		reqMap.put("tokenkey", tokenkey);

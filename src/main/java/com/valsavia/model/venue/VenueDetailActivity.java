@@ -124,7 +124,7 @@ public class VenueDetailActivity extends StatisticsActivity implements
 	private void setupActionBar() {
 		// Empty when the config has no "VenueName". The same value titles the bar, the share popup
 		// and the location screen.
-		venueName = mApplication.getAppConfig().getString("VenueName", "");
+		venueName = mApplication.getPreferenceStore().getString("VenueName", "");
 
 		actionBar.setDividerVisible(false);
 		actionBar.setTitleName(venueName);
@@ -149,7 +149,7 @@ public class VenueDetailActivity extends StatisticsActivity implements
 	private void requestVenueDetails() {
 		VenueDetailCallback callback = new VenueDetailCallback(this);
 
-		venueId = mApplication.getAppConfig().getString(
+		venueId = mApplication.getPreferenceStore().getString(
 				"VenueId", "");
 		String userId = UserSession.getInstance(getApplicationContext()).getUserId();
 		String tokenkey = UserSession.getInstance(getApplicationContext()).getTokenKey();
@@ -161,7 +161,7 @@ public class VenueDetailActivity extends StatisticsActivity implements
 		reqMap.put("tokenkey", tokenkey);
 
 		// An empty venue id is still sent as is.
-		HttpHelper.request("venuesdetail2_1", callback, reqMap);
+		HttpHelper.sendRequest("venuesdetail2_1", callback, reqMap);
 	}
 
 	/**
@@ -446,16 +446,16 @@ public class VenueDetailActivity extends StatisticsActivity implements
 					}
 					if ("0".equals(bookType)) {
 						// VenueDate is cleared before either order screen starts.
-						mApplication.getAppConfig().putString(
+						mApplication.getPreferenceStore().putString(
 								"VenueDate",
 								"");
 						Intent intent2 = new Intent(this,
 								VenueOrderActivity2.class);
 						startActivity(intent2);
 					} else {
-						// shouldFinish is reset before VenueOrderFirstActivity starts.
-						VenueOrderFirstActivity.shouldFinish = false;
-						mApplication.getAppConfig().putString(
+						// isFinish is reset before VenueOrderFirstActivity starts.
+						VenueOrderFirstActivity.isFinish = false;
+						mApplication.getPreferenceStore().putString(
 								"VenueDate",
 								"");
 						Intent intent2 = new Intent(this,
@@ -486,7 +486,7 @@ public class VenueDetailActivity extends StatisticsActivity implements
 		params.put("imageurl", venueDetails.simageurl);
 		params.put("url",
 				"http://www.venue-share.example/share/venuesdetial.html?id="
-						+ mApplication.getAppConfig().getString(
+						+ mApplication.getPreferenceStore().getString(
 								"VenueId", ""));
 		String imgPath = null;
 		// If the image's drawable is null or not a BitmapDrawable, the exception is caught and
@@ -504,7 +504,7 @@ public class VenueDetailActivity extends StatisticsActivity implements
 		SharePopup dlg = new SharePopup(
 				VenueDetailActivity.this, venueName,
 				params, 3);
-		dlg.show5();
+		dlg.show();
 	}
 
 	/**
@@ -539,12 +539,12 @@ public class VenueDetailActivity extends StatisticsActivity implements
 	private void showCannotReserveDialog() {
 		helplessDialog = new EventInfoPopup(this);
 		helplessDialog.setTitleVisibility(View.GONE);
-		helplessDialog.setImage(R.drawable.img_helpless);
+		helplessDialog.setHeadImage(R.drawable.img_helpless);
 		helplessDialog.setContent(
 				getResources().getString(R.string.can_not_reserve_venue));
-		helplessDialog.setCallButton(R.drawable.icon_call_phone, "打电话");
-		helplessDialog.setOnCallClickListener(new VenueDetailCallListener(this));
-		helplessDialog.showPopup();
+		helplessDialog.setConfirmButton(R.drawable.icon_call_phone, "打电话");
+		helplessDialog.setConfirmListener(new VenueDetailCallListener(this));
+		helplessDialog.show();
 	}
 
 	/**
@@ -588,14 +588,14 @@ public class VenueDetailActivity extends StatisticsActivity implements
 
 	private void showBindPhoneDialog() {
 		BaseDialogBuilder dialog = new BaseDialogBuilder(this);
-		dialog.initLayout();
+		dialog.hideTitle();
 		dialog.setMessageText(getResources().getString(R.string.need_bind_phone));
-		dialog.setConfirmButton("去绑定",
+		dialog.addPositiveButton("去绑定",
 				new VenueDetailLoginDialogListener(this));
-		dialog.setIgnoreButton("忽略",
+		dialog.addNegativeButton("忽略",
 				new VenueDetailCancelDialogListener(this));
 		// The back key does not dismiss this dialog, so the user must pick one of the two buttons.
-		dialog.setCancelOnBack(false);
+		dialog.applyCancelable(false);
 		dialog.create().show();
 	}
 }

@@ -14,7 +14,7 @@ import com.valsavia.account.UserSession;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.Navigator;
 import com.valsavia.model.pay.PayActivity2;
-import com.valsavia.model.venue.result.TrainsItem;
+import com.valsavia.yiqidong.server.object1.TrainItem;
 import com.valsavia.model.venue.result.VenueDetailsBean;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
@@ -37,13 +37,13 @@ public class VenueDetailsTrainActivity extends BaseActivity
 	private TextView submitButton;
 
 	private VenueDetailsBean venueDetails;
-	private List<TrainsItem> trainItems;
+	private List<TrainItem> trainItems;
 
 	/**
 	 * -1 means nothing is chosen, and submitOrder will not proceed while it stays -1.
 	 */
 	int selectedIndex = -1;
-	private TrainsItem selectedTrain;
+	private TrainItem selectedTrain;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,13 +138,13 @@ public class VenueDetailsTrainActivity extends BaseActivity
 
 	private void showBindPhoneDialog() {
 		BaseDialogBuilder dialog = new BaseDialogBuilder(this);
-		dialog.initLayout();
+		dialog.hideTitle();
 		dialog.setMessageText(getResources().getString(R.string.need_bind_phone));
-		dialog.setConfirmButton("去绑定",
+		dialog.addPositiveButton("去绑定",
 				new VenueDetailsTrainLoginDialogListener(this));
-		dialog.setIgnoreButton("忽略",
+		dialog.addNegativeButton("忽略",
 				new VenueDetailsTrainCancelDialogListener(this));
-		dialog.setCancelOnBack(false);
+		dialog.applyCancelable(false);
 		dialog.create().show();
 	}
 
@@ -163,15 +163,15 @@ public class VenueDetailsTrainActivity extends BaseActivity
 			String tsitem = selectedTrain.traindecribe;
 			String itotalmoney = selectedTrain.trainprice;
 
-			mApplication.getAppConfig().putString(
+			mApplication.getPreferenceStore().putString(
 					"orderType_sel", "场馆培训 ");
-			mApplication.getAppConfig().putString(
+			mApplication.getPreferenceStore().putString(
 					"ORDER_sportType", "场馆培训");
 
-			mApplication.getAppConfig().putString(
+			mApplication.getPreferenceStore().putString(
 					"ORDER_trainId",
 					iArranges);
-			mApplication.getAppConfig().putString(
+			mApplication.getPreferenceStore().putString(
 					"ORDER_totalPrice",
 					itotalmoney);
 

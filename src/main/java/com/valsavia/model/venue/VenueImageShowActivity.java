@@ -50,10 +50,10 @@ public class VenueImageShowActivity extends BaseActivity
 	private void requestImages() {
 		VenueImagesCallback callback = new VenueImagesCallback(this);
 		String venueId = mApplication
-				.getAppConfig().getString("VenueId", "");
+				.getPreferenceStore().getString("VenueId", "");
 		getReqMap();
 		reqMap.put("iid", venueId);
-		HttpHelper.request("venuespics", callback, reqMap);
+		HttpHelper.sendRequest("venuespics", callback, reqMap);
 	}
 
 	/**

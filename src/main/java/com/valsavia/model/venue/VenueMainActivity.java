@@ -130,7 +130,7 @@ public class VenueMainActivity extends BaseActivity implements
 			reqMap.put("keyword", keyword);
 		}
 		reqMap.put("pagenum", pageNum + "");
-		String areaId = mApplication.getPreferences().get("curCityId", "");
+		String areaId = mApplication.getPreferenceStore().get("curCityId", "");
 		if(!"".equals(areaId)){
 			reqMap.put("iregionalid", areaId);
 		}
@@ -140,14 +140,14 @@ public class VenueMainActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// Repeated taps on the same view are ignored.
-		if (ClickThrottle.isDoubleClick(v.getId())) {
+		if (ClickThrottle.isRepeatClick(v.getId())) {
 			return;
 		}
 
 		switch (v.getId()) {
 		case R.id.img_search_venue_main:
 			searchDialog = new VenueSearchPopup(this);
-			searchDialog.setOnSearchListener(new VenueMainSearchClickListener(this));
+			searchDialog.setClickListener(new VenueMainSearchClickListener(this));
 			searchDialog.show();
 			break;
 		}
@@ -188,13 +188,13 @@ public class VenueMainActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		VenueItem venue = (VenueItem) parent.getItemAtPosition(position);
-		serverDBImpl.saveVenue(venue);
+		serverDBImpl.saveItem(venue);
 		// VenueOrderActivity2 reads VenueId and VenueName back from these preferences.
-		mApplication.getPreferences().put("VenueId", venue.getIid());
-		mApplication.getPreferences().put("VenueName", venue.getName());
-		mApplication.getPreferences().put("ORDER_address", venue.getAddress());
-		mApplication.getPreferences().put("ORDER_sportType", "场馆");
-		mApplication.getPreferences().put("ORDER_name", venue.getName());
+		mApplication.getPreferenceStore().put("VenueId", venue.getIid());
+		mApplication.getPreferenceStore().put("VenueName", venue.getName());
+		mApplication.getPreferenceStore().put("ORDER_address", venue.getAddress());
+		mApplication.getPreferenceStore().put("ORDER_sportType", "场馆");
+		mApplication.getPreferenceStore().put("ORDER_name", venue.getName());
 		// Only a bnewbook value of "1" opens the order screen in mode "1"; anything else, null
 		// included, gives "0".
 		if("1".equals(venue.getBnewbook())){
@@ -210,7 +210,7 @@ public class VenueMainActivity extends BaseActivity implements
 		pageNum = 0;
 		// A pull-down always drops the search and reloads everything from page 0.
 		keyword = "";// 刷新的时候把关键字置空
-		mApplication.getPreferences().put("venue_areaid", "");
+		mApplication.getPreferenceStore().put("venue_areaid", "");
 		requestVenues();
 	}
 

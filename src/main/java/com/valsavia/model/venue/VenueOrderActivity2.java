@@ -291,7 +291,7 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initTitle() {
-		this.setTitle((mApplication.getPreferences().get("VenueName", "")));// 设置场馆名称
+		this.setTitle((mApplication.getPreferenceStore().get("VenueName", "")));// 设置场馆名称
 		totalPriceText.setText(String.format("%.2f",0.0f));// 设置总价格为0.0
 		loadDateTabs();// 加载日期Tab
 	}
@@ -301,7 +301,7 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 	 * @param w 可选日期列表
 	 */
 	private void selectDate(List<WeekDateObj> w) {
-		String initday = mApplication.getPreferences().get("VenueDate", "");// 获得选择日期
+		String initday = mApplication.getPreferenceStore().get("VenueDate", "");// 获得选择日期
 		if (!"".equals(initday)) {
 			// If the saved date matches no tab, nothing is checked and selectedDate stays as it
 			// was.
@@ -356,7 +356,7 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 			getReqMap();
 			orderRequested = true;
 
-			String iid = mApplication.getPreferences().get("VenueId", "");
+			String iid = mApplication.getPreferenceStore().get("VenueId", "");
 			String mdate = selectedDate.getDate();
 			reqMap.put("iid", iid);
 			reqMap.put("sporttype", "0");
@@ -398,12 +398,12 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 			// Stored before rendering so hasHalfHourSeat can find this date's order.
 			ordersByDate.put(selectedDate.getDate(), result);
 			//记录场地列表的优惠项目
-			mApplication.getPreferences().put(
+			mApplication.getPreferenceStore().put(
 					"VenueDiscount",
 					JSONArray.toJSONString(result
 							.getDiscountitems()));
 			// 根据是否是新用户，设置是否查询优惠
-			mApplication.getPreferences().put("isFirstOrder", result.getIsfirstbook());
+			mApplication.getPreferenceStore().put("isFirstOrder", result.getIsfirstbook());
 			// Any failure while drawing the table shows a toast instead of crashing the screen.
 			try {
 				renderOrder(result);
@@ -425,7 +425,7 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 			names = seatNames(venueSeatItem);
 		}
 		seatViews.headerTextView.setText("羽毛球");
-		seatViews.seatTable.bindSeats(new ArrayList<VenueSeatItem>(
+		seatViews.seatTable.bindSeats(new ArrayList<Object>(
 						venueSeatItem), timeSlots.size(), seatsByDate
 						.get(selectedDate), result.getIshalfhourenalbe()
 						.equals("1"), seatListener);

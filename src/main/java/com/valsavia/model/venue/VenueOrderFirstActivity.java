@@ -227,7 +227,7 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 		UserSession userSession = UserSession.getInstance(getApplicationContext());
 		String userId = userSession.getUserId();
 		String tokenkey = userSession.getTokenKey();
-		String venueId = mApplication.getStore().get("VenueId", "");
+		String venueId = mApplication.getPreferenceStore().get("VenueId", "");
 		String vipNo = tv_vip_no.getText().toString();
 
 		// The member number is sent only when the box is checked and a number is shown; otherwise
@@ -235,7 +235,7 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 		if (!cb_is_use_vip.isChecked() || vipNo == null || "".equals(vipNo)) {
 			vipNo = "";
 		}
-		mApplication.getStore().put("vipNo", vipNo);
+		mApplication.getPreferenceStore().put("vipNo", vipNo);
 		getReqMap();
 		reqMap.put("iuserid", userId);
 		reqMap.put("tokenkey", tokenkey);
@@ -345,19 +345,19 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 			}
 
 			// 存储全局数据
-			mApplication.getStore().put("ORDER_totalPrice", String.valueOf(totalPrice));
-			mApplication.getStore().put("VenueDate", selectedDate);
+			mApplication.getPreferenceStore().put("ORDER_totalPrice", String.valueOf(totalPrice));
+			mApplication.getPreferenceStore().put("VenueDate", selectedDate);
 
 			// 订单集合
 			String orderInfoList = buildOrderInfoJson();
-			mApplication.getStore().put("VenueOrderInfo", orderInfoList);
-			mApplication.getStore().put("venueOrderRemark", edt_remark.getText().toString());
+			mApplication.getPreferenceStore().put("VenueOrderInfo", orderInfoList);
+			mApplication.getPreferenceStore().put("venueOrderRemark", edt_remark.getText().toString());
 			String detailJson = JSONArray.toJSONString(orderDetailList);
-			mApplication.getStore().put("VenueOrderNo", "");
-			mApplication.getStore().put("venueOrderDetail", detailJson);
+			mApplication.getPreferenceStore().put("VenueOrderNo", "");
+			mApplication.getPreferenceStore().put("venueOrderDetail", detailJson);
 			// The next screen reads these stored keys, so their names must match there.
-			mApplication.getStore().put("VenueDiscount", JSONArray.toJSONString(orderFirstBean.getDiscountitems()));
-			mApplication.getStore().put("isFirstOrder", orderFirstBean.getIsfirstbook());
+			mApplication.getPreferenceStore().put("VenueDiscount", JSONArray.toJSONString(orderFirstBean.getDiscountitems()));
+			mApplication.getPreferenceStore().put("isFirstOrder", orderFirstBean.getIsfirstbook());
 			Navigator.openVenueSubmit(this);
 			break;
 
@@ -414,7 +414,7 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 	}
 
 
-	private String defaultIfEmpty(String string, String defaultStr) {
+	String defaultIfEmpty(String string, String defaultStr) {
 		return (string == null || "".equals(string)) ? defaultStr : string;
 	}
 
@@ -613,7 +613,7 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 		return price;
 	}
 
-	private void setButtonsEnabled(boolean enabled) {
+	void setButtonsEnabled(boolean enabled) {
 		img_add_ordinary.setEnabled(enabled);
 		img_add_vip.setEnabled(enabled);
 		img_min_ordinary.setEnabled(enabled);

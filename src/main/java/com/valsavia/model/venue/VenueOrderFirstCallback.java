@@ -19,19 +19,19 @@ class VenueOrderFirstCallback extends HttpHelper.ResponseCallback {
 	public void onSuccess(String string) {
         // Buttons stay enabled only when the response parses and has no errinfo; every other
         // outcome disables them.
-        activity.orderInfo = JSONObject.parseObject(string, VenueOrderFirstBean.class);
-		if (activity.orderInfo == null) {
+        activity.orderFirstBean = JSONObject.parseObject(string, VenueOrderFirstBean.class);
+		if (activity.orderFirstBean == null) {
             activity.showToast("网络异常", Toast.LENGTH_SHORT);
 
             activity.setButtonsEnabled(false);
 		} else {
-			// The cast is needed because orderInfo is read back through the activity field.
-			if (((VenueOrderFirstBean) activity.orderInfo).errinfo == null) {
+			// The cast is needed because orderFirstBean is read back through the activity field.
+			if (((VenueOrderFirstBean) activity.orderFirstBean).errinfo == null) {
                 activity.setButtonsEnabled(true);
 
-                activity.bindOrderFirst(activity.orderInfo);
+                activity.bindOrderFirst(activity.orderFirstBean);
 			} else {
-                activity.showToast(((VenueOrderFirstBean) activity.orderInfo).errinfo, Toast.LENGTH_SHORT);
+                activity.showToast(((VenueOrderFirstBean) activity.orderFirstBean).errinfo, Toast.LENGTH_SHORT);
 
                 activity.setButtonsEnabled(false);
 			}

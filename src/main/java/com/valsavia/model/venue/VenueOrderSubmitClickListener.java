@@ -73,8 +73,8 @@ class VenueOrderSubmitClickListener implements View.OnClickListener {
 					}
 							
 					// The total price is taken from the displayed text, not recomputed.
-					activity.mApplication.getPrefs().put("orderType_sel", "场馆");
-					activity.mApplication.getPrefs().put("ORDER_totalPrice", activity.totalPriceText.getText().toString());
+					activity.mApplication.getPreferenceStore().put("orderType_sel", "场馆");
+					activity.mApplication.getPreferenceStore().put("ORDER_totalPrice", activity.totalPriceText.getText().toString());
 					
 					Intent it = new Intent(activity, PayActivity2.class);
 					Bundle bundle = new Bundle();

@@ -95,6 +95,8 @@ public class AppContext extends Application {
         //首选项
         initPreferences();
         restoreNewsState();
+        //本地数据
+        serverDBImpl = new ServerDataRepository(getApplicationContext());
 
     }
 

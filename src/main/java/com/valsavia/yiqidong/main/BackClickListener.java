@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
-class BackClickListener implements View.OnClickListener{
+public class BackClickListener implements View.OnClickListener{
     final BaseActivity activity;
-    BackClickListener(BaseActivity activity) {
+    public BackClickListener(BaseActivity activity) {
         this.activity = activity;
     }
     @Override

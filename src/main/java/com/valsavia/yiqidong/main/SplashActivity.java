@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
 
 	void proceedWhenNetworkReady(final boolean showGuide) {
 		if (mApplication.isNetworkAvailable()) {
-			handler.sendEmptyMessageDelayed(1, 3000L);
+			handler.sendEmptyMessageDelayed(showGuide ? 0 : 1, 3000L);
 		} else {
             BaseDialogBuilder builder = new BaseDialogBuilder(this);
             builder.setTitleText("");

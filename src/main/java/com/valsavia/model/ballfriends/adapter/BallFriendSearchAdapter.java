@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valsavia.common.HttpHelper;
 import com.valsavia.model.ballfriends.bean.PhoneFriendBean;
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.widget.RoundedCornersImage;
 import com.valsavia.yiqidong.R;
 

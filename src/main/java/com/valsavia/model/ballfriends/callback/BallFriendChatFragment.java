@@ -18,7 +18,7 @@ import com.valsavia.model.ballfriends.bean.ChatFriendsBean;
 import com.valsavia.model.ballfriends.bean.ChatTimeOrder;
 import com.valsavia.model.coach.result.ChatInfoBean;
 import com.valsavia.receiver.NewsReceiver;
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseFragment;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;

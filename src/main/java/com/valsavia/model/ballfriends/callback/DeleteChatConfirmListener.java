@@ -2,7 +2,7 @@ package com.valsavia.model.ballfriends.callback;
 
 import android.content.DialogInterface;
 
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
 class DeleteChatConfirmListener implements DialogInterface.OnClickListener {

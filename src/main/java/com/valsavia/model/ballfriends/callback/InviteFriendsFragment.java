@@ -32,7 +32,7 @@ import com.valsavia.model.ballfriends.BallFriendsMainActivity;
 import com.valsavia.model.ballfriends.adapter.FriendsExpandableAdapter;
 import com.valsavia.model.ballfriends.bean.FriendBean;
 import com.valsavia.model.ballfriends.bean.GetBallFriendsResult;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.user.result.UserInviteFriendBean;
 import com.valsavia.widget.MyLetterListView;
 import com.valsavia.yiqidong.R;

@@ -16,7 +16,7 @@ import com.valsavia.common.Navigator;
 import com.valsavia.model.ballfriends.BallFriendsInviteActivity;
 import com.valsavia.model.ballfriends.adapter.NearbyFriendsAdapter;
 import com.valsavia.model.ballfriends.bean.GetNearbyFriendsResult;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseFragment;

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.valsavia.account.LoginInfo;
+import com.valsavia.account.UserSession;
 import com.valsavia.common.DisplayUtils;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.common.ImageLoaderUtil;
@@ -82,7 +82,7 @@ public class DynamicListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public DynamicPkListBean getItem(int position) {
 		return getItemAt(position);
 	}
 
@@ -360,7 +360,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		holder.commentText.setTag("tvComment" + position);
 
 		// 设置删除按钮显隐
-		if (userId != null && userId.equals(LoginInfo.getInstance(activity.getApplicationContext()).getUserId())) {
+		if (userId != null && userId.equals(UserSession.getInstance(activity.getApplicationContext()).getUserId())) {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.deleteIcon.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		PraiseCallback callback = new PraiseCallback( this, position);
 		
 		// 获取用户信息
-		LoginInfo logInfo = LoginInfo.getInstance(activity.getApplicationContext());
+		UserSession logInfo = UserSession.getInstance(activity.getApplicationContext());
 		String userId = logInfo.getUserId();
 		String tokenkey = logInfo.getTokenKey();
 
@@ -479,7 +479,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		PkPraiseCallback2 callback = new PkPraiseCallback2( this, position);
 		
 		// 获取用户信息
-		LoginInfo logInfo = LoginInfo.getInstance(activity.getApplicationContext());
+		UserSession logInfo = UserSession.getInstance(activity.getApplicationContext());
 		String userId = logInfo.getUserId();
 		String tokenkey = logInfo.getTokenKey();
 

@@ -29,7 +29,7 @@ import com.valsavia.model.dynamic.result.DynamicImageUrlListBean;
 import com.valsavia.model.dynamic.result.DynamicPkListBean;
 import com.valsavia.model.dynamic.result.TopicListBeanItems;
 import com.valsavia.receiver.NetworkReceiver;
-import com.valsavia.user.UserSession;
+import com.valsavia.account.UserSession;
 import com.valsavia.widget.NoScrollGridView;
 import com.valsavia.widget.RoundedCornersImage;
 import com.valsavia.widget.SharePopup;
@@ -183,7 +183,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 				holder.pkGridView.setVisibility(View.GONE);
 				
 				holder.singleImage.setVisibility(View.VISIBLE);
-				holder.singleImage.setOnClickListener(new VenueSubmitCallback(this, mImageUrlListBeans));
+				holder.singleImage.setOnClickListener(new ImageClickListener(this, mImageUrlListBeans));
 				int height=mImageUrlListBeans.get(0).getIheight();
 				int width=mImageUrlListBeans.get(0).getIwidth();
 				// Width over height. Above 1.3, or for a manager post, the image takes full screen
@@ -272,7 +272,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 				holder.imageGridView.setAdapter(picAdapter);
 				// Both click listeners get the full list. The second also gets number3, the size
 				// of the first grid.
-				holder.imageGridView.setOnItemClickListener(new DividerPriceComparator(this,mImageUrlListBeans));
+				holder.imageGridView.setOnItemClickListener(new GridItemClickListener(this,mImageUrlListBeans));
 
 
 				// The second grid is filled only when a split was chosen (5, 7 or 8 images).
@@ -282,7 +282,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 					ImageGridAdapter picAdapter2 = new ImageGridAdapter(imageList2,
 							context,number2);
 					holder.pkGridView.setAdapter(picAdapter2);
-					holder.pkGridView.setOnItemClickListener(new NoRefundConfirmListener(this,mImageUrlListBeans,number3));
+					holder.pkGridView.setOnItemClickListener(new PkGridItemClickListener(this,mImageUrlListBeans,number3));
 				}
 
 			}
@@ -290,7 +290,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 			holder.dynamicLayout.setVisibility(View.GONE);
 			holder.pkLayout.setVisibility(View.VISIBLE);
 
-			holder.leftImage.setOnClickListener(new CoachSubmitCallback(this, position));
+			holder.leftImage.setOnClickListener(new LeftImageClickListener(this, position));
 
 			holder.rightImage.setOnClickListener(new RightImageClickListener(this, position));
 
@@ -459,7 +459,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 		holder.goodLayout.setOnClickListener(new PkItemClickListener(this, position));
 		holder.commentCountText.setOnClickListener(new PkRepeatClickListener(this, position));
 		holder.deleteIcon.setOnClickListener(new DeleteClickListener(this, position));
-		holder.shareIcon.setOnClickListener(new UserInfoCallback(this, position));
+		holder.shareIcon.setOnClickListener(new ShareClickListener(this, position));
 		return convertView;
 	}
 
@@ -543,7 +543,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 		}	
 		
 		SharePopup mShareMenuW = new SharePopup(context, "球友圈", shareMap, 3);
-		mShareMenuW.show5();
+		mShareMenuW.show();
 		
 	}
 	

@@ -33,7 +33,7 @@ public class TopicListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public TopicListBeanItems getItem(int position) {
         return getTopic(position);
     }
 

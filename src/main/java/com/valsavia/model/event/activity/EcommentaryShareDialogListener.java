@@ -35,7 +35,7 @@ class EcommentaryShareDialogListener implements DialogInterface.OnClickListener 
 						+ activity.eventId);
 		SharePopup sharePopup = new SharePopup(activity, String.format(
 				"活动编号%s", activity.eventNo), shareContent, 2);
-		sharePopup.show5();
+		sharePopup.show();
 		dialog.dismiss();
 	}
 

@@ -13,7 +13,7 @@ class EventFilterTimeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reads the selector's current offset before showing it again, so dayOffset holds the last
 		// choice.
-		filter.dayOffset = filter.dateSelector.getSelectedOffset();
+		filter.dayOffset = filter.dateSelector.getSelectedIndex();
 		filter.dateText.setText(filter.formatDisplayDate(filter.dayOffset));
 		
 		filter.dateSelector.show();

@@ -17,7 +17,7 @@ import com.valsavia.common.HttpHelper;
 import com.valsavia.model.event.activity.MyEventListActivity;
 import com.valsavia.model.event.result.EventListBean;
 import com.valsavia.yiqidong.R;
-import com.valsavia.session.UserSession;
+import com.valsavia.account.UserSession;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

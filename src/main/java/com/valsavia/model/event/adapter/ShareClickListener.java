@@ -35,6 +35,6 @@ class ShareClickListener implements View.OnClickListener {
                 "http://www.eventshare.example/h5/PromulgatorShare.html?ieventsid="
                         + adapter.events.get(position).ieventsid);
         SharePopup sharePopup = new SharePopup(adapter.activity, String.format("活动编号%s", event.seventsno), shrareMap, 2);
-        sharePopup.show5();
+        sharePopup.show();
     }
 }

@@ -31,6 +31,6 @@ class ShareClickListener2 implements OnClickListener {
 				+ "ieventsid=" + bean.ieventsid);
 		SharePopup popup = new SharePopup(adapter.activity,
 				String.format("活动编号%s", bean.seventsno), map, 2);
-		popup.show5();
+		popup.show();
 	}
 }

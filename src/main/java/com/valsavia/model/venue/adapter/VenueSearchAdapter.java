@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valsavia.model.venue.result.SearchVenueItem;
+import com.valsavia.model.event.result.EventsaddressItem;
 import com.valsavia.yiqidong.R;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VenueSearchAdapter extends BaseAdapter {
 	private Context context;
-	private List<SearchVenueItem> items = new ArrayList<SearchVenueItem>();
+	private List<EventsaddressItem> items = new ArrayList<EventsaddressItem>();
 	private int selectedPosition = -1;
 
 	public VenueSearchAdapter(Context context) {
@@ -61,7 +61,7 @@ public class VenueSearchAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void updateItems(List<SearchVenueItem> items, boolean isUpdate) {
+	public void updateItems(List<EventsaddressItem> items, boolean isUpdate) {
 		if (!isUpdate) {
 			this.items.clear();
 		}

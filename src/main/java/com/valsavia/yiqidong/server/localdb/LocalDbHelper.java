@@ -327,6 +327,28 @@ public class LocalDbHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * 删除与某用户的全部聊天记录
+     *
+     * @param localUserId 自己的Id
+     * @param userId      与用户的Id
+     */
+    public void deleteMessages(String localUserId, String userId) {
+        SQLiteDatabase db = null;
+        try {
+            db = getWritableDatabase();
+            String sqlFormat = "DELETE FROM %s WHERE fromid = ? OR toid = ?";
+            String sql = String.format(sqlFormat, String.format("'%s'", escapeQuotes(localUserId)));
+            db.execSQL(sql, new String[]{userId, userId});
+            db.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
+        }
+    }
+
+    /**
      * Returns every friendsid for every userid. Returns an empty list when there are none and null
      * if the query fails.
      */

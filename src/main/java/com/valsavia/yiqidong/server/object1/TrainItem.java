@@ -9,12 +9,12 @@ public class TrainItem implements Serializable {
 
 	private static final long serialVersionUID = -7495069424764431248L;
 	
-	private String trainid;
-	private String traindecribe;
+	public String trainid;
+	public String traindecribe;
 	/**
 	 * trainprice is text; parse it before summing or comparing prices.
 	 */
-	private String trainprice;	// 价格
+	public String trainprice;	// 价格
 	
 	public String getTrainid() {
 		return trainid;

@@ -12,8 +12,8 @@ public class VenueItem extends BaseItem implements Serializable {
 
 	private static final long serialVersionUID = 5258516089652631575L;
 	
-	private String iid;
-	private String name;
+	public String iid;
+	public String name;
 	private String simageurl;
 	/**
 	 * price and oriprice are strings; parse both before comparing, since "100" sorts before "99"

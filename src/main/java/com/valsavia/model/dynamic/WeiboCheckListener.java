@@ -1,0 +1,27 @@
+package com.valsavia.model.dynamic;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps at most one share checkbox selected.
+ */
+class WeiboCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final DynamicCreateActivity activity;
+
+    WeiboCheckListener(DynamicCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // Unchecking the previous box fires its own listener, which sets selectedCheck to
+            // null, so the assignment must come after it.
+            if (activity.selectedCheck != null)
+                activity.selectedCheck.setChecked(false);
+            activity.selectedCheck = activity.weiboCheck;
+        } else {
+            activity.selectedCheck = null;
+        }
+    }
+}

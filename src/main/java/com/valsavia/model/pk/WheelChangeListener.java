@@ -1,0 +1,21 @@
+package com.valsavia.model.pk;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+/**
+ * Records each new wheel item as the picked value. The items run from 0 up, so the item index is
+ * the value.
+ */
+class WheelChangeListener implements antistatic.spinnerwheel.f {
+
+    final TimePickerPopup popup;
+
+    WheelChangeListener(TimePickerPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void a(AbstractWheel wheel, int oldValue, int newValue) {
+        popup.selectedValue = newValue;
+    }
+}

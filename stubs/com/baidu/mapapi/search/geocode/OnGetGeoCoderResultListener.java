@@ -1,0 +1,8 @@
+// Stand-in for Baidu search SDK's OnGetGeoCoderResultListener: told the answers of a GeoCoder.
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
