@@ -200,7 +200,11 @@ final class AccountApi {
 
 	static JSONObject login(StubServer s, Req q, JSONObject u) {
 		u.put("tokenkey", UUID.randomUUID().toString().replace("-", ""));
-		if (!StubServer.empty(q.s("system_id"))) s.devices.put(q.s("system_id"), u.getString("iuserid"));
+		if (!StubServer.empty(q.s("system_id"))) {
+			// the push client logs in with the device id up to "_2.1" (NotifyInitTask)
+			s.devices.put(q.s("system_id"), u.getString("iuserid"));
+			s.devices.put(q.s("system_id").split("_2.1")[0], u.getString("iuserid"));
+		}
 		s.flushPending(u.getString("iuserid"));
 		JSONObject o = StubServer.pick(u, "iuserid", "tokenkey", "smobile", "spassword", "sid", "sfactmobile", "sname",
 				"usrtype", "scustomercode", "activestatus");

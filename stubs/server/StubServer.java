@@ -397,7 +397,7 @@ public class StubServer {
 
 	// ------------------------------------------------------------------ shared helpers
 
-	String id() { return String.valueOf(nextId++); }
+	synchronized String id() { return String.valueOf(nextId++); }
 
 	static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 

@@ -170,7 +170,7 @@ final class VenueApi {
 				return o;
 			}
 			JSONObject v = venue(s, q.s("ivenuesid"));
-			String date = q.s("ddate");
+			String date = day(q.s("ddate"));
 			if (StubServer.empty(date)) throw new StubServer.Fail("请选择日期");
 			JSONArray lines = JSON.parseArray(StubServer.empty(q.s("data")) ? "[]" : q.s("data"));
 			List<String[]> slots = new ArrayList<>(); // {siteid, hour}
@@ -224,14 +224,14 @@ final class VenueApi {
 			JSONObject o = StubServer.pick(vb, "orderno", "svenuesname", "dbookdate", "smsmobile", "sremark", "dordertime",
 					"sbookmemo", "ibooktype", "items", "sdisdescribe", "ivenuesbookid");
 			JSONObject ord = s.orders.get(vb.getString("orderno"));
-			o.put("mtotal", ord.getString("mtotal"));
-			o.put("mcouponspay", ord.getString("mcouponspay"));
-			o.put("validatecode", ord.getString("validatecode"));
+			o.put("mtotal", ord == null ? vb.getString("totalprice") : ord.getString("mtotal"));
+			o.put("mcouponspay", ord == null ? "0.00" : ord.getString("mcouponspay"));
+			o.put("validatecode", ord == null ? "" : ord.getString("validatecode"));
 			return o;
 		});
 		s.api.put("venuesorder", q -> {
 			JSONObject v = venue(s, q.s("iid"));
-			String date = StubServer.empty(q.s("date")) ? StubServer.today() : q.s("date");
+			String date = StubServer.empty(q.s("date")) ? StubServer.today() : day(q.s("date"));
 			JSONObject o = StubServer.ok();
 			o.put("ishalfhourenalbe", "0");
 			o.put("price1", minPrice(v.getJSONArray("standardprices")));
@@ -277,7 +277,7 @@ final class VenueApi {
 				JSONObject sv = venueOfSite(s, siteid);
 				if (sv == null) throw new StubServer.Fail("场地不存在");
 				if (v == null) v = sv;
-				date = StubServer.str(it.getString("date")).replace('.', '-').replace('/', '-');
+				date = day(it.getString("date"));
 				String[] t = StubServer.str(it.getString("time")).split("-");
 				List<String> hours = hours(t[0], t.length > 1 ? t[1] : next(t[0]));
 				boolean vip = "1".equals(site(sv, siteid).getString("vip"));
@@ -309,12 +309,12 @@ final class VenueApi {
 			String orderno = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date()) + s.id();
 			JSONArray desc = new JSONArray();
 			List<String[]> slots = new ArrayList<>();
-			String date = q.s("startdate");
+			String date = day(q.s("startdate"));
 			for (int i = 0; i < a.size(); i++) {
 				JSONObject it = a.getJSONObject(i);
 				String siteid = it.getString("siteid"), time = it.getString("time");
 				if (siteid == null || time == null || site(v, siteid) == null) continue;
-				date = StubServer.str(it.getString("date")).replace('.', '-');
+				date = day(it.getString("date"));
 				String[] t = time.split("-");
 				for (String h : hours(t[0], t.length > 1 ? t[1] : next(t[0]))) {
 					if (booking(s, v, date, siteid, h) != null) throw new StubServer.Fail(date + " " + h + "场地已被预订");
@@ -612,6 +612,12 @@ final class VenueApi {
 			if (p.signum() > 0 && (min == null || p.compareTo(min) < 0)) min = p;
 		}
 		return min == null ? "" : StubServer.money(min);
+	}
+
+	/** A date as yyyy-MM-dd (also taking yyyyMMdd, yyyy.MM.dd, yyyy/MM/dd). */
+	static String day(String d) {
+		d = StubServer.str(d).trim().replace('.', '-').replace('/', '-');
+		return d.matches("\\d{8}") ? d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) : d;
 	}
 
 	static String next(String h) {

@@ -14,10 +14,6 @@ public class Platform {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** Whether an account is signed in: never, here. */
 	public boolean isValid() {
 		return false;

@@ -17,15 +17,19 @@ public class UserSession {
 
 	private static UserSession instance;
 
+	private final Context appContext;
 	private PreferenceStore store;
 
-	private UserSession(Context context) {
-		store = new PreferenceStore(context.getApplicationContext(), PreferenceStore.DEFAULT_NAME);
+	private UserSession(Context appContext) {
+		this.appContext = appContext;
+		store = new PreferenceStore(appContext, PreferenceStore.DEFAULT_NAME);
 	}
 
+	/** 同一个应用只有一个实例（应用重新创建时换新的） */
 	public static synchronized UserSession getInstance(Context context) {
-		if (instance == null) {
-			instance = new UserSession(context);
+		Context appContext = context.getApplicationContext();
+		if (instance == null || instance.appContext != appContext) {
+			instance = new UserSession(appContext);
 		}
 		return instance;
 	}

@@ -52,12 +52,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			return;
 		}
-		String report = buildReport(ex);
-		saveReport(report);
-		Intent intent = new Intent(context, SuggestSendActivity.class);
-		intent.putExtra("errorInfo", report);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		context.startActivity(intent);
+		try {
+			String report = buildReport(ex);
+			saveReport(report);
+			Intent intent = new Intent(context, SuggestSendActivity.class);
+			intent.putExtra("errorInfo", report);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			context.startActivity(intent);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 

@@ -29,6 +29,7 @@ import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.event.activity.EventFilter;
 import com.valsavia.model.event.activity.EventFilterList;
 import com.valsavia.model.event.activity.MyEventListActivity;
+import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.model.pk.PkCreateActivity;
 import com.valsavia.model.pk.PkDetailsActivity;
@@ -503,8 +504,9 @@ public class Navigator {
 		start(activity, EventJoinedListActivity.class, bundle);
 	}
 
+	/** 报名成功页（从 valsavia_data 的 EventDetail 读活动），结果交回调用的页面 */
 	public static void openJoinedEvent(Activity activity) {
-		openMyEvents(activity, 0);
+		startForResult(activity, EventSuccessActivity.class, null, 1);
 	}
 
 	/** 活动支付：活动详情存到 valsavia_data 的 EventDetail（支付页从那里读） */
@@ -573,6 +575,16 @@ public class Navigator {
 		Bundle bundle = new Bundle();
 		bundle.putInt("action", action);
 		start(activity, CoachCreateActivity.class, bundle);
+	}
+
+	/** 地图上显示一个位置（title、lat、lon，mapAction 为地图用途） */
+	public static void openMap(Activity activity, String title, String lat, String lon, int mapAction) {
+		Bundle bundle = new Bundle();
+		bundle.putString("title", title);
+		bundle.putString("lat", lat);
+		bundle.putString("lon", lon);
+		bundle.putInt("mapAction", mapAction);
+		start(activity, VenueLocationActivity.class, bundle);
 	}
 
 	// ---------------- 系统 ----------------

@@ -136,27 +136,27 @@ public class UserInviteFriendActivity extends BaseActivity implements View.OnCli
 		} else {
 			switch (v.getId()) {
 			case R.id.ll_share_wechat_circle_usercenter_invite:
-				ShareHelper.shareWechat(this,
+				ShareHelper.shareToWeChat(this,
 						WechatMoments.NAME,
 						buildShareParams());
 				break;
 			case R.id.ll_share_qzone_usercenter_invite:
-				ShareHelper.share(this,
+				ShareHelper.showShareDialog(this,
 						QZone.NAME,
 						buildShareParams());
 				break;
 			case R.id.ll_share_weichat_usercenter_invite:
-				ShareHelper.shareWechat(this,
+				ShareHelper.shareToWeChat(this,
 						Wechat.NAME,
 						buildShareParams());
 				break;
 			case R.id.ll_share_qq_usercenter_invite:
-				ShareHelper.share(this,
+				ShareHelper.showShareDialog(this,
 						QQ.NAME,
 						buildShareParams());
 				break;
 			case R.id.ll_share_weibo_usercenter_invite:
-				ShareHelper.share(this,
+				ShareHelper.showShareDialog(this,
 						SinaWeibo.NAME,
 						buildShareParams());
 				break;

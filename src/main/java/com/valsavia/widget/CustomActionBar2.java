@@ -139,7 +139,9 @@ public class CustomActionBar2 extends RelativeLayout {
 
 	/** 默认模式即非页签模式 */
 	public void setDefaultMode(boolean defaultMode) {
-		setTabMode(!defaultMode && tabMode);
+		if (defaultMode) {
+			setTabMode(false);
+		}
 	}
 
 	public void setBackVisible(boolean visible) {

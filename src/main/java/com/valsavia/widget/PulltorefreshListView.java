@@ -55,6 +55,7 @@ public class PulltorefreshListView extends RelativeLayout{
 
 	public interface RefreshCallback {
 		public void onRefresh();
+		public void onLoadMore();
 	}
 
 	public void setPulltorefreshListViewCallback(RefreshCallback callback) {

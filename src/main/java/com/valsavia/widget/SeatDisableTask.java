@@ -31,7 +31,7 @@ class SeatDisableTask
       for (int j = 0; j < colCount; j++) {
         CheckBox cb = (CheckBox)tableRow.getChildAt(j);
         String day = (String)this.seatTableView.seatLabels.get(j);
-        String rowLable = this.seatTableView.headerBar.getRowLabel(i);
+        String rowLable = this.seatTableView.headerBar.labelAt(i);
         String timeRange = this.seatTableView.buildSeatCode(rowLable, i);
         if (DateUtils.isTimeRangeExpired(day, timeRange))
         {

@@ -40,6 +40,7 @@ import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.wxapi.BitmapCompressor;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Bottom-anchored share popup. QQ and QZone go through OnekeyShare; WeChat chat and Moments go
@@ -53,7 +54,7 @@ public class SharePopup implements Handler.Callback, OnClickListener, PlatformAc
 	private Button cancelBt;
 	private IWXAPI wxApi;
 	private String shareTag;
-	private HashMap<String, Object> shareData;
+	private Map<String, ?> shareData;
 	private int shareSource = 0;
 	private final String appId = "YOUR_WECHAT_APP_ID";
 	
@@ -61,7 +62,7 @@ public class SharePopup implements Handler.Callback, OnClickListener, PlatformAc
 	 * The WeChat API is created and registered before the views exist, because the WeChat buttons
 	 * send through wxApi as soon as they are tapped.
 	 */
-	public SharePopup(Activity activity, String tag, HashMap<String, Object> data,int shareSource) {
+	public SharePopup(Activity activity, String tag, Map<String, ?> data,int shareSource) {
 		super();
 		this.activity = activity;
 		this.shareSource = shareSource;

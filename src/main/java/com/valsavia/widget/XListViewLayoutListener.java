@@ -16,7 +16,7 @@ class XListViewLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        listView.headerViewHeight = listView.headerContentView.getHeight();
+        listView.pullRefreshHeight = listView.headerContentView.getHeight();
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

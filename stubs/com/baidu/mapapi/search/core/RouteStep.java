@@ -4,7 +4,7 @@ package com.baidu.mapapi.search.core;
 
 public class RouteStep {
 	private final RouteNode entrance;
-	private final RouteNode exit;
+	protected final RouteNode exit;
 	private final String instructions;
 
 	protected RouteStep(RouteNode entrance, RouteNode exit, String instructions) {
@@ -15,10 +15,6 @@ public class RouteStep {
 
 	public RouteNode getEntrace() {
 		return entrance;
-	}
-
-	public RouteNode getExit() {
-		return exit;
 	}
 
 	public String getInstructions() {

@@ -213,7 +213,7 @@ public class BallFriendsMainActivity extends BaseActivity implements View.OnClic
                         // Only "0" means the friendship ended. A missing or different flag leaves
                         // the list and the stored chat untouched.
                         if ("0".equals(flag)) {// 不再是好友，只要重刷列表
-                            myFragment.refreshList();
+                            myFragment.loadFriendList();
 
                             // Stored chat is cleared only when friendid is present. Otherwise only
                             // the list is refreshed.

@@ -22,7 +22,7 @@ class PhoneFriendItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-    	PhoneFriendBean phoneData = activity.contactAdapter.getFriend(position);   	
+    	PhoneFriendBean phoneData = activity.contactAdapter.getPhoneFriend(position);   	
     	Bundle bundle = new Bundle();
     	// The keys, spelled ipubisherid and userName, match the other profile openers in this
     	// package.

@@ -21,7 +21,7 @@ class PhoneSearchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
     	// Reads from resultAdapter, so position must index its rows.
-    	PhoneFriendBean phoneData = activity.resultAdapter.getFriend(position);  	
+    	PhoneFriendBean phoneData = activity.resultAdapter.getPhoneFriend(position);  	
     	Bundle bundle = new Bundle();
     	bundle.putString("userName", phoneData.scustomername);
     	bundle.putString("ipubisherid", phoneData.icustomerid);

@@ -27,7 +27,7 @@ class EventListCallback extends HttpHelper.ResponseCallback {
 		// must be an AnimationDrawable.
 		owner.loadingAnimation = (AnimationDrawable)owner.loadingImage.getDrawable();
 		owner.loadingAnimation.start();
-		owner.callback.onLoadingStart();
+		owner.callback.show();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class EventListCallback extends HttpHelper.ResponseCallback {
 
 				// Only a null errinfo counts as success. Any non-null errinfo is shown as a toast
 				// instead.
-				owner.onEventListGotten(eventResult.items, eventResult.totalpage);
+				owner.showEvents(eventResult.items, eventResult.totalpage);
 					
 			}else{
 				CommonUtils.showToast(owner.activity.getApplicationContext(), eventResult.errinfo);
@@ -65,7 +65,7 @@ class EventListCallback extends HttpHelper.ResponseCallback {
 		// This relies on onStart having set loadingAnimation first.
 		owner.loadingAnimation.stop();
 		owner.loadingImage.setVisibility(View.GONE);
-		owner.callback.onLoadingFinish();
+		owner.callback.hide();
 		
 	}
 	

@@ -3,6 +3,7 @@ package com.valsavia.yiqidong.main;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -206,6 +207,13 @@ public class AppContext extends Application {
         }
         toast = Toast.makeText(AppContext.getCurrentActivity(), content, second);
         toast.show();
+    }
+
+    /** 通知各列表全部刷新 */
+    public static void notifyRefresh() {
+        if (instance != null) {
+            instance.sendBroadcast(new Intent("com.valsavia.event.list.allrefresh"));
+        }
     }
 
     public static void releaseResources() {

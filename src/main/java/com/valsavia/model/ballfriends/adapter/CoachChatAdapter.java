@@ -54,7 +54,7 @@ public class CoachChatAdapter extends BaseAdapter {
         this.activity = activity;
         this.myUserId = myUserId;
         this.otherHeadUrl = otherHeadImgurl;
-        this.myHeadUrl = activity.mApplication.getUserSession().getString("userhead", "");
+        this.myHeadUrl = activity.mApplication.getPreferenceStore().getString("userhead", "");
         this.userName = userName;
     }
 

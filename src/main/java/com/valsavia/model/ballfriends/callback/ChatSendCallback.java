@@ -24,16 +24,16 @@ class ChatSendCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String response) {
         CmdBaseResult cmdBaseResult = JSON.parseObject(response, CmdBaseResult.class);
         if (cmdBaseResult == null) {
-            this.owner.showMessage("\u7f51\u7edc\u5f02\u5e38");
+            this.owner.showToast("\u7f51\u7edc\u5f02\u5e38");
         } else if (cmdBaseResult.errinfo == null) {
-            this.owner.showMessage(cmdBaseResult.successinfo);
+            this.owner.showToast(cmdBaseResult.successinfo);
             // The listener is optional, and it is only called after a success message has been
             // shown.
             if (this.owner.listener != null) {
-                this.owner.listener.onSuccess();
+                this.owner.listener.onInvited();
             }
         } else {
-            this.owner.showMessage(cmdBaseResult.errinfo);
+            this.owner.showToast(cmdBaseResult.errinfo);
         }
     }
 }

@@ -240,7 +240,7 @@ public class InviteFriendsFragment extends BaseFragment implements View.OnClickL
 	/**
 	 * 请求好友列表信息
 	 */
-	final void loadFriendList(){
+	public final void loadFriendList(){
 		HttpHelper.ResponseCallback callback = new FriendListCallback(this);
 		
 		UserSession us = UserSession.getInstance(getActivity().getApplicationContext());

@@ -36,11 +36,11 @@ class NearbyFriendsCallback extends HttpHelper.ResponseCallback {
         // A body that fastjson cannot turn into an object gives null here and shows a fixed
         // message instead of the result.
         if (getNearbyFriendsResult == null) {
-            this.owner.showMessage("\u7f51\u7edc\u5f02\u5e38");
+            this.owner.showToast("\u7f51\u7edc\u5f02\u5e38");
         } else if (getNearbyFriendsResult.errinfo == null) {
             this.owner.showNearbyResult(getNearbyFriendsResult, this.refresh);
         } else {
-            this.owner.showMessage(getNearbyFriendsResult.errinfo);
+            this.owner.showToast(getNearbyFriendsResult.errinfo);
         }
     }
 }

@@ -6,14 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 时间段选择器的数据：一天中的整点（“00时”…“23时”）
+ * 时间段选择的小时数据："00时"到"23时"
  */
 public class HourPickerModel {
 
-	private final Activity activity;
-
 	public HourPickerModel(Activity activity) {
-		this.activity = activity;
 	}
 
 	public List<String> getHourList() {

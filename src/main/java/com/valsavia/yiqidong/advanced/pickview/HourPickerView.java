@@ -10,41 +10,36 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * 时间段选择器：开始和结束两个整点滚轮（布局 hourintervelpicker 中的 wv_beginHour、wv_endHour）。
- * 选中的时间段形如“09时-11时”。
+ * 时间段选择：开始小时和结束小时两个选择器，结果如"09时-11时"
  */
 public class HourPickerView {
 
+	private final NumberPicker beginPicker;
+	private final NumberPicker endPicker;
+	// 可选的小时
 	public List<String> hourList;
 
-	private final Activity activity;
-	private final View root;
-	private NumberPicker beginPicker;
-	private NumberPicker endPicker;
-
 	public HourPickerView(Activity activity, View root) {
-		this.activity = activity;
-		this.root = root;
+		this.beginPicker = (NumberPicker) root.findViewById(R.id.wv_beginHour);
+		this.endPicker = (NumberPicker) root.findViewById(R.id.wv_endHour);
 	}
 
-	/**
-	 * hourList must be set first. Starts at the current hour and ends two hours later.
-	 */
+	/** 设置小时数据，默认选中当前小时到两小时后 */
 	public void init() {
-		beginPicker = (NumberPicker) root.findViewById(R.id.wv_beginHour);
-		endPicker = (NumberPicker) root.findViewById(R.id.wv_endHour);
 		String[] hours = hourList.toArray(new String[hourList.size()]);
-		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		bindPicker(beginPicker, hours, Math.min(hour, hours.length - 1));
-		bindPicker(endPicker, hours, Math.min(hour + 2, hours.length - 1));
+		int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		setup(beginPicker, hours, Math.min(now, hours.length - 1));
+		setup(endPicker, hours, Math.min(now + 2, hours.length - 1));
 	}
 
-	private void bindPicker(NumberPicker picker, String[] hours, int current) {
+	private void setup(NumberPicker picker, String[] hours, int value) {
+		picker.setDisplayedValues(null);
 		picker.setMinValue(0);
 		picker.setMaxValue(hours.length - 1);
 		picker.setDisplayedValues(hours);
-		picker.setWrapSelectorWheel(true);
-		picker.setValue(current);
+		picker.setWrapSelectorWheel(false);
+		picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+		picker.setValue(value);
 	}
 
 	public String getSelectedTime() {

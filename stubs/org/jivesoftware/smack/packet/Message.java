@@ -1,0 +1,21 @@
+// Stand-in for Smack's Message: a pushed message with its body (b() = getBody), subject and type
+// ("chat" or "normal").
+package org.jivesoftware.smack.packet;
+
+public class Message extends g {
+	private final String body;
+	protected final String subject;
+	protected final String type;
+
+	public Message(String from, String to, String body, String subject, String type) {
+		super(from, to);
+		this.body = body;
+		this.subject = subject;
+		this.type = type;
+	}
+
+	/** getBody */
+	public String b() {
+		return body;
+	}
+}
