@@ -93,7 +93,7 @@ public class NotifyService extends Service {
 		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0,
 				notifyIntent, PendingIntent.FLAG_ONE_SHOT
-						| PendingIntent.FLAG_UPDATE_CURRENT);
+						| PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// 跳转至类的意图Intent
 		Intent notifyIntent2 = new Intent(this, BallFriendsMainActivity.class);
 		notifyIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -106,7 +106,7 @@ public class NotifyService extends Service {
 		notifyIntent2.setAction(String.valueOf(System.currentTimeMillis()));
 		PendingIntent mPendingIntent2 = PendingIntent.getActivity(
 				getApplicationContext(), 0, notifyIntent2,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// 定义NotificationManager
 		NotificationManager mNotificationManager = (NotificationManager) this
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);

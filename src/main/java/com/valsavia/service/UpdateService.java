@@ -110,7 +110,7 @@ public class UpdateService extends Service {
 			notification.contentView = contentView;
 
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-					new Intent(), 0); // 点击后是否可跳转
+					new Intent(), PendingIntent.FLAG_IMMUTABLE); // 点击后是否可跳转
 			notification.contentIntent = contentIntent;
 
 			break;
@@ -127,7 +127,7 @@ public class UpdateService extends Service {
 					"application/vnd.android.package-archive");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pendIntent = PendingIntent.getActivity(context, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_IMMUTABLE);
 
 			notification.setLatestEventInfo(context, "下载完成", "文件已下载完毕,点击进行安装",
 					pendIntent);

@@ -280,7 +280,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		chatListView.post(new Runnable() {
 			@Override
 			public void run() {
-				chatListView.setSelection(messages.size() - 1);
+				if (!messages.isEmpty()) {
+					chatListView.setSelection(messages.size() - 1);
+				}
 			}
 		});
 	}
