@@ -931,7 +931,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 		boolean isRunning = false;
 		ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(
 				Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager
+		List<ActivityManager.RunningServiceInfo> serviceList = activityManager
 				.getRunningServices(30);
 		if (!(serviceList.size() > 0)) {
 			return false;

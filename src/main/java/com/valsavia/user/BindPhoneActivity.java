@@ -24,6 +24,7 @@ import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 绑定手机界面
@@ -283,7 +284,7 @@ public class BindPhoneActivity extends BaseActivity {
 				.getSystemService(
 						Context.ACTIVITY_SERVICE);
 		@SuppressWarnings("deprecation")
-		ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager
+		List<ActivityManager.RunningServiceInfo> serviceList = activityManager
 				.getRunningServices(30);
 
 		for (int i = 0; i < serviceList.size(); i++) {

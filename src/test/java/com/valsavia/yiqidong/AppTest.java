@@ -63,7 +63,7 @@ public abstract class AppTest {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue("nothing was started", intent != null);
 		assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup().windowFocusChanged(true).get();
 	}
 
 	/** Saves a PNG of what the activity shows (Robolectric's native graphics mode). */
