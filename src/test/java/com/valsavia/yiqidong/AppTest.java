@@ -9,7 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import com.valsavia.account.UserSession;
 import com.valsavia.context.AppPaths;
+import com.valsavia.user.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -56,6 +59,21 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/**
+	 * Logs in through the app's own login screen with the SMS code that the server replacement sent; returns the
+	 * screen, finished once the session is saved.
+	 */
+	protected static LoginActivity login(String phone) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
+		login.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> server.lastSmsCode(phone) != null);
+		((EditText) login.findViewById(R.id.edt_verify_code_login)).setText(server.lastSmsCode(phone));
+		login.findViewById(R.id.tv_login).performClick();
+		await(() -> UserSession.getInstance(login).getUserId() != null && !UserSession.getInstance(login).getUserId().isEmpty());
+		return login;
 	}
 
 	/** The activity that the app last started, created and shown as Android would. */
