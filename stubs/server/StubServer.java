@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend: the one endpoint YuLifeInterface.ashx (method named by the field "r"),
  * the file host of uploaded images, and the Openfire/XMPP push server (here a plain loopback line protocol,
- * see HELPERS.md). Data lives in memory, seeded from seed.json beside this file. SMS codes are printed to
+ * described in the README). Data lives in memory, seeded from seed.json beside this file. SMS codes are printed to
  * the console ("SMS to <phone>: <code>") instead of being sent. Third-party payment channels only create
  * unpaid orders; paying from the in-app balance or a coupon settles for real.
  * Run alone: java -cp fastjson.jar:classes server.StubServer [port]

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.valsavia.account.UserSession;
 import com.valsavia.context.AppPaths;
 import com.valsavia.user.LoginActivity;
+import com.valsavia.yiqidong.server.util.ClickThrottle;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -35,7 +36,11 @@ public abstract class AppTest {
 	protected static StubServer server;
 
 	@Before
-	public void pointAppAtServer() {
+	public void pointAppAtServer() throws Exception {
+		// ClickThrottle ignores a click on the same key within 800 ms; the app's statics outlive a test
+		java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, 0L);
 		if (server == null) {
 			server = StubServer.start(0);
 		}
@@ -67,9 +72,11 @@ public abstract class AppTest {
 	 */
 	protected static LoginActivity login(String phone) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		UserSession.getInstance(login).clear();
+		String oldCode = server.lastSmsCode(phone);
 		((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
 		login.findViewById(R.id.tv_get_code_login).performClick();
-		await(() -> server.lastSmsCode(phone) != null);
+		await(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(oldCode));
 		((EditText) login.findViewById(R.id.edt_verify_code_login)).setText(server.lastSmsCode(phone));
 		login.findViewById(R.id.tv_login).performClick();
 		await(() -> UserSession.getInstance(login).getUserId() != null && !UserSession.getInstance(login).getUserId().isEmpty());
