@@ -30,6 +30,7 @@ import com.valsavia.model.event.activity.EventFilter;
 import com.valsavia.model.event.activity.EventFilterList;
 import com.valsavia.model.event.activity.MyEventListActivity;
 import com.valsavia.model.other.VenueLocationActivity;
+import com.valsavia.model.pay.PayActivity;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.model.pk.PkCreateActivity;
 import com.valsavia.model.pk.PkDetailsActivity;
@@ -255,8 +256,9 @@ public class Navigator {
 		start(activity, MyBankListActivity.class, null);
 	}
 
+	/** 余额页的充值：打开充值页（银行卡/第三方支付或电子券），充值后余额页按 needReload 刷新 */
 	public static void openBankCardPage(Activity activity, Bundle bundle) {
-		start(activity, MyBankListActivity.class, bundle);
+		start(activity, PayActivity.class, bundle);
 	}
 
 	public static void startGetMoneyHistory(Activity activity) {
