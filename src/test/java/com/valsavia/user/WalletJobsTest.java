@@ -72,4 +72,31 @@ public class WalletJobsTest extends AppTest {
 		assertEquals("充值", trade.tradetype);
 		assertEquals("100.00", trade.trademoney);
 	}
+
+	/**
+	 * Top-up refusals: no voucher number (checked by the screen), an unknown voucher, and an online channel whose
+	 * payment the billing stand-in leaves unpaid: the screen stays and the balance does not move.
+	 */
+	@Test
+	public void topUpIsRefusedOrStaysUnpaid() {
+		Navigator.openBankCardPage(login("13900160003"), null);
+		PayActivity pay = next(PayActivity.class);
+		EditText voucher = pay.findViewById(R.id.dzq_no_edt);
+		pay.findViewById(R.id.dzq_linear).performClick();
+		pay.findViewById(R.id.tv_submit_pay).performClick();
+		assertTrue(pay.findViewById(R.id.tv_submit_pay).isEnabled());
+		voucher.setText("RC9999");
+		pay.findViewById(R.id.tv_submit_pay).performClick();
+		await(() -> pay.findViewById(R.id.tv_submit_pay).isEnabled());
+		pay.findViewById(R.id.money_linear).performClick();
+		assertEquals("", voucher.getText().toString());
+		((EditText) pay.findViewById(R.id.amount_edt)).setText("50");
+		pay.findViewById(R.id.alipay_radio_btn).performClick();
+		pay.findViewById(R.id.tv_submit_pay).performClick();
+		await(() -> pay.orderSubmit != null && pay.findViewById(R.id.tv_submit_pay).isEnabled());
+		assertFalse(pay.isFinishing());
+		MyPocketActivity wallet = openWallet("13900160003");
+		await(() -> text(wallet, R.id.tv_balance).endsWith("元"));
+		assertEquals("0.00元", text(wallet, R.id.tv_balance));
+	}
 }
