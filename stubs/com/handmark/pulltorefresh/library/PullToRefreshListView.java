@@ -1,9 +1,11 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshListView: a pull-to-refresh layout holding a
-// ListView.
+// ListView. Like the library's list, it holds the (here empty) refresh header as its first row, so
+// the app's rows start at list position 1 (callers subtract 1).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -18,6 +20,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context);
+		ListView list = new ListView(context);
+		list.addHeaderView(new FrameLayout(context), null, false);
+		return list;
 	}
 }

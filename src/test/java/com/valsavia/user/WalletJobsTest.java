@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.valsavia.common.Navigator;
+import com.valsavia.model.bank.AddBankActivity;
+import com.valsavia.model.bank.AllBankListActivity;
 import com.valsavia.model.pay.PayActivity;
 import com.valsavia.user.result.TradeBean;
 import com.valsavia.yiqidong.AppTest;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Wallet jobs (issue 16): balance, top-up, bank cards, withdrawals, income, points, coupons, web orders. */
 public class WalletJobsTest extends AppTest {
@@ -34,6 +38,11 @@ public class WalletJobsTest extends AppTest {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup();
+	}
+
+	/** Hands what the callee set as its result back to the caller, as Android does when the callee finishes. */
+	static void deliver(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
 	}
 
 	static String text(Activity a, int id) {
@@ -67,8 +76,8 @@ public class WalletJobsTest extends AppTest {
 		ctl.pause().resume();
 		await(() -> balance.balanceText.getText().toString().equals("100.00元"));
 		ListView list = balance.pullToRefreshList.getRefreshableView();
-		await(() -> list.getAdapter().getCount() == 2);
-		TradeBean trade = (TradeBean) list.getAdapter().getItem(1);
+		await(() -> list.getAdapter().getCount() == 3);
+		TradeBean trade = (TradeBean) list.getAdapter().getItem(2);
 		assertEquals("充值", trade.tradetype);
 		assertEquals("100.00", trade.trademoney);
 	}
@@ -98,5 +107,48 @@ public class WalletJobsTest extends AppTest {
 		MyPocketActivity wallet = openWallet("13900160003");
 		await(() -> text(wallet, R.id.tv_balance).endsWith("元"));
 		assertEquals("0.00元", text(wallet, R.id.tv_balance));
+	}
+
+	/** Bank cards: add one (bank picked from the list, province, city, branch, account), see it listed, delete it. */
+	@Test
+	public void addListAndDeleteBankCard() {
+		Navigator.startTakeCash(login("13900160004"));
+		MyBankListActivity cards = next(MyBankListActivity.class);
+		ListView list = cards.refreshList.getRefreshableView();
+		await(() -> cards.bankListBean != null);
+		assertEquals(View.GONE, cards.submitText.getVisibility());
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		AddBankActivity add = next(AddBankActivity.class);
+		add.findViewById(R.id.rl_bankselect_selectbank).performClick();
+		AllBankListActivity banks = next(AllBankListActivity.class);
+		ListView bankList = banks.findViewById(R.id.lv_allbank);
+		await(() -> bankList.getAdapter().getCount() == 6);
+		bankList.performItemClick(null, 4, 4);
+		deliver(add, banks);
+		assertEquals("招商银行", text(add, R.id.tv_show_bankselected_selectbank));
+		String[] fields = { "广东", "深圳", "科技园支行", "6225880012345678", "张三", "13900160004" };
+		int[] ids = { R.id.edt_provincename_selectbank, R.id.edt_cityname_selectbank, R.id.edt_bankname_selectbank,
+				R.id.edt_countid_selectbank, R.id.edt_username_selectbank, R.id.edt_sms_selectbank };
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) add.findViewById(ids[i])).setText(fields[i]);
+		}
+		add.findViewById(R.id.btn_submit_bankselected).performClick();
+		await(add::isFinishing);
+		deliver(cards, add);
+		assertEquals(1, cards.bankItems.size());
+		assertEquals(View.VISIBLE, cards.submitText.getVisibility());
+		Navigator.startTakeCash(cards);
+		MyBankListActivity again = next(MyBankListActivity.class);
+		await(() -> again.bankItems.size() == 1);
+		assertEquals("招商银行", again.bankItems.get(0).sbankname);
+		assertEquals("6225880012345678", again.bankItems.get(0).saccountno);
+		ListView againList = again.refreshList.getRefreshableView();
+		againList.getOnItemLongClickListener().onItemLongClick(againList, null, 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		await(() -> again.bankItems.isEmpty());
+		Navigator.startTakeCash(again);
+		MyBankListActivity after = next(MyBankListActivity.class);
+		await(() -> after.bankListBean != null);
+		assertTrue(after.bankItems.isEmpty());
 	}
 }
