@@ -49,6 +49,10 @@ public class WalletJobsTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void walletShowsBalancePointsCouponsAndIncome() {
 		MyPocketActivity wallet = openWallet("13900160001");
@@ -109,10 +113,18 @@ public class WalletJobsTest extends AppTest {
 		assertEquals("0.00元", text(wallet, R.id.tv_balance));
 	}
 
-	/** Bank cards: add one (bank picked from the list, province, city, branch, account), see it listed, delete it. */
+	/**
+	 * Event income of 300: withdraw 100 to a bank card added on the way (bank picked from the list, province, city,
+	 * branch, account); the request shows in the withdrawal history and the income drops; then the card is deleted.
+	 */
 	@Test
-	public void addListAndDeleteBankCard() {
-		Navigator.startTakeCash(login("13900160004"));
+	public void withdrawIncomeToANewBankCardThenDeleteIt() {
+		MyPocketActivity wallet = openWallet("13900169001");
+		wallet.findViewById(R.id.ll_event_my_pocket).performClick();
+		EventGetMoneyActivity income = next(EventGetMoneyActivity.class);
+		await(() -> text(income, R.id.tv_hasMoney_ballwill_finace_get).equals("300.00元"));
+		((EditText) income.findViewById(R.id.edt_money_ballwill_finace_get)).setText("100");
+		income.findViewById(R.id.tv_get_money).performClick();
 		MyBankListActivity cards = next(MyBankListActivity.class);
 		ListView list = cards.refreshList.getRefreshableView();
 		await(() -> cards.bankListBean != null);
@@ -126,7 +138,7 @@ public class WalletJobsTest extends AppTest {
 		bankList.performItemClick(null, 4, 4);
 		deliver(add, banks);
 		assertEquals("招商银行", text(add, R.id.tv_show_bankselected_selectbank));
-		String[] fields = { "广东", "深圳", "科技园支行", "6225880012345678", "张三", "13900160004" };
+		String[] fields = { "广东", "深圳", "科技园支行", "6225880012345678", "张三", "13900169001" };
 		int[] ids = { R.id.edt_provincename_selectbank, R.id.edt_cityname_selectbank, R.id.edt_bankname_selectbank,
 				R.id.edt_countid_selectbank, R.id.edt_username_selectbank, R.id.edt_sms_selectbank };
 		for (int i = 0; i < ids.length; i++) {
@@ -135,20 +147,29 @@ public class WalletJobsTest extends AppTest {
 		add.findViewById(R.id.btn_submit_bankselected).performClick();
 		await(add::isFinishing);
 		deliver(cards, add);
-		assertEquals(1, cards.bankItems.size());
 		assertEquals(View.VISIBLE, cards.submitText.getVisibility());
-		Navigator.startTakeCash(cards);
+		cards.submitText.performClick();
+		await(cards::isFinishing);
+		GetMoneyHistoryActivity history = next(GetMoneyHistoryActivity.class);
+		ListView rows = history.listView.getRefreshableView();
+		await(() -> rows.getAdapter().getCount() == 2);
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("6225880012345678", text(row, R.id.tv_cardNum_ballwill_financial_history));
+		assertEquals("￥ 100", text(row, R.id.tv_money_ballwill_financial_history));
+		assertEquals("待处理", text(row, R.id.tv_status_history_onlinecount));
+		Navigator.startEventIncome(history);
+		EventGetMoneyActivity after = next(EventGetMoneyActivity.class);
+		await(() -> text(after, R.id.tv_hasMoney_ballwill_finace_get).equals("200.00元"));
+		Navigator.startTakeCash(after);
 		MyBankListActivity again = next(MyBankListActivity.class);
 		await(() -> again.bankItems.size() == 1);
-		assertEquals("招商银行", again.bankItems.get(0).sbankname);
-		assertEquals("6225880012345678", again.bankItems.get(0).saccountno);
 		ListView againList = again.refreshList.getRefreshableView();
 		againList.getOnItemLongClickListener().onItemLongClick(againList, null, 1, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		await(() -> again.bankItems.isEmpty());
 		Navigator.startTakeCash(again);
-		MyBankListActivity after = next(MyBankListActivity.class);
-		await(() -> after.bankListBean != null);
-		assertTrue(after.bankItems.isEmpty());
+		MyBankListActivity none = next(MyBankListActivity.class);
+		await(() -> none.bankListBean != null);
+		assertTrue(none.bankItems.isEmpty());
 	}
 }
