@@ -2,6 +2,7 @@ package com.valsavia.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,5 +172,31 @@ public class WalletJobsTest extends AppTest {
 		MyBankListActivity none = next(MyBankListActivity.class);
 		await(() -> none.bankListBean != null);
 		assertTrue(none.bankItems.isEmpty());
+	}
+
+	/**
+	 * Event income of 250: listed with its history; 200 can be withdrawn. The screen refuses an empty amount, one
+	 * that is no multiple of 100 and one above what can be withdrawn, and lets 200 through to the bank cards.
+	 */
+	@Test
+	public void eventIncomeAllowsWithdrawalsInHundreds() {
+		MyPocketActivity wallet = openWallet("13900169002");
+		await(() -> text(wallet, R.id.tv_event_my_pocket).equals("250.00元"));
+		wallet.findViewById(R.id.ll_event_my_pocket).performClick();
+		EventGetMoneyActivity income = next(EventGetMoneyActivity.class);
+		await(() -> text(income, R.id.tv_canGet_Money_ballwill_finace_get).equals("200.00元"));
+		ListView rows = income.lv.getRefreshableView();
+		View row = rows.getAdapter().getView(2, null, rows);
+		assertEquals("活动收入", text(row, R.id.tv_title_ballwill_finc_get_history));
+		assertEquals("250元", text(row, R.id.tv_money_ballwill_finc_get_history));
+		EditText amount = income.findViewById(R.id.edt_money_ballwill_finace_get);
+		for (String refused : new String[] { "", "250", "300" }) {
+			amount.setText(refused);
+			income.findViewById(R.id.tv_get_money).performClick();
+			assertNull(refused, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		}
+		amount.setText("200");
+		income.findViewById(R.id.tv_get_money).performClick();
+		next(MyBankListActivity.class);
 	}
 }
