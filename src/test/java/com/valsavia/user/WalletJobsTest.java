@@ -64,6 +64,18 @@ public class WalletJobsTest extends AppTest {
 		assertEquals("0.00元", text(wallet, R.id.tv_event_my_pocket));
 	}
 
+	@Test
+	public void pointsHistoryShowsTheSignUpReward() {
+		MyPocketActivity wallet = openWallet("13900160005");
+		wallet.findViewById(R.id.ll_count_my_pocket).performClick();
+		MyPointActivity points = next(MyPointActivity.class);
+		ListView rows = points.listView.getRefreshableView();
+		await(() -> rows.getAdapter().getCount() == 2);
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("注册奖励", text(row, R.id.tv_title_my_point));
+		assertEquals("+10分", text(row, R.id.tv_score_my_point));
+	}
+
 	/** Balance tile, then top-up by e-voucher from the balance screen; back there, balance and history show it. */
 	@Test
 	public void eVoucherTopUpShowsInBalanceAndHistory() {
