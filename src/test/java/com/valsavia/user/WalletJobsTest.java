@@ -7,6 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import javax.imageio.ImageIO;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valsavia.yiqidong.zxing.CaptureActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +53,24 @@ public class WalletJobsTest extends AppTest {
 	/** Hands what the callee set as its result back to the caller, as Android does when the callee finishes. */
 	static void deliver(Activity caller, Activity callee) {
 		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
+	/** Points the camera stand-in at a QR code of the coupon link that the app prints on coupons (number Base64'd 5 times). */
+	static void cameraSeesCoupon(String couponNo) throws Exception {
+		String enc = couponNo;
+		for (int i = 0; i < 5; i++) {
+			enc = Base64.getEncoder().encodeToString(enc.getBytes(StandardCharsets.UTF_8));
+		}
+		BitMatrix m = new QRCodeWriter().encode("http://www.cards.example/edownload.htm?cardno=" + enc, BarcodeFormat.QR_CODE, 400, 400);
+		BufferedImage img = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 400; x++) {
+			for (int y = 0; y < 400; y++) {
+				img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+			}
+		}
+		File png = File.createTempFile("coupon", ".png");
+		ImageIO.write(img, "png", png);
+		System.setProperty("yiqidong.cameraImage", png.getPath());
 	}
 
 	static String text(Activity a, int id) {
@@ -210,5 +237,34 @@ public class WalletJobsTest extends AppTest {
 		amount.setText("200");
 		income.findViewById(R.id.tv_get_money).performClick();
 		next(MyBankListActivity.class);
+	}
+
+	/** Coupons: add one by number and one by scanning its QR code; both are listed as usable. A wrong number adds none. */
+	@Test
+	public void addCouponsByNumberAndByQrCode() throws Exception {
+		MyPocketActivity wallet = openWallet("13900160006");
+		wallet.findViewById(R.id.ll_card_my_pocket).performClick();
+		MyCardListActivity cards = next(MyCardListActivity.class);
+		await(() -> cards.findViewById(R.id.tv_no_source_card_list).getVisibility() == View.VISIBLE);
+		EditText number = cards.findViewById(R.id.edt_add_my_card);
+		number.setText("CP0000");
+		cards.findViewById(R.id.tv_submit_my_card).performClick();
+		Thread.sleep(800); // the screen drops a second tap on the same view within 800 ms
+		number.setText("CP1601");
+		cards.findViewById(R.id.tv_submit_my_card).performClick();
+		await(() -> cards.usefulAdapter.getCount() == 1);
+		assertEquals("", number.getText().toString());
+		cameraSeesCoupon("CP1602");
+		cards.findViewById(R.id.imgv_search_my_card).performClick();
+		CaptureActivity scan = next(CaptureActivity.class);
+		await(scan::isFinishing);
+		deliver(cards, scan);
+		await(() -> cards.usefulAdapter.getCount() == 2);
+		ListView useful = cards.findViewById(R.id.lv_useful_my_card);
+		assertEquals("5元现金券", text(useful.getAdapter().getView(0, null, useful), R.id.tv_title_my_card));
+		assertEquals("满50减8元", text(useful.getAdapter().getView(1, null, useful), R.id.tv_title_my_card));
+		assertEquals(0, cards.uselessAdapter.getCount());
+		wallet.onResume();
+		await(() -> text(wallet, R.id.tv_card_my_pocket).equals("2张"));
 	}
 }
