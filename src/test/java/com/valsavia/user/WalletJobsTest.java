@@ -17,6 +17,13 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsavia.yiqidong.zxing.CaptureActivity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+import com.valsavia.user.result.MyCardListItemBean;
+import com.valsavia.yiqidong.main.SplashActivity;
+import org.robolectric.shadows.ShadowLooper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,13 +62,18 @@ public class WalletJobsTest extends AppTest {
 		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
 	}
 
-	/** Points the camera stand-in at a QR code of the coupon link that the app prints on coupons (number Base64'd 5 times). */
-	static void cameraSeesCoupon(String couponNo) throws Exception {
+	/** A coupon number in the form its links and QR codes carry it (Base64'd 5 times). */
+	static String encoded(String couponNo) {
 		String enc = couponNo;
 		for (int i = 0; i < 5; i++) {
 			enc = Base64.getEncoder().encodeToString(enc.getBytes(StandardCharsets.UTF_8));
 		}
-		BitMatrix m = new QRCodeWriter().encode("http://www.cards.example/edownload.htm?cardno=" + enc, BarcodeFormat.QR_CODE, 400, 400);
+		return enc;
+	}
+
+	/** Points the camera stand-in at a QR code of the coupon link that the app prints on coupons (number Base64'd 5 times). */
+	static void cameraSeesCoupon(String couponNo) throws Exception {
+		BitMatrix m = new QRCodeWriter().encode("http://www.cards.example/edownload.htm?cardno=" + encoded(couponNo), BarcodeFormat.QR_CODE, 400, 400);
 		BufferedImage img = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 400; x++) {
 			for (int y = 0; y < 400; y++) {
@@ -266,5 +278,21 @@ public class WalletJobsTest extends AppTest {
 		assertEquals(0, cards.uselessAdapter.getCount());
 		wallet.onResume();
 		await(() -> text(wallet, R.id.tv_card_my_pocket).equals("2张"));
+	}
+
+	/** A coupon link opens the app (the splash's link branch), which adds the coupon to the logged-in user. */
+	@Test
+	public void couponLinkOpensTheAppAndAddsTheCoupon() throws Exception {
+		login("13900160007");
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.cards.example/edownload.htm?cardNo="
+				+ URLEncoder.encode(encoded("CP1604"), "UTF-8")));
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+		assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+		link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+		Robolectric.buildActivity(SplashActivity.class, link).setup();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		MyCardListActivity cards = next(MyCardListActivity.class);
+		await(() -> cards.usefulAdapter.getCount() == 1);
+		assertEquals("CP1604", ((MyCardListItemBean) cards.usefulAdapter.getItem(0)).getScouponsno());
 	}
 }
