@@ -295,4 +295,22 @@ public class WalletJobsTest extends AppTest {
 		await(() -> cards.usefulAdapter.getCount() == 1);
 		assertEquals("CP1604", ((MyCardListItemBean) cards.usefulAdapter.getItem(0)).getScouponsno());
 	}
+
+	/** A used coupon is listed apart from the usable ones; its details show where and when it was used. */
+	@Test
+	public void usedCouponShowsItsUseRecord() {
+		MyPocketActivity wallet = openWallet("13900169001");
+		wallet.findViewById(R.id.ll_card_my_pocket).performClick();
+		MyCardListActivity cards = next(MyCardListActivity.class);
+		await(() -> cards.uselessAdapter.getCount() == 1);
+		assertEquals(View.VISIBLE, cards.findViewById(R.id.lv_useless_my_card).getVisibility());
+		ListView used = cards.findViewById(R.id.lv_useless_my_card);
+		used.performItemClick(null, 0, 0);
+		MyCardInfoActivity info = next(MyCardInfoActivity.class);
+		assertEquals("3元现金券", text(info, R.id.tv_card_name_my_card_info));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.imgv_used_my_card_info).getVisibility());
+		await(() -> text(info, R.id.tv_use_project_my_card_info).equals("场地预订"));
+		assertEquals("2026-03-01 10:00:00", text(info, R.id.tv_use_time_my_card_info));
+		assertEquals("任意订单可用", text(info, R.id.tv_rule_my_card_info));
+	}
 }
