@@ -313,4 +313,31 @@ public class WalletJobsTest extends AppTest {
 		assertEquals("2026-03-01 10:00:00", text(info, R.id.tv_use_time_my_card_info));
 		assertEquals("任意订单可用", text(info, R.id.tv_rule_my_card_info));
 	}
+
+	/**
+	 * Picking a coupon while paying for a court (payfor 1): coupons added there by number and by QR code are listed;
+	 * an event coupon is refused, a court coupon goes back to the pay screen.
+	 */
+	@Test
+	public void pickACourtCouponWhilePaying() throws Exception {
+		Navigator.toSelectCard(login("13900160008"), 50.0, 1);
+		MyCardCanUseListActivity pick = next(MyCardCanUseListActivity.class);
+		((EditText) pick.findViewById(R.id.edt_add_my_card)).setText("CP1605");
+		pick.findViewById(R.id.tv_submit_my_card).performClick();
+		ListView list = pick.cardList.getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 2);
+		cameraSeesCoupon("CP1606");
+		pick.findViewById(R.id.imgv_search_my_card).performClick();
+		CaptureActivity scan = next(CaptureActivity.class);
+		await(scan::isFinishing);
+		deliver(pick, scan);
+		await(() -> list.getAdapter().getCount() == 3);
+		list.performItemClick(null, 1, 1);
+		assertFalse(pick.isFinishing());
+		list.performItemClick(null, 2, 2);
+		assertTrue(pick.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+		String card = shadowOf(pick).getResultIntent().getStringExtra("cardinfo");
+		assertEquals("CP1606", com.alibaba.fastjson.JSON.parseObject(card, MyCardListItemBean.class).getScouponsno());
+	}
 }
