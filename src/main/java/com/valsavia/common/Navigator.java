@@ -31,6 +31,7 @@ import com.valsavia.model.event.activity.EventFilterList;
 import com.valsavia.model.event.activity.MyEventListActivity;
 import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.model.pay.PayActivity;
+import com.valsavia.model.pay.PayCommonActivity;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.model.pk.PkCreateActivity;
 import com.valsavia.model.pk.PkDetailsActivity;
@@ -565,11 +566,11 @@ public class Navigator {
 		openVenueBooking(activity, bundle);
 	}
 
+	/** 网页中创建的订单（网页 js 传来 "orderno,订单号"）：打开订单支付页 */
 	public static void openOrderDetail(Activity activity, String orderNo) {
 		Bundle bundle = new Bundle();
-		bundle.putString("action", "0");
-		bundle.putString("orderno", orderNo);
-		openVenueBooking(activity, bundle);
+		bundle.putString("orderNo", orderNo);
+		start(activity, PayCommonActivity.class, bundle);
 	}
 
 	/** 加入我们（成为教练），action 0 为创建 */

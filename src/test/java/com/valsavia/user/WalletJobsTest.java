@@ -17,6 +17,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsavia.yiqidong.zxing.CaptureActivity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import com.valsavia.model.pay.PayCommonActivity;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import java.net.URLEncoder;
@@ -83,6 +86,15 @@ public class WalletJobsTest extends AppTest {
 		File png = File.createTempFile("coupon", ".png");
 		ImageIO.write(img, "png", png);
 		System.setProperty("yiqidong.cameraImage", png.getPath());
+	}
+
+	/** Opens a web page of the app and has its script ask the app to pay the web order (goActivity("orderno,N")). */
+	public static PayCommonActivity payWebOrder(String orderNo) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValsaviaWebViewActivity.class)
+				.putExtra("title", "赛事报名").putExtra("url", server.base() + "/files/signup.html");
+		ValsaviaWebViewActivity web = Robolectric.buildActivity(ValsaviaWebViewActivity.class, intent).setup().get();
+		((WebViewJsBridge) shadowOf(web.mWebView).getJavascriptInterface("android")).goActivity("orderno," + orderNo);
+		return next(PayCommonActivity.class);
 	}
 
 	static String text(Activity a, int id) {
@@ -339,5 +351,22 @@ public class WalletJobsTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 		String card = shadowOf(pick).getResultIntent().getStringExtra("cardinfo");
 		assertEquals("CP1606", com.alibaba.fastjson.JSON.parseObject(card, MyCardListItemBean.class).getScouponsno());
+	}
+
+	/** A web page's order, paid through WeChat: the order is shown; the billing stand-in leaves it unpaid, the screen stays. */
+	@Test
+	public void webOrderPaymentStaysUnpaid() {
+		login("13900160009");
+		PayCommonActivity pay = payWebOrder("W1601");
+		await(() -> text(pay, R.id.tv_price_pay_common).equals("45.00"));
+		assertEquals("网球公开赛报名费", text(pay, R.id.tv_title_pay_common));
+		assertEquals("17动网球公开赛", text(pay, R.id.tv_remark_pay_common));
+		((CheckBox) pay.findViewById(R.id.wechat_pay_radiobtn)).setChecked(true);
+		pay.findViewById(R.id.tv_submit_pay_common).performClick();
+		assertFalse(pay.findViewById(R.id.tv_submit_pay_common).isEnabled());
+		await(() -> pay.findViewById(R.id.tv_submit_pay_common).isEnabled());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(pay.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -199,6 +199,11 @@ public class PayCommonActivity extends BaseActivity implements
 	@Override
 	public void onPaySuccess(OrderInfo orderInfo) {
 		showToast("支付成功！", Toast.LENGTH_SHORT);
+		// 支付成功页向服务器确认（deliverysuccess）
+		Bundle bundle = new Bundle();
+		bundle.putString("orderno", orderNo);
+		bundle.putString("result", "success");
+		startActivity(new Intent(this, PaySuccessActivity.class).putExtra("bundle", bundle));
 		finish();
 	}
 
