@@ -30,6 +30,8 @@ import com.valsavia.model.event.activity.EventFilter;
 import com.valsavia.model.event.activity.EventFilterList;
 import com.valsavia.model.event.activity.MyEventListActivity;
 import com.valsavia.model.other.VenueLocationActivity;
+import com.valsavia.model.pay.PayActivity;
+import com.valsavia.model.pay.PayCommonActivity;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.model.pk.PkCreateActivity;
 import com.valsavia.model.pk.PkDetailsActivity;
@@ -255,8 +257,9 @@ public class Navigator {
 		start(activity, MyBankListActivity.class, null);
 	}
 
+	/** 余额页的充值：打开充值页（银行卡/第三方支付或电子券），充值后余额页按 needReload 刷新 */
 	public static void openBankCardPage(Activity activity, Bundle bundle) {
-		start(activity, MyBankListActivity.class, bundle);
+		start(activity, PayActivity.class, bundle);
 	}
 
 	public static void startGetMoneyHistory(Activity activity) {
@@ -563,11 +566,11 @@ public class Navigator {
 		openVenueBooking(activity, bundle);
 	}
 
+	/** 网页中创建的订单（网页 js 传来 "orderno,订单号"）：打开订单支付页 */
 	public static void openOrderDetail(Activity activity, String orderNo) {
 		Bundle bundle = new Bundle();
-		bundle.putString("action", "0");
-		bundle.putString("orderno", orderNo);
-		openVenueBooking(activity, bundle);
+		bundle.putString("orderNo", orderNo);
+		start(activity, PayCommonActivity.class, bundle);
 	}
 
 	/** 加入我们（成为教练），action 0 为创建 */
