@@ -52,6 +52,7 @@ public final class EventJobs {
 		d.put("igisx", "22.54");
 		d.put("igisy", "114.02");
 		d.put("iinviteqty", "4");
+		d.put("imaxqty", "4");
 		d.put("mfeeman", feeMan);
 		d.put("mfeewoman", feeWoman);
 		return post(server, "eventssubmit", "data", d.toJSONString()).getString("ieventsid");

@@ -1,13 +1,16 @@
 package com.valsavia.model.event.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.valsavia.home.HomeMapActivity;
+import com.valsavia.model.event.EventDetailActivity;
 import com.valsavia.model.event.EventJobs;
+import org.robolectric.shadows.ShadowLog;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
@@ -36,5 +39,49 @@ public class EventFindJobsTest extends AppTest {
 		ListView lv = list.listView.getRefreshableView();
 		android.view.View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("滨江羽球点", ((TextView) row.findViewById(R.id.tv1)).getText().toString());
+	}
+
+	/** Opens the search list of a day and a keyword as the filter screen does. */
+	static EventFilterList search(int dayOffset, String keyword) {
+		EventFilter filter = Robolectric.buildActivity(EventFilter.class).setup().get();
+		filter.dayOffset = dayOffset;
+		((EditText) filter.findViewById(R.id.et)).setText(keyword);
+		filter.findViewById(R.id.tv_event).performClick();
+		return next(EventFilterList.class);
+	}
+
+	@Test
+	public void viewDetailsCallAndShare() {
+		login("13900110002");
+		String id = EventJobs.create(server, "南山体育馆二楼", EventJobs.day(2), "20", "15");
+		EventFilterList list = search(2, "南山体育馆二楼");
+		await(() -> list.events.size() == 1);
+		ListView lv = list.listView.getRefreshableView();
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		EventDetailActivity detail = next(EventDetailActivity.class);
+		TextView fee = detail.findViewById(R.id.tv_fee_content_event_details);
+		await(() -> fee.getText().toString().startsWith("男:"));
+		assertEquals("男:20.00/人\t\t女:15.00/人", fee.getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.tv_time_event_detail)).getText().toString().endsWith("19:00-21:00"));
+		assertEquals("4人", ((TextView) detail.findViewById(R.id.tv_count_content_event_details)).getText().toString());
+		detail.findViewById(R.id.img_call_event_details).performClick();
+		assertEquals("报名后可联系组织者", ((TextView) latestPopup().findViewById(R.id.tv_content_pop_show_info)).getText().toString());
+		detail.onBackPressed();
+		barImage(detail.findViewById(R.id.topBar_event_detail)).performClick();
+		latestPopup().findViewById(R.id.tv_share_qq).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("ieventsid=" + id));
+	}
+
+	/** The action bar's right image (made in code, without an id). */
+	static android.view.View barImage(android.view.ViewGroup bar) {
+		for (int i = 0; ; i++) {
+			if (bar.getChildAt(i) instanceof android.widget.ImageView) {
+				return bar.getChildAt(i);
+			}
+		}
+	}
+
+	static android.view.View latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }
