@@ -13,7 +13,13 @@ import com.valsavia.model.event.EventJobs;
 import org.robolectric.shadows.ShadowLog;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import com.valsavia.yiqidong.main.SplashActivity;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import antistatic.spinnerwheel.AbstractWheel;
@@ -70,6 +76,20 @@ public class EventFindJobsTest extends AppTest {
 		barImage(detail.findViewById(R.id.topBar_event_detail)).performClick();
 		latestPopup().findViewById(R.id.tv_share_qq).performClick();
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("ieventsid=" + id));
+	}
+
+	@Test
+	public void linkOpensTheEventDetail() {
+		login("13900110003");
+		String id = EventJobs.create(server, "链接打开的活动", EventJobs.day(3), "0", "0");
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yiqidong://event?ieventid=" + id));
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+		assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+		Robolectric.buildActivity(SplashActivity.class, link).setup();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		EventDetailActivity detail = next(EventDetailActivity.class);
+		TextView address = detail.findViewById(R.id.tv_location_event_details);
+		await(() -> "链接打开的活动".equals(address.getText().toString()));
 	}
 
 	/** The action bar's right image (made in code, without an id). */
