@@ -147,8 +147,9 @@ final class EventApi {
 			}
 			if (StubServer.empty(e.getString("sorganizer"))) e.put("sorganizer", u.getString("sname"));
 			if (StubServer.empty(e.getString("sorgmobile"))) e.put("sorgmobile", u.getString("sfactmobile"));
-			e.put("mfeeman", StubServer.money(StubServer.dec(e.get("mfeeman"))));
-			e.put("mfeewoman", StubServer.money(StubServer.dec(e.get("mfeewoman"))));
+			// Whole yuan: the join popup reads the fees with Integer.parseInt.
+			e.put("mfeeman", StubServer.dec(e.get("mfeeman")).stripTrailingZeros().toPlainString());
+			e.put("mfeewoman", StubServer.dec(e.get("mfeewoman")).stripTrailingZeros().toPlainString());
 			e.put("dlastjointime", lastJoin(e));
 			s.events.put(e.getString("ieventsid"), e);
 			JSONObject o = StubServer.ok("发布成功");

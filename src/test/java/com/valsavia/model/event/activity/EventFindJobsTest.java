@@ -67,7 +67,7 @@ public class EventFindJobsTest extends AppTest {
 		EventDetailActivity detail = next(EventDetailActivity.class);
 		TextView fee = detail.findViewById(R.id.tv_fee_content_event_details);
 		await(() -> fee.getText().toString().startsWith("男:"));
-		assertEquals("男:20.00/人\t\t女:15.00/人", fee.getText().toString());
+		assertEquals("男:20/人\t\t女:15/人", fee.getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.tv_time_event_detail)).getText().toString().endsWith("19:00-21:00"));
 		assertEquals("4人", ((TextView) detail.findViewById(R.id.tv_count_content_event_details)).getText().toString());
 		detail.findViewById(R.id.img_call_event_details).performClick();
