@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.valsavia.account.UserSession;
 import com.valsavia.beans.User;
 import com.valsavia.common.Navigator;
 import com.valsavia.home.HomeMapActivity;
+import com.valsavia.user.MyCardCanUseListActivity;
+import server.Funds;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
@@ -87,5 +92,67 @@ public class EventJobsTest extends AppTest {
 		ListView lv = joined.listView.getRefreshableView();
 		lv.performItemClick(null, 3, 0);
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString().endsWith("13900110014"));
+	}
+
+	/** The pay screen of a paid event, reached from its detail with that many men. */
+	static EventPayActivity payScreen(Activity me, String id, int men) {
+		EventDetailActivity detail = detail(me, id);
+		detail.submitText.performClick();
+		View join = popup();
+		for (int i = 1; i < men; i++) {
+			join.findViewById(R.id.tv_add).performClick();
+		}
+		join.findViewById(R.id.tv_submit_event_detail).performClick();
+		EventPayActivity pay = next(EventPayActivity.class);
+		await(() -> pay.balanceUsed > 0 || !pay.balanceCheckBox.isEnabled());
+		return pay;
+	}
+
+	@Test
+	public void payWithCouponAndBalance() {
+		loginAs("13900110015");
+		String id = EventJobs.create(server, "收费活动A", EventJobs.day(2), "30", "25");
+		Activity me = loginAs("13900110016");
+		String uid = UserSession.getInstance(me).getUserId();
+		Funds.credit(server, uid, "50");
+		String coupon = Funds.coupon(server, "CP1002");
+		EventPayActivity pay = payScreen(me, id, 2);
+		assertEquals("60元", ((TextView) pay.findViewById(R.id.tv_event_price)).getText().toString());
+		((View) pay.cardView.getParent()).performClick();
+		MyCardCanUseListActivity cards = next(MyCardCanUseListActivity.class);
+		((EditText) cards.findViewById(R.id.edt_add_my_card)).setText(coupon);
+		cards.findViewById(R.id.tv_submit_my_card).performClick();
+		ListView lv = ((PullToRefreshListView) cards.findViewById(R.id.ptrlv_can_use_my_card)).getRefreshableView();
+		await(() -> lv.getCount() == 2);
+		lv.performItemClick(null, 1, 0);
+		shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				shadowOf(cards).getResultIntent());
+		assertEquals("30.0元", ((TextView) pay.findViewById(R.id.tv_need_pay_event_pay)).getText().toString());
+		pay.balanceCheckBox.setChecked(true);
+		assertEquals(View.GONE, pay.findViewById(R.id.ll_pay_third_way).getVisibility());
+		pay.submitView.performClick();
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		next(EventSuccessActivity.class);
+		assertEquals("20.00", EventJobs.post(server, "getusrbalance").getString("balance"));
+		assertEquals("1", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
+	}
+
+	@Test
+	public void onlineChannelStaysUnpaid() {
+		loginAs("13900110017");
+		String id = EventJobs.create(server, "收费活动B", EventJobs.day(2), "30", "25");
+		Activity me = loginAs("13900110018");
+		EventPayActivity pay = payScreen(me, id, 1);
+		assertTrue(!pay.balanceCheckBox.isEnabled());
+		pay.submitView.performClick();
+		assertTrue(pay.submitView.isEnabled());
+		((CheckBox) pay.findViewById(R.id.wechat_pay_radiobtn)).setChecked(true);
+		((CheckBox) pay.findViewById(R.id.alipay_radio_btn)).setChecked(true);
+		assertTrue(!((CheckBox) pay.findViewById(R.id.wechat_pay_radiobtn)).isChecked());
+		pay.submitView.performClick();
+		await(() -> pay.orderSubmit != null);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		assertEquals("0", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
 	}
 }
