@@ -1,6 +1,5 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshListView: a pull-to-refresh layout holding a
-// ListView. Like the library's list, it holds the (here empty) refresh header as its first row, so
-// the app's rows start at list position 1 (callers subtract 1).
+// ListView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -20,6 +19,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		// Like the library, the list's first row is the (here empty) header that holds the pull loading view,
+		// so item positions start at 1.
 		ListView list = new ListView(context);
 		list.addHeaderView(new FrameLayout(context), null, false);
 		return list;

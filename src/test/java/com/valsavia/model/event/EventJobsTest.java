@@ -1,0 +1,158 @@
+package com.valsavia.model.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.valsavia.account.UserSession;
+import com.valsavia.beans.User;
+import com.valsavia.common.Navigator;
+import com.valsavia.home.HomeMapActivity;
+import com.valsavia.user.MyCardCanUseListActivity;
+import server.Funds;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Joining, paying for and managing events, from the event detail on. */
+public class EventJobsTest extends AppTest {
+
+	/** Logs in as another user (AppTest's login returns at once while someone is still logged in). */
+	static Activity loginAs(String phone) {
+		UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
+		return login(phone);
+	}
+
+	/** The event's detail as the app opens it, loaded. */
+	static EventDetailActivity detail(Activity from, String id) {
+		Navigator.openEventDetail(from, id);
+		EventDetailActivity detail = next(EventDetailActivity.class);
+		await(() -> detail.eventDetail != null);
+		return detail;
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void joinFreeEventAndLandOnSuccess() {
+		loginAs("13900110011");
+		String id = EventJobs.create(server, "免费活动球馆", EventJobs.day(2), "0", "0");
+		Activity me = loginAs("13900110012");
+		EventDetailActivity detail = detail(me, id);
+		detail.submitText.performClick();
+		View join = popup();
+		join.findViewById(R.id.tv_add_woman).performClick();
+		assertEquals("1", ((TextView) join.findViewById(R.id.tv_count_woman)).getText().toString());
+		join.findViewById(R.id.tv_submit_event_detail).performClick();
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		EventSuccessActivity success = next(EventSuccessActivity.class);
+		assertEquals("13900110011", ((TextView) success.findViewById(R.id.tv_orgnaizer_phone_event_success)).getText().toString());
+		success.findViewById(R.id.tv_orgnaizer_phone_event_success).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString().endsWith("13900110011"));
+		success.findViewById(R.id.tv_share_event_success).performClick();
+		popup().findViewById(R.id.tv_share_qzone).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("ieventsid=" + id));
+		success.findViewById(R.id.tv_go_home_event_success).performClick();
+		next(HomeMapActivity.class);
+		assertEquals("1", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
+	}
+
+	/** Joins the event as the logged-in user through the server (men, women). */
+	static void join(String id, int men, int women) {
+		assertEquals(null, EventJobs.post(server, "eventsjoinsubmit", "data", "{\"ieventsid\":\"" + id + "\",\"imanqty\":\""
+				+ men + "\",\"iwomanqty\":\"" + women + "\",\"ispaybyyuqiubalance\":\"1\"}").getString("errinfo"));
+	}
+
+	@Test
+	public void organizerSeesWhoSignedUpAndCallsThem() {
+		Activity me = loginAs("13900110013");
+		User organizer = UserSession.getInstance(me).getUser();
+		String id = EventJobs.create(server, "报名成员活动", EventJobs.day(2), "0", "0");
+		loginAs("13900110014");
+		join(id, 2, 1);
+		UserSession.saveUser(organizer);
+		EventDetailActivity detail = detail(me, id);
+		assertEquals("3人", ((TextView) detail.findViewById(R.id.tv_join_event_details)).getText().toString());
+		detail.findViewById(R.id.rl_join_event_details).performClick();
+		EventJoinedListActivity joined = next(EventJoinedListActivity.class);
+		await(() -> joined.joinedList.size() == 3);
+		assertEquals("女", joined.joinedList.get(2).sex);
+		ListView lv = joined.listView.getRefreshableView();
+		lv.performItemClick(null, 3, 0);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString().endsWith("13900110014"));
+	}
+
+	/** The pay screen of a paid event, reached from its detail with that many men. */
+	static EventPayActivity payScreen(Activity me, String id, int men) {
+		EventDetailActivity detail = detail(me, id);
+		detail.submitText.performClick();
+		View join = popup();
+		for (int i = 1; i < men; i++) {
+			join.findViewById(R.id.tv_add).performClick();
+		}
+		join.findViewById(R.id.tv_submit_event_detail).performClick();
+		EventPayActivity pay = next(EventPayActivity.class);
+		await(() -> pay.balanceUsed > 0 || !pay.balanceCheckBox.isEnabled());
+		return pay;
+	}
+
+	@Test
+	public void payWithCouponAndBalance() {
+		loginAs("13900110015");
+		String id = EventJobs.create(server, "收费活动A", EventJobs.day(2), "30", "25");
+		Activity me = loginAs("13900110016");
+		String uid = UserSession.getInstance(me).getUserId();
+		Funds.credit(server, uid, "50");
+		String coupon = Funds.coupon(server, "CP1002");
+		EventPayActivity pay = payScreen(me, id, 2);
+		assertEquals("60元", ((TextView) pay.findViewById(R.id.tv_event_price)).getText().toString());
+		((View) pay.cardView.getParent()).performClick();
+		MyCardCanUseListActivity cards = next(MyCardCanUseListActivity.class);
+		((EditText) cards.findViewById(R.id.edt_add_my_card)).setText(coupon);
+		cards.findViewById(R.id.tv_submit_my_card).performClick();
+		ListView lv = ((PullToRefreshListView) cards.findViewById(R.id.ptrlv_can_use_my_card)).getRefreshableView();
+		await(() -> lv.getCount() == 2);
+		lv.performItemClick(null, 1, 0);
+		shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				shadowOf(cards).getResultIntent());
+		assertEquals("30.0元", ((TextView) pay.findViewById(R.id.tv_need_pay_event_pay)).getText().toString());
+		pay.balanceCheckBox.setChecked(true);
+		assertEquals(View.GONE, pay.findViewById(R.id.ll_pay_third_way).getVisibility());
+		pay.submitView.performClick();
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		next(EventSuccessActivity.class);
+		assertEquals("20.00", EventJobs.post(server, "getusrbalance").getString("balance"));
+		assertEquals("1", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
+	}
+
+	@Test
+	public void onlineChannelStaysUnpaid() {
+		loginAs("13900110017");
+		String id = EventJobs.create(server, "收费活动B", EventJobs.day(2), "30", "25");
+		Activity me = loginAs("13900110018");
+		EventPayActivity pay = payScreen(me, id, 1);
+		assertTrue(!pay.balanceCheckBox.isEnabled());
+		pay.submitView.performClick();
+		assertTrue(pay.submitView.isEnabled());
+		((CheckBox) pay.findViewById(R.id.wechat_pay_radiobtn)).setChecked(true);
+		((CheckBox) pay.findViewById(R.id.alipay_radio_btn)).setChecked(true);
+		assertTrue(!((CheckBox) pay.findViewById(R.id.wechat_pay_radiobtn)).isChecked());
+		pay.submitView.performClick();
+		await(() -> pay.orderSubmit != null);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		assertEquals("0", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
+	}
+}
