@@ -20,7 +20,8 @@ final class AccountApi {
 			String code = String.valueOf(1000 + s.rnd.nextInt(9000));
 			s.smsCodes.put(phone, new String[] { code, String.valueOf(System.currentTimeMillis()) });
 			s.lastCodes.put(phone, code);
-			System.out.println("SMS to " + phone + ": " + code);
+			s.lastSms.put(phone, "您的17动注册验证码是" + code + "，10分钟内有效。");
+			System.out.println("SMS to " + phone + ": " + s.lastSms.get(phone));
 			return StubServer.ok();
 		});
 		s.api.put("elogin", q -> {

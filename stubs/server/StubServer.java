@@ -53,7 +53,7 @@ public class StubServer {
 			bookings = new ArrayList<>(), memberships = new ArrayList<>(), clubjoins = new ArrayList<>();
 	final Set<String> friends = new HashSet<>(); // "a>b" = a follows b
 	final Map<String, String[]> smsCodes = new HashMap<>(); // phone -> {code, millis}
-	final Map<String, String> lastCodes = new HashMap<>();
+	final Map<String, String> lastCodes = new HashMap<>(), lastSms = new HashMap<>();
 	final Map<String, String> devices = new HashMap<>(); // system_id -> iuserid
 	final Map<String, Runnable> onPaid = new HashMap<>();
 	final List<PushConn> pushConns = new ArrayList<>();
@@ -111,6 +111,9 @@ public class StubServer {
 	}
 
 	public synchronized String lastSmsCode(String phone) { return lastCodes.get(phone); }
+
+	/** The text of the last SMS "sent" to the phone (what its owner would read). */
+	public synchronized String lastSms(String phone) { return lastSms.get(phone); }
 
 	public static void main(String[] args) throws Exception {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

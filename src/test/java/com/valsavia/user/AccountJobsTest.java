@@ -1,0 +1,83 @@
+package com.valsavia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import com.app.util.PreferenceStore;
+import com.valsavia.account.UserSession;
+import com.valsavia.home.HomeMapActivity;
+import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.service.NotifyService;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Account jobs: log in, the user agreement, bind a phone, edit the profile. */
+public class AccountJobsTest extends AppTest {
+
+	/** An SMS as the phone's radio hands it to the app (SMS-DELIVER PDU, UCS-2 text). */
+	static void receiveSms(String from, String text) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(0);
+		b.write(4);
+		b.write(from.length());
+		b.write(0x81);
+		String d = from.length() % 2 == 1 ? from + "F" : from;
+		for (int i = 0; i < d.length(); i += 2) {
+			b.write(Character.digit(d.charAt(i + 1), 16) << 4 | Character.digit(d.charAt(i), 16));
+		}
+		b.write(0);
+		b.write(8);
+		b.writeBytes(new byte[] { 0x62, 0x21, 0x61, 0, 0, 0, 0 });
+		byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
+		b.write(ud.length);
+		b.writeBytes(ud);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { b.toByteArray() });
+		RuntimeEnvironment.getApplication().sendBroadcast(sms);
+		await(() -> true);
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static PreferenceStore prefs() {
+		return com.valsavia.yiqidong.main.AppContext.getInstance().getPreferenceStore();
+	}
+
+	@Test
+	public void logInFromTheMyTabWithTheSmsCode() {
+		String phone = "13900090001";
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		home.findViewById(R.id.rl_home_my).performClick();
+		LoginActivity login = next(LoginActivity.class);
+		((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
+		login.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> server.lastSms(phone) != null);
+		assertTrue(server.lastSms(phone).startsWith("您的17动注册验证码是" + server.lastSmsCode(phone)));
+		await(() -> !login.findViewById(R.id.tv_get_code_login).isEnabled());
+		receiveSms("1069000017", server.lastSms(phone));
+		assertEquals(server.lastSmsCode(phone), text(login, R.id.edt_verify_code_login));
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+		login.findViewById(R.id.tv_login).performClick();
+		await(login::isFinishing);
+		assertFalse(UserSession.getInstance(app).getUserId().isEmpty());
+		assertEquals(phone, prefs().get("UserName", ""));
+		assertFalse(prefs().get("Password", "").isEmpty());
+		assertEquals(NotifyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		home.findViewById(R.id.rl_home_my).performClick();
+		next(HomeOtherActivity.class);
+	}
+}
