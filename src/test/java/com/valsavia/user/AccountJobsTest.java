@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs: log in, the user agreement, bind a phone, edit the profile. */
 public class AccountJobsTest extends AppTest {
@@ -51,6 +52,21 @@ public class AccountJobsTest extends AppTest {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Whether a text view under the root shows the text. */
+	static boolean shows(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView) {
+			return text.equals(((android.widget.TextView) root).getText().toString());
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	static PreferenceStore prefs() {
 		return com.valsavia.yiqidong.main.AppContext.getInstance().getPreferenceStore();
 	}
@@ -79,5 +95,55 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(NotifyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		home.findViewById(R.id.rl_home_my).performClick();
 		next(HomeOtherActivity.class);
+	}
+
+	@Test
+	public void theLoginScreenOpensTheUserAgreement() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.tv_agreement_login).performClick();
+		ValsaviaWebViewActivity web = next(ValsaviaWebViewActivity.class);
+		assertTrue(shows(web.getWindow().getDecorView(), "用户协议"));
+		String url = shadowOf(web.mWebView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://www.sportsclub.example/join/PrivacyProtocol.htm?device_id="));
+	}
+
+	@Test
+	public void wrongEmptyOrUsedCodesAreRefusedAndAPhoneRegistersOnce() {
+		String phone = "13900090002";
+		Application app = RuntimeEnvironment.getApplication();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		EditText phoneEdit = login.findViewById(R.id.edt_phone_login), codeEdit = login.findViewById(R.id.edt_verify_code_login);
+		phoneEdit.setText("1390009000");
+		assertFalse(login.findViewById(R.id.tv_get_code_login).isEnabled());
+		phoneEdit.setText(phone);
+		login.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> server.lastSmsCode(phone) != null);
+		assertFalse(login.findViewById(R.id.tv_login).isEnabled());
+		String code = server.lastSmsCode(phone);
+		codeEdit.setText(code.equals("1000") ? "1001" : "1000");
+		ShadowToast.reset();
+		login.findViewById(R.id.tv_login).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(login.isFinishing());
+		assertEquals("", UserSession.getInstance(app).getUserId());
+		codeEdit.setText(code);
+		login.findViewById(R.id.tv_login).performClick();
+		await(login::isFinishing);
+		String first = UserSession.getInstance(app).getUserId();
+		UserSession.getInstance(app).clear();
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) again.findViewById(R.id.edt_phone_login)).setText(phone);
+		((EditText) again.findViewById(R.id.edt_verify_code_login)).setText(code);
+		ShadowToast.reset();
+		again.findViewById(R.id.tv_login).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(again.isFinishing());
+		assertEquals("", UserSession.getInstance(app).getUserId());
+		again.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> again.codeCounting);
+		((EditText) again.findViewById(R.id.edt_verify_code_login)).setText(server.lastSmsCode(phone));
+		again.findViewById(R.id.tv_login).performClick();
+		await(again::isFinishing);
+		assertEquals(first, UserSession.getInstance(app).getUserId());
 	}
 }
