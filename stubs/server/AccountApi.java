@@ -31,6 +31,7 @@ final class AccountApi {
 			if (!StubServer.empty(q.s("svalidatecode"))) {
 				checkCode(s, phone, q.s("svalidatecode"));
 				if (u == null) u = s.newUser(phone);
+				u.put("activestatus", "1"); // the code proves the phone
 			} else {
 				if (u == null || StubServer.empty(q.s("spassword")) || !q.s("spassword").equals(u.getString("spassword")))
 					throw new StubServer.Fail("登录已失效，请重新登录");
@@ -44,8 +45,7 @@ final class AccountApi {
 			JSONObject other = byPhone(s, phone);
 			if (other != null && other != u) throw new StubServer.Fail("该手机号已绑定其他账号");
 			checkCode(s, phone, q.s("svalidatecode"));
-			u.put("smobile", phone);
-			u.put("sfactmobile", phone);
+			u.put("sfactmobile", phone); // smobile stays the saved login name (auto-login); both phones log in
 			u.put("activestatus", "1");
 			return login(s, q, u);
 		});
@@ -187,7 +187,8 @@ final class AccountApi {
 	}
 
 	static JSONObject byPhone(StubServer s, String phone) {
-		for (JSONObject u : s.users.values()) if (phone.equals(u.getString("smobile"))) return u;
+		for (JSONObject u : s.users.values())
+			if (phone.equals(u.getString("smobile")) || phone.equals(u.getString("sfactmobile"))) return u;
 		return null;
 	}
 

@@ -61,6 +61,8 @@ public class Navigator {
 	private static final int REQUEST_VENUE = 10;
 	/** 选择优惠卡券的请求码（支付页按 1030 读取 cardinfo） */
 	private static final int REQUEST_CARD = 1030;
+	/** 绑定手机的请求码（UserInfoActivity 按 1030 读取绑定的 phone） */
+	private static final int REQUEST_PHONE = 1030;
 
 	private static void start(Context context, Class<?> target, Bundle extras) {
 		Intent intent = new Intent(context, target);
@@ -185,7 +187,7 @@ public class Navigator {
 	}
 
 	public static void openBindPhone(Activity activity, Bundle bundle) {
-		start(activity, BindPhoneActivity.class, bundle);
+		startForResult(activity, BindPhoneActivity.class, bundle, REQUEST_PHONE);
 	}
 
 	// ---------------- 用户 ----------------

@@ -21,7 +21,9 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import java.util.concurrent.TimeUnit;
 
 /** Account jobs: log in, the user agreement, bind a phone, edit the profile. */
 public class AccountJobsTest extends AppTest {
@@ -145,5 +147,42 @@ public class AccountJobsTest extends AppTest {
 		again.findViewById(R.id.tv_login).performClick();
 		await(again::isFinishing);
 		assertEquals(first, UserSession.getInstance(app).getUserId());
+	}
+
+	/** The profile screen, opened from the My tab's header as a logged-in user does, once its data arrived. */
+	static UserInfoActivity openProfile() {
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		home.findViewById(R.id.rl_home_my).performClick();
+		next(HomeOtherActivity.class).findViewById(R.id.rl_head_user_center).performClick();
+		UserInfoActivity info = next(UserInfoActivity.class);
+		await(() -> info.userInfo != null);
+		return info;
+	}
+
+	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms). */
+	static void click(android.view.View v) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		v.performClick();
+	}
+
+	@Test
+	public void bindAnotherPhoneFromTheProfile() {
+		String phone = "13900090201", other = "13900090202";
+		login(phone);
+		UserInfoActivity info = openProfile();
+		assertEquals(phone, text(info, R.id.tv_phone_num_user_info));
+		click(info.findViewById(R.id.rl_phone_user_info));
+		Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
+		BindPhoneActivity bind = next(BindPhoneActivity.class);
+		bind.telEdit.setText(other);
+		click(bind.findViewById(R.id.vailCodeBtn));
+		await(() -> server.lastSmsCode(other) != null);
+		bind.codeEdit.setText(server.lastSmsCode(other));
+		click(bind.loginButton);
+		await(bind::isFinishing);
+		shadowOf(info).receiveResult(request, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+		assertEquals(other, text(info, R.id.tv_phone_num_user_info));
+		assertEquals(other, prefs().get("sfactmobile", ""));
+		assertEquals(other, openProfile().userInfo.getSfactmobile());
 	}
 }
