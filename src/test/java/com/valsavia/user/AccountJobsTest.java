@@ -1,0 +1,188 @@
+package com.valsavia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import com.app.util.PreferenceStore;
+import com.valsavia.account.UserSession;
+import com.valsavia.home.HomeMapActivity;
+import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.service.NotifyService;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import java.util.concurrent.TimeUnit;
+
+/** Account jobs: log in, the user agreement, bind a phone, edit the profile. */
+public class AccountJobsTest extends AppTest {
+
+	/** An SMS as the phone's radio hands it to the app (SMS-DELIVER PDU, UCS-2 text). */
+	static void receiveSms(String from, String text) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(0);
+		b.write(4);
+		b.write(from.length());
+		b.write(0x81);
+		String d = from.length() % 2 == 1 ? from + "F" : from;
+		for (int i = 0; i < d.length(); i += 2) {
+			b.write(Character.digit(d.charAt(i + 1), 16) << 4 | Character.digit(d.charAt(i), 16));
+		}
+		b.write(0);
+		b.write(8);
+		b.writeBytes(new byte[] { 0x62, 0x21, 0x61, 0, 0, 0, 0 });
+		byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
+		b.write(ud.length);
+		b.writeBytes(ud);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { b.toByteArray() });
+		RuntimeEnvironment.getApplication().sendBroadcast(sms);
+		await(() -> true);
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Whether a text view under the root shows the text. */
+	static boolean shows(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView) {
+			return text.equals(((android.widget.TextView) root).getText().toString());
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static PreferenceStore prefs() {
+		return com.valsavia.yiqidong.main.AppContext.getInstance().getPreferenceStore();
+	}
+
+	@Test
+	public void logInFromTheMyTabWithTheSmsCode() {
+		String phone = "13900090001";
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		home.findViewById(R.id.rl_home_my).performClick();
+		LoginActivity login = next(LoginActivity.class);
+		((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
+		login.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> server.lastSms(phone) != null);
+		assertTrue(server.lastSms(phone).startsWith("您的17动注册验证码是" + server.lastSmsCode(phone)));
+		await(() -> !login.findViewById(R.id.tv_get_code_login).isEnabled());
+		receiveSms("1069000017", server.lastSms(phone));
+		assertEquals(server.lastSmsCode(phone), text(login, R.id.edt_verify_code_login));
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+		login.findViewById(R.id.tv_login).performClick();
+		await(login::isFinishing);
+		assertFalse(UserSession.getInstance(app).getUserId().isEmpty());
+		assertEquals(phone, prefs().get("UserName", ""));
+		assertFalse(prefs().get("Password", "").isEmpty());
+		assertEquals(NotifyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		home.findViewById(R.id.rl_home_my).performClick();
+		next(HomeOtherActivity.class);
+	}
+
+	@Test
+	public void theLoginScreenOpensTheUserAgreement() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.tv_agreement_login).performClick();
+		ValsaviaWebViewActivity web = next(ValsaviaWebViewActivity.class);
+		assertTrue(shows(web.getWindow().getDecorView(), "用户协议"));
+		String url = shadowOf(web.mWebView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://www.sportsclub.example/join/PrivacyProtocol.htm?device_id="));
+	}
+
+	@Test
+	public void wrongEmptyOrUsedCodesAreRefusedAndAPhoneRegistersOnce() {
+		String phone = "13900090002";
+		Application app = RuntimeEnvironment.getApplication();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		EditText phoneEdit = login.findViewById(R.id.edt_phone_login), codeEdit = login.findViewById(R.id.edt_verify_code_login);
+		phoneEdit.setText("1390009000");
+		assertFalse(login.findViewById(R.id.tv_get_code_login).isEnabled());
+		phoneEdit.setText(phone);
+		login.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> server.lastSmsCode(phone) != null);
+		assertFalse(login.findViewById(R.id.tv_login).isEnabled());
+		String code = server.lastSmsCode(phone);
+		codeEdit.setText(code.equals("1000") ? "1001" : "1000");
+		ShadowToast.reset();
+		login.findViewById(R.id.tv_login).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(login.isFinishing());
+		assertEquals("", UserSession.getInstance(app).getUserId());
+		codeEdit.setText(code);
+		login.findViewById(R.id.tv_login).performClick();
+		await(login::isFinishing);
+		String first = UserSession.getInstance(app).getUserId();
+		UserSession.getInstance(app).clear();
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) again.findViewById(R.id.edt_phone_login)).setText(phone);
+		((EditText) again.findViewById(R.id.edt_verify_code_login)).setText(code);
+		ShadowToast.reset();
+		again.findViewById(R.id.tv_login).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(again.isFinishing());
+		assertEquals("", UserSession.getInstance(app).getUserId());
+		again.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> again.codeCounting);
+		((EditText) again.findViewById(R.id.edt_verify_code_login)).setText(server.lastSmsCode(phone));
+		again.findViewById(R.id.tv_login).performClick();
+		await(again::isFinishing);
+		assertEquals(first, UserSession.getInstance(app).getUserId());
+	}
+
+	/** The profile screen, opened from the My tab's header as a logged-in user does, once its data arrived. */
+	static UserInfoActivity openProfile() {
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		home.findViewById(R.id.rl_home_my).performClick();
+		next(HomeOtherActivity.class).findViewById(R.id.rl_head_user_center).performClick();
+		UserInfoActivity info = next(UserInfoActivity.class);
+		await(() -> info.userInfo != null);
+		return info;
+	}
+
+	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms). */
+	static void click(android.view.View v) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		v.performClick();
+	}
+
+	@Test
+	public void bindAnotherPhoneFromTheProfile() {
+		String phone = "13900090201", other = "13900090202";
+		login(phone);
+		UserInfoActivity info = openProfile();
+		assertEquals(phone, text(info, R.id.tv_phone_num_user_info));
+		click(info.findViewById(R.id.rl_phone_user_info));
+		Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
+		BindPhoneActivity bind = next(BindPhoneActivity.class);
+		bind.telEdit.setText(other);
+		click(bind.findViewById(R.id.vailCodeBtn));
+		await(() -> server.lastSmsCode(other) != null);
+		bind.codeEdit.setText(server.lastSmsCode(other));
+		click(bind.loginButton);
+		await(bind::isFinishing);
+		shadowOf(info).receiveResult(request, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+		assertEquals(other, text(info, R.id.tv_phone_num_user_info));
+		assertEquals(other, prefs().get("sfactmobile", ""));
+		assertEquals(other, openProfile().userInfo.getSfactmobile());
+	}
+}
