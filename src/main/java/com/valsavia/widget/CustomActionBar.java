@@ -83,29 +83,26 @@ public class CustomActionBar extends RelativeLayout {
 	// ---------------- 左边按钮 ----------------
 
 	/**
-	 * 左边按钮：textRes 为文字资源（0 为无文字），backgroundRes 为背景图（0 为不改）。
+	 * 左边按钮：visibility 为可见性（调用处传 0 即 VISIBLE，或 View.GONE），backgroundRes 为背景图（0 为不改）。
 	 */
-	public void setLeftButton(int textRes, int backgroundRes, View.OnClickListener listener) {
-		if (textRes != 0) {
-			leftButton.setText(textRes);
-		}
+	public void setLeftButton(int visibility, int backgroundRes, View.OnClickListener listener) {
 		if (backgroundRes != 0) {
 			leftButton.setBackgroundResource(backgroundRes);
 		}
 		leftButton.setOnClickListener(listener);
-		leftButton.setVisibility(View.VISIBLE);
+		leftButton.setVisibility(visibility);
 	}
 
-	public void setLeftImage(int textRes, int backgroundRes, View.OnClickListener listener) {
-		setLeftButton(textRes, backgroundRes, listener);
+	public void setLeftImage(int visibility, int backgroundRes, View.OnClickListener listener) {
+		setLeftButton(visibility, backgroundRes, listener);
 	}
 
-	public void setLeftIcon(int textRes, int backgroundRes, View.OnClickListener listener) {
-		setLeftButton(textRes, backgroundRes, listener);
+	public void setLeftIcon(int visibility, int backgroundRes, View.OnClickListener listener) {
+		setLeftButton(visibility, backgroundRes, listener);
 	}
 
-	public void b(int textRes, int backgroundRes, View.OnClickListener listener) {
-		setLeftButton(textRes, backgroundRes, listener);
+	public void b(int visibility, int backgroundRes, View.OnClickListener listener) {
+		setLeftButton(visibility, backgroundRes, listener);
 	}
 
 	/**
