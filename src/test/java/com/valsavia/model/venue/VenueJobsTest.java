@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 import com.valsavia.model.other.SelectCityListActivity;
+import com.valsavia.model.other.VenueLocationActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -122,5 +125,57 @@ public class VenueJobsTest extends AppTest {
 		VenueMainActivity again = openVenueList();
 		await(() -> venueNamed(again, "测试新球馆十二") != null);
 		assertEquals("福田区", venueNamed(again, "测试新球馆十二").getSregionalname());
+	}
+	/** A venue of the list opened as the app opens it (click on its row). */
+	static VenueDetailActivity openDetail(String name) {
+		VenueMainActivity main = openVenueList();
+		await(() -> venueNamed(main, name) != null);
+		ListView l = list(main);
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			if (l.getAdapter().getItem(i) == venueNamed(main, name)) {
+				l.performItemClick(null, i, 0);
+			}
+		}
+		VenueDetailActivity detail = next(VenueDetailActivity.class);
+		await(() -> detail.venueDetails != null);
+		return detail;
+	}
+
+	/** Detail: photo, services, prices, VIP prices; share it; its photos; its place on the map with a driving route. */
+	@Test
+	public void venueDetailPhotosShareAndMap() {
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		assertEquals("深圳市福田区笋岗西路3001号", ((TextView) detail.findViewById(R.id.tv_location_venue_details)).getText().toString());
+		ViewGroup services = detail.findViewById(R.id.ll_venuedateContent);
+		assertEquals(6, services.getChildCount());
+		assertEquals("停车", ((TextView) services.getChildAt(0)).getText().toString());
+		ViewGroup prices = detail.findViewById(R.id.ll_price_venue);
+		TextView band = prices.getChildAt(prices.getChildCount() - 1).findViewById(R.id.tv_price1_venue_details);
+		assertEquals("60.00 元/小时", band.getText().toString());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_vip_price_venue_detail).getVisibility());
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_vip_price_venue)).getChildCount());
+		assertEquals("节假日价格另议", ((TextView) detail.findViewById(R.id.tv_notice_content)).getText().toString());
+
+		ViewGroup bar = detail.findViewById(R.id.topbar_venue_details);
+		ShadowLog.clear();
+		shareButton(bar).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_qq).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("福田体育馆羽毛球馆, 地址深圳市福田区笋岗西路3001号"));
+
+		detail.findViewById(R.id.img_venue_details).performClick();
+		VenueImageShowActivity photos = next(VenueImageShowActivity.class);
+		await(() -> "1/2".equals(((TextView) photos.findViewById(R.id.tv_count_vp)).getText().toString()));
+		((ViewPager) photos.findViewById(R.id.view_pager)).setCurrentItem(1);
+		assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_count_vp)).getText().toString());
+
+		detail.findViewById(R.id.rl_location_venue_details).performClick();
+		VenueLocationActivity map = next(VenueLocationActivity.class);
+		map.findViewById(R.id.btn_find_way).performClick();
+		await(() -> map.findViewById(R.id.next).getVisibility() == View.VISIBLE); // a route was drawn
+	}
+
+	static View shareButton(ViewGroup bar) {
+		ViewGroup right = (ViewGroup) bar.getChildAt(bar.getChildCount() - 2);
+		return right.getChildAt(1);
 	}
 }
