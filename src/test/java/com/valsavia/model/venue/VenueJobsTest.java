@@ -1,0 +1,181 @@
+package com.valsavia.model.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import com.valsavia.model.other.SelectCityListActivity;
+import com.valsavia.model.other.VenueLocationActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.ListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.server.object1.VenueItem;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Venue jobs (issue 12): list, add, detail, photos, map, bookings and the owner's calendar. */
+public class VenueJobsTest extends AppTest {
+
+	/** Find tab → 场馆: the venue list as the app opens it. */
+	static VenueMainActivity openVenueList() {
+		Intent find = new Intent(RuntimeEnvironment.getApplication(), HomeOtherActivity.class).putExtra("firstFragment", 3);
+		HomeOtherActivity home = Robolectric.buildActivity(HomeOtherActivity.class, find).setup().get();
+		home.findViewById(R.id.tv_venue).performClick();
+		return next(VenueMainActivity.class);
+	}
+
+	static ListView list(VenueMainActivity main) {
+		return ((PullToRefreshListView) main.findViewById(R.id.ptrlv_venue_main)).getRefreshableView();
+	}
+
+	static VenueItem venueNamed(VenueMainActivity main, String name) {
+		for (int i = 0; i < list(main).getAdapter().getCount(); i++) {
+			Object o = list(main).getAdapter().getItem(i);
+			if (o instanceof VenueItem && name.equals(((VenueItem) o).getName())) {
+				return (VenueItem) o;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the shown view under root whose text is the given one. */
+	static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return root.performClick();
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void browseSearchAndPageVenues() {
+		VenueMainActivity main = openVenueList();
+		await(() -> venueNamed(main, "福田体育馆羽毛球馆") != null);
+		assertTrue(venueNamed(main, "天河体育中心羽毛球馆") != null);
+		main.findViewById(R.id.img_search_venue_main).performClick();
+		main.searchDialog.keywordEdit.setText("  ");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_venue).performClick();
+		assertTrue(main.searchDialog.popupWindow.isShowing()); // blank: nothing is searched
+		main.searchDialog.keywordEdit.setText("南山");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_venue).performClick();
+		await(() -> venueNamed(main, "福田体育馆羽毛球馆") == null);
+		assertTrue(venueNamed(main, "南山文体中心羽毛球馆") != null);
+		assertEquals("搜索完成,下拉加载全部", toast());
+		// the next page of that search is empty
+		main.onPullUpToRefresh(null);
+		await(() -> "没有更多数据了".equals(toast()));
+		assertTrue(venueNamed(main, "南山文体中心羽毛球馆") != null);
+		// pulling down drops the search
+		main.onPullDownToRefresh(null);
+		await(() -> venueNamed(main, "福田体育馆羽毛球馆") != null);
+	}
+
+	/** 添加 on the list (logged in): name, region from the city picker, phone; the new venue is then listed. */
+	@Test
+	public void addVenueThenItIsListed() {
+		login("13900120001");
+		VenueMainActivity main = openVenueList();
+		clickText(main.findViewById(R.id.bar_venue_main), "添加");
+		VenueCreateNewActivity create = next(VenueCreateNewActivity.class);
+		((EditText) create.findViewById(R.id.edt_name_venue_create)).setText("测试新球馆十二");
+		create.findViewById(R.id.tv_submit_venue_create).performClick();
+		assertFalse(create.isFinishing()); // no region yet: nothing is sent
+		create.findViewById(R.id.rl_location_venue_create).performClick();
+		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		SelectCityListActivity city = Robolectric.buildActivity(SelectCityListActivity.class, pick).setup().get();
+		((EditText) city.findViewById(R.id.edt_search_select_city)).setText("深圳");
+		ListView found = city.findViewById(R.id.lv_select_city);
+		found.performItemClick(null, 0, 0);
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+						.findViewById(R.id.gv_city_list)).getAdapter().getCount() > 1);
+		GridView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_city_list);
+		areas.performItemClick(null, 1, 0); // 福田区
+		assertTrue(city.isFinishing());
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, null);
+		assertEquals("福田区", ((TextView) create.findViewById(R.id.tv_location_venue_create)).getText().toString());
+		((EditText) create.findViewById(R.id.edt_phone_venue_create)).setText("0755-12000001");
+		((EditText) create.findViewById(R.id.edt_address_venue_create)).setText("福田区测试路12号");
+		create.findViewById(R.id.tv_submit_venue_create).performClick();
+		await(create::isFinishing);
+		VenueMainActivity again = openVenueList();
+		await(() -> venueNamed(again, "测试新球馆十二") != null);
+		assertEquals("福田区", venueNamed(again, "测试新球馆十二").getSregionalname());
+	}
+	/** A venue of the list opened as the app opens it (click on its row). */
+	static VenueDetailActivity openDetail(String name) {
+		VenueMainActivity main = openVenueList();
+		await(() -> venueNamed(main, name) != null);
+		ListView l = list(main);
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			if (l.getAdapter().getItem(i) == venueNamed(main, name)) {
+				l.performItemClick(null, i, 0);
+			}
+		}
+		VenueDetailActivity detail = next(VenueDetailActivity.class);
+		await(() -> detail.venueDetails != null);
+		return detail;
+	}
+
+	/** Detail: photo, services, prices, VIP prices; share it; its photos; its place on the map with a driving route. */
+	@Test
+	public void venueDetailPhotosShareAndMap() {
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		assertEquals("深圳市福田区笋岗西路3001号", ((TextView) detail.findViewById(R.id.tv_location_venue_details)).getText().toString());
+		ViewGroup services = detail.findViewById(R.id.ll_venuedateContent);
+		assertEquals(6, services.getChildCount());
+		assertEquals("停车", ((TextView) services.getChildAt(0)).getText().toString());
+		ViewGroup prices = detail.findViewById(R.id.ll_price_venue);
+		TextView band = prices.getChildAt(prices.getChildCount() - 1).findViewById(R.id.tv_price1_venue_details);
+		assertEquals("60.00 元/小时", band.getText().toString());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_vip_price_venue_detail).getVisibility());
+		assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_vip_price_venue)).getChildCount());
+		assertEquals("节假日价格另议", ((TextView) detail.findViewById(R.id.tv_notice_content)).getText().toString());
+
+		ViewGroup bar = detail.findViewById(R.id.topbar_venue_details);
+		ShadowLog.clear();
+		shareButton(bar).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_qq).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("福田体育馆羽毛球馆, 地址深圳市福田区笋岗西路3001号"));
+
+		detail.findViewById(R.id.img_venue_details).performClick();
+		VenueImageShowActivity photos = next(VenueImageShowActivity.class);
+		await(() -> "1/2".equals(((TextView) photos.findViewById(R.id.tv_count_vp)).getText().toString()));
+		((ViewPager) photos.findViewById(R.id.view_pager)).setCurrentItem(1);
+		assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_count_vp)).getText().toString());
+
+		detail.findViewById(R.id.rl_location_venue_details).performClick();
+		VenueLocationActivity map = next(VenueLocationActivity.class);
+		map.findViewById(R.id.btn_find_way).performClick();
+		await(() -> map.findViewById(R.id.next).getVisibility() == View.VISIBLE); // a route was drawn
+	}
+
+	static View shareButton(ViewGroup bar) {
+		ViewGroup right = (ViewGroup) bar.getChildAt(bar.getChildCount() - 2);
+		return right.getChildAt(1);
+	}
+}
