@@ -4,10 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import com.valsavia.widget.ShowImageActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import javax.imageio.ImageIO;
 import android.widget.ListView;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
@@ -17,6 +36,7 @@ import com.valsavia.yiqidong.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The Dynamic tab: the feed and what the "+" menu creates. */
 public class DynpkJobsTest extends AppTest {
@@ -38,17 +58,78 @@ public class DynpkJobsTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
 	}
 
+	/** The phone's gallery (Android's media provider): the images it lists. */
+	public static class Gallery extends ContentProvider {
+		static final List<String> paths = new ArrayList<>();
+
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
+			for (String path : paths) c.addRow(new Object[] { path });
+			return c;
+		}
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** A photo of the given size in the phone's gallery. */
+	public static String galleryPhoto(String name, int w, int h) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		f.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
+		Gallery.paths.add(f.getPath());
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		return f.getPath();
+	}
+
+	/** An intent as it crosses between screens on a phone: its extras are copies. */
+	public static Intent parcelled(Intent i) {
+		Parcel p = Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(p);
+	}
+
+	/** Like next(), with the extras copied as Android copies them. */
+	public static <T extends Activity> T nextCopied(Class<T> expected) {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(expected.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, parcelled(i)).setup().get();
+	}
+
+	/** Hands the result of a finished screen back to the one that started it. */
+	public static void returnResult(Activity from, Activity to) {
+		Intent data = shadowOf(from).getResultIntent();
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), data == null ? null : parcelled(data));
+	}
+
 	@Test
-	public void publishedPostLeadsTheFeed() {
+	public void publishedPostLeadsTheFeed() throws Exception {
 		login("13900140001");
 		DynpkFragment feed = openFeed();
 		feed.getView().findViewById(R.id.right_btn).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_dynamic_create).performClick();
 		DynamicCreateActivity create = next(DynamicCreateActivity.class);
 		((EditText) create.findViewById(R.id.edt_describe_dynamic_show)).setText("今天打得真好 #周末约球#");
+		String photo = galleryPhoto("DCIM/court.png", 40, 30);
+		create.findViewById(R.id.img_add_dynamic_show).performClick();
+		ShowImageActivity gallery = nextCopied(ShowImageActivity.class);
+		GridView grid = gallery.findViewById(R.id.child_grid);
+		await(() -> grid.getAdapter() != null);
+		View cell = grid.getAdapter().getView(1, null, grid);
+		((CheckBox) cell.findViewById(R.id.child_checkbox)).setChecked(true);
+		gallery.findViewById(R.id.right_btn).performClick();
+		returnResult(gallery, create);
+		ImageView slot = create.findViewById(R.id.img_show_one_dynamic_home);
+		assertEquals(photo, slot.getTag());
+		await(() -> slot.getDrawable() instanceof BitmapDrawable);
 		create.findViewById(R.id.tv_submit_dynamic_show).performClick();
 		assertTrue(create.isFinishing());
 		pull(feed.listView, 200);
 		await(() -> feed.items.size() > 0 && feed.items.get(0).getScontent().startsWith("今天打得真好"));
+		assertEquals(40, feed.items.get(0).getSimageurllist().get(0).getIwidth());
 	}
 }
