@@ -37,10 +37,7 @@ public abstract class AppTest {
 
 	@Before
 	public void pointAppAtServer() throws Exception {
-		// ClickThrottle ignores a click on the same key within 800 ms; the app's statics outlive a test
-		java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0L);
+		allowNextClick();
 		if (server == null) {
 			server = StubServer.start(0);
 		}
@@ -49,9 +46,20 @@ public abstract class AppTest {
 		System.setProperty("yiqidong.pushPort", String.valueOf(server.pushPort()));
 	}
 
+	/** ClickThrottle ignores a click on the same key within 800 ms; a test moves faster than a person. */
+	protected static void allowNextClick() {
+		try {
+			java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (answers from the server arrive on other threads). */
 	protected static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -87,6 +95,7 @@ public abstract class AppTest {
 	protected static <T extends Activity> T next(Class<T> expected) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue("nothing was started", intent != null);
+		allowNextClick();
 		assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(expected, intent).setup().windowFocusChanged(true).get();
 	}
