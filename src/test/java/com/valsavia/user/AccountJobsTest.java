@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import java.util.concurrent.TimeUnit;
 
 /** Account jobs: log in, the user agreement, bind a phone, edit the profile. */
 public class AccountJobsTest extends AppTest {
@@ -159,10 +158,15 @@ public class AccountJobsTest extends AppTest {
 		return info;
 	}
 
-	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms). */
+	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms of real time). */
 	static void click(android.view.View v) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		try {
+			Thread.sleep(810);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 		v.performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

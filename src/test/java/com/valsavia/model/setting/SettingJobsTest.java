@@ -1,0 +1,116 @@
+package com.valsavia.model.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.valsavia.account.UserSession;
+import com.valsavia.home.HomeMapActivity;
+import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.user.LoginActivity;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.AppContext;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings, about and feedback, reached from the My tab. */
+public class SettingJobsTest extends AppTest {
+
+	/** The My tab of a user logged in with the phone. */
+	static HomeOtherActivity myTab(String phone) {
+		login(phone);
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		home.findViewById(R.id.rl_home_my).performClick();
+		return next(HomeOtherActivity.class);
+	}
+
+	static SettingMainActivity settings(String phone) {
+		myTab(phone).findViewById(R.id.tv_setting).performClick();
+		return next(SettingMainActivity.class);
+	}
+
+	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms of real time). */
+	static void click(View v) {
+		try {
+			Thread.sleep(810);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void logOutFromTheSettings() {
+		SettingMainActivity settings = settings("13900090401");
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_exit).getVisibility());
+		click(settings.findViewById(R.id.btn_exit));
+		assertTrue(settings.isFinishing());
+		assertEquals("", UserSession.getInstance(settings).getUserId());
+		assertEquals("", AppContext.getInstance().getPreferenceStore().get("Password", ""));
+		assertTrue(AppContext.getInstance().getPreferenceStore().getBoolean("isexit", false));
+		assertEquals("home", next(LoginActivity.class).getIntent().getStringExtra("from"));
+	}
+
+	@Test
+	public void notificationSoundAndVibrationSwitchesAreKept() {
+		SettingMainActivity settings = settings("13900090402");
+		CheckBox notice = settings.findViewById(R.id.cb_notice_setting), sound = settings.findViewById(R.id.cb_sound_setting);
+		assertTrue(notice.isChecked() && sound.isChecked());
+		click(sound);
+		click(notice);
+		SharedPreferences state = settings.getSharedPreferences("notifyState", Context.MODE_PRIVATE);
+		assertFalse(state.getBoolean("isSound", true));
+		assertFalse(state.getBoolean("isAcceptNoti", true));
+		assertTrue(state.getBoolean("isShock", false));
+		SettingMainActivity again = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+		assertFalse(((CheckBox) again.findViewById(R.id.cb_sound_setting)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.cb_shock_setting)).isChecked());
+		click(again.findViewById(R.id.cb_sound_setting));
+		assertTrue(state.getBoolean("isSound", false));
+	}
+
+	@Test
+	public void clearTheCache() throws Exception {
+		SettingMainActivity settings = settings("13900090403");
+		File cached = new File(settings.getCacheDir(), "img/cached.png");
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), new byte[] { 1 });
+		click(settings.findViewById(R.id.rl_cleancache_setting));
+		click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_cancle_charge_base_dialog));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(cached.exists());
+		click(settings.findViewById(R.id.rl_cleancache_setting));
+		click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog));
+		assertFalse(cached.exists());
+		assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sendFeedbackAndACrashReport() {
+		myTab("13900090404").findViewById(R.id.tv_call_back).performClick();
+		SuggestSendActivity suggest = next(SuggestSendActivity.class);
+		((EditText) suggest.findViewById(R.id.edt_suggest_setting)).setText("希望增加夜场");
+		click(suggest.findViewById(R.id.btn_submit_setting));
+		await(suggest::isFinishing);
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+		SuggestSendActivity crash = next(SuggestSendActivity.class);
+		String report = ((EditText) crash.findViewById(R.id.edt_suggest_setting)).getText().toString();
+		assertTrue(report, report.contains("java.lang.IllegalStateException: boom"));
+		click(crash.findViewById(R.id.btn_submit_setting));
+		await(crash::isFinishing);
+	}
+}
