@@ -53,19 +53,18 @@ public class AccountJobsTest extends AppTest {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Whether a text view under the root shows the text. */
-	static boolean shows(android.view.View root, String text) {
-		if (root instanceof android.widget.TextView) {
-			return text.equals(((android.widget.TextView) root).getText().toString());
+	/** The text view under the root that shows the text, or null. */
+	static android.view.View find(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+			return root;
 		}
-		if (root instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-				if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
-					return true;
-				}
+		for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+			android.view.View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	static PreferenceStore prefs() {
@@ -103,7 +102,7 @@ public class AccountJobsTest extends AppTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.tv_agreement_login).performClick();
 		ValsaviaWebViewActivity web = next(ValsaviaWebViewActivity.class);
-		assertTrue(shows(web.getWindow().getDecorView(), "用户协议"));
+		assertTrue(find(web.getWindow().getDecorView(), "用户协议") != null);
 		String url = shadowOf(web.mWebView).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://www.sportsclub.example/join/PrivacyProtocol.htm?device_id="));
 	}
@@ -188,5 +187,58 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(other, text(info, R.id.tv_phone_num_user_info));
 		assertEquals(other, prefs().get("sfactmobile", ""));
 		assertEquals(other, openProfile().userInfo.getSfactmobile());
+	}
+
+	/** The content of the popup that the screen showed last. */
+	static android.view.View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static void typeAndConfirm(UserInfoActivity info, int row, String text) {
+		click(info.findViewById(row));
+		((EditText) popup().findViewById(R.id.edt_content_edit_content)).setText(text);
+		click(popup().findViewById(R.id.tv_sure_edit_content));
+	}
+
+	@Test
+	public void editMyProfileAndSeeItComeBack() throws Exception {
+		login("13900090501");
+		UserInfoActivity info = openProfile();
+		typeAndConfirm(info, R.id.rl_my_nickname_user_info, "羽毛球侠");
+		typeAndConfirm(info, R.id.rl_my_age_user_info, "28");
+		click(info.findViewById(R.id.rl_my_sex_user_info));
+		click(popup().findViewById(R.id.tv_sex_woman_sex_select));
+		click(info.findViewById(R.id.rl_my_prefer_user_info));
+		((android.widget.CheckBox) popup().findViewById(R.id.single_ckbox)).setChecked(true);
+		((android.widget.CheckBox) popup().findViewById(R.id.ddouble_ckbox)).setChecked(true);
+		click(popup().findViewById(R.id.tv_sure_edit_prefer));
+		click(info.findViewById(R.id.rl_my_remark_user_info));
+		Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
+		UserInfoRemarkActivity remark = next(UserInfoRemarkActivity.class);
+		remark.remarkEdit.setText("周末约球");
+		click(find(remark.findViewById(R.id.topbar), "完成"));
+		shadowOf(info).receiveResult(request, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+		// avatar: the photo picker hands back a path, the system's crop screen writes the square image
+		click(info.findViewById(R.id.rl_head_user_info));
+		request = shadowOf(info).peekNextStartedActivityForResult().intent;
+		assertEquals(com.valsavia.widget.ShowImageActivity.class.getName(), request.getComponent().getClassName());
+		java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+		picked.add("/sdcard/DCIM/photo.png");
+		shadowOf(info).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		byte[] png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
+		java.nio.file.Files.write(new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png);
+		shadowOf(info).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+		UserInfoActivity again = openProfile();
+		await(() -> !again.userInfo.getHead().isEmpty());
+		assertEquals("羽毛球侠", text(again, R.id.tv_content_line_view_02));
+		assertEquals("女", again.sexText.getText().toString());
+		assertEquals("28岁", again.ageText.getText().toString());
+		assertEquals("\t单打\t混双", again.preferText.getText().toString());
+		assertEquals("周末约球", again.userInfo.getSremark());
+		try (java.io.InputStream in = new java.net.URL(again.userInfo.getHead()).openStream()) {
+			assertTrue(java.util.Arrays.equals(png, in.readAllBytes()));
+		}
 	}
 }
