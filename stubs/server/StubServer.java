@@ -112,6 +112,9 @@ public class StubServer {
 
 	public synchronized String lastSmsCode(String phone) { return lastCodes.get(phone); }
 
+	/** The latest app version that androidversion offers; a release changes it in place. */
+	public synchronized JSONObject latestVersion() { return seed.getJSONObject("version"); }
+
 	/** The text of the last SMS "sent" to the phone (what its owner would read). */
 	public synchronized String lastSms(String phone) { return lastSms.get(phone); }
 

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.service.UpdateService;
 import com.valsavia.account.UserSession;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
@@ -17,12 +23,17 @@ import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
+import com.valsavia.yiqidong.main.GuideActivity;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,5 +123,61 @@ public class SettingJobsTest extends AppTest {
 		assertTrue(report, report.contains("java.lang.IllegalStateException: boom"));
 		click(crash.findViewById(R.id.btn_submit_setting));
 		await(crash::isFinishing);
+	}
+
+	/** The text view under the root that shows the text, or null. */
+	static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndDownloadsAnUpdateTheGuideAndTheServicePhone() throws Exception {
+		SettingMainActivity settings = settings("13900090405");
+		click(settings.findViewById(R.id.rl_about_setting));
+		AboutThisActivity about = next(AboutThisActivity.class);
+		assertEquals("版本号 1.0", ((TextView) about.findViewById(R.id.tv_version_show_about)).getText().toString());
+		click(about.findViewById(R.id.rl_welcome_setting));
+		assertEquals("about", next(GuideActivity.class).getIntent().getStringExtra("from"));
+		click(about.findViewById(R.id.tv_phone_call));
+		assertEquals("tel:400-000-0000", shadowOf(about).getNextStartedActivity().getDataString());
+		assertFalse(about.findViewById(R.id.rl_update_about).hasOnClickListeners());
+		JSONObject version = server.latestVersion(), before = (JSONObject) version.clone();
+		try {
+			version.put("versioncode", "2");
+			version.put("versionname", "3.1.0");
+			click(settings.findViewById(R.id.rl_about_setting));
+			AboutThisActivity newer = next(AboutThisActivity.class);
+			TextView update = newer.findViewById(R.id.tv_version_account_setting);
+			await(() -> update.getText().length() > 0);
+			assertEquals("有新版本3.1.0", update.getText().toString());
+			click(newer.findViewById(R.id.rl_update_about));
+			await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新") != null);
+			click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新"));
+			Intent start = shadowOf(newer).getNextStartedService();
+			while (!UpdateService.class.getName().equals(start.getComponent().getClassName())) {
+				start = shadowOf(newer).getNextStartedService();
+			}
+			Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+			SharedPreferences common = newer.getSharedPreferences("commonxxx", 0);
+			await(() -> shadowOf((NotificationManager) newer.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1) != null);
+			byte[] served;
+			try (InputStream in = new URL(version.getString("androidurl").startsWith("http") ? version.getString("androidurl")
+					: server.base() + "/files/" + version.getString("androidurl")).openStream()) {
+				served = in.readAllBytes();
+			}
+			assertTrue(Arrays.equals(served, Files.readAllBytes(new File(common.getString("appVersion", "")).toPath())));
+		} finally {
+			version.clear();
+			version.putAll(before);
+		}
 	}
 }
