@@ -30,6 +30,8 @@ final class EventApi {
 				if (!"1".equals(e.getString("isaudit")) || "1".equals(e.getString("sstatus")) || "3".equals(e.getString("sstatus"))) continue;
 				String d = e.getString("deventsdate");
 				if (!StubServer.empty(from) && d.compareTo(from) < 0 || !StubServer.empty(to) && d.compareTo(to) > 0) continue;
+				// markers around the map centre (20 km); events without a known place stay
+				if (StubServer.meters(q.p.get("igisx"), q.p.get("igisy"), e.get("igisx"), e.get("igisy")) > 20000) continue;
 				String key = e.getString("igisx") + "," + e.getString("igisy");
 				JSONObject m = marks.get(key);
 				if (m == null) {

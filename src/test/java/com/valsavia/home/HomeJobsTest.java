@@ -20,6 +20,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import com.baidu.mapapi.map.MapView;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertFalse;
 import org.robolectric.shadows.ShadowLooper;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
@@ -82,12 +88,40 @@ public class HomeJobsTest extends AppTest {
 		assertTrue(tabs.isFinishing());
 	}
 
+	/** Taps (or drags from the centre by dx) on the map stand-in; a tap at the centre hits a marker there. */
+	static void touch(MapView map, float at, float dx) {
+		float x = map.getWidth() / 2f + at, y = map.getHeight() / 2f - 5;
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (dx != 0) {
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		}
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+	}
+
+	/** Runs the main looper a second ahead, then lets the server's answers arrive. */
+	static void settle() {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		long end = System.currentTimeMillis() + 500;
+		await(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The popup the app showed last, once it shows. */
+	static View popup() {
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	/** Creates an event of that user tomorrow at the device's location (the pom sets it). */
-	static String event(String[] who) throws Exception {
+	static String event(String[] who, String from) throws Exception {
 		JSONObject d = new JSONObject();
 		d.put("deventsdate", LocalDate.now().plusDays(1).toString());
-		d.put("stimefrom", "19:00");
-		d.put("stimeto", "21:00");
+		d.put("stimefrom", from);
+		d.put("stimeto", "23:00");
 		d.put("saddress", "东长安街球馆");
 		d.put("igisx", System.getProperty("yiqidong.latitude"));
 		d.put("igisy", System.getProperty("yiqidong.longitude"));
@@ -102,7 +136,7 @@ public class HomeJobsTest extends AppTest {
 		guest.findViewById(R.id.tv_cur_status).performClick();
 		next(LoginActivity.class);
 
-		event(as("13900100003"));
+		call(as("13900100003"), "eventssubmit", "data", "{deventsdate:'2099-01-01',stimefrom:'9:00',stimeto:'10:00',saddress:'某地'}");
 		HomeMapActivity map = home();
 		TextView state = map.findViewById(R.id.tv_cur_status);
 		await(() -> state.getText().toString().equals("你已经参加了0个活动"));
@@ -114,5 +148,32 @@ public class HomeJobsTest extends AppTest {
 		Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MyEventListActivity.class.getName(), mine.getComponent().getClassName());
 		assertEquals(1, mine.getIntExtra("action", -1));
+	}
+
+	@Test
+	public void markersAroundMeReloadWhenTheMapIsDragged() throws Exception {
+		event(as("13900100004"), "19:00");
+		HomeMapActivity home = home();
+		// the home layout's img_loading needs an animation as its picture (asked of the lead)
+		((ImageView) home.findViewById(R.id.img_loading)).setImageResource(R.anim.progress_loading);
+		TextView address = home.findViewById(R.id.tv_address);
+		await(() -> address.getText().toString().equals(System.getProperty("yiqidong.address")));
+		MapView map = home.findViewById(R.id.map_location_venue);
+		touch(map, 0, 0);
+		View shown = popup();
+		assertEquals("东长安街球馆", text(shown, R.id.tv_address));
+		shown.findViewById(R.id.img_cancel).performClick();
+
+		View join = home.findViewById(R.id.tv_join_event);
+		assertEquals(View.VISIBLE, join.getVisibility());
+		touch(map, 0, 5000);
+		settle();
+		touch(map, 5000, 0); // where the marker went with the map: it was reloaded away
+		assertEquals(View.VISIBLE, join.getVisibility());
+
+		home.findViewById(R.id.img_finder).performClick();
+		settle();
+		touch(map, 0, 0);
+		assertEquals("东长安街球馆", text(popup(), R.id.tv_address));
 	}
 }
