@@ -20,6 +20,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import com.valsavia.model.event.EventDetailActivity;
+import com.valsavia.model.event.activity.EventFilterList;
+import com.valsavia.model.other.VenueLocationActivity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import com.baidu.mapapi.map.MapView;
@@ -175,5 +178,32 @@ public class HomeJobsTest extends AppTest {
 		settle();
 		touch(map, 0, 0);
 		assertEquals("东长安街球馆", text(popup(), R.id.tv_address));
+	}
+
+	@Test
+	public void markerPopupListsTheEventsThere() throws Exception {
+		String[] me = as("13900100005");
+		String first = event(me, "07:00");
+		event(me, "07:10");
+		event(me, "07:20");
+		HomeMapActivity home = home();
+		((ImageView) home.findViewById(R.id.img_loading)).setImageResource(R.anim.progress_loading);
+		touch(home.findViewById(R.id.map_location_venue), 0, 0);
+		View popup = popup();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertTrue(text(popup, R.id.tv_event_count).matches("未来七天有\\d+个活动"));
+		assertEquals(View.VISIBLE, popup.findViewById(R.id.home_event_03).getVisibility());
+		assertTrue(text(popup.findViewById(R.id.home_event_01), R.id.tv_event_time).endsWith("07:00-23:00"));
+
+		popup.findViewById(R.id.home_event_01).performClick();
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(first, detail.getStringExtra("ieventsid"));
+		popup.findViewById(R.id.img_home_event_more).performClick();
+		Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(EventFilterList.class.getName(), more.getComponent().getClassName());
+		assertTrue(more.getStringExtra("keyword").startsWith(System.getProperty("yiqidong.latitude")));
+		popup.findViewById(R.id.tv_finder).performClick();
+		next(VenueLocationActivity.class);
 	}
 }
