@@ -20,6 +20,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.valsavia.model.other.SelectCityListActivity;
 import com.valsavia.model.event.EventDetailActivity;
 import com.valsavia.model.event.activity.EventFilterList;
 import com.valsavia.model.other.VenueLocationActivity;
@@ -205,5 +211,40 @@ public class HomeJobsTest extends AppTest {
 		assertTrue(more.getStringExtra("keyword").startsWith(System.getProperty("yiqidong.latitude")));
 		popup.findViewById(R.id.tv_finder).performClick();
 		next(VenueLocationActivity.class);
+	}
+
+	@Test
+	public void cityPickerMovesTheMap() throws Exception {
+		HomeMapActivity home = home();
+		TextView city = home.findViewById(R.id.city_textview);
+		home.findViewById(R.id.city_textview).performClick();
+		SelectCityListActivity picker = next(SelectCityListActivity.class);
+		View letters = picker.findViewById(R.id.letterView_select_city);
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() * 4.5f / 28, 0)); // D
+		ShadowLooper.idleMainLooper();
+		ExpandableListView groups = picker.findViewById(R.id.explv_select_city);
+		// groups: 我的位置, 热门城市, B, D, G, S
+		assertEquals(3, ExpandableListView.getPackedPositionGroup(groups.getExpandableListPosition(groups.getFirstVisiblePosition())));
+		((EditText) picker.findViewById(R.id.edt_search_select_city)).setText("广");
+		ListView found = picker.findViewById(R.id.lv_select_city);
+		assertEquals(1, found.getAdapter().getCount());
+		found.performItemClick(null, 0, 0);
+		GridView areas = popup().findViewById(R.id.gv_city_list);
+		assertEquals(3, areas.getAdapter().getCount()); // the city and its two areas
+		areas.performItemClick(null, 1, 0);
+		assertTrue(picker.isFinishing());
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals("天河区", city.getText().toString());
+
+		MapView map = home.findViewById(R.id.map_location_venue);
+		touch(map, 0, 3000);
+		home.findViewById(R.id.city_textview).performClick();
+		picker = next(SelectCityListActivity.class);
+		ExpandableListView list = picker.findViewById(R.id.explv_select_city);
+		list.performItemClick(new View(picker), 3, 0); // 北京市, the first hot city: where I am
+		await(picker::isFinishing);
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals("我的位置", city.getText().toString());
+		assertEquals(Double.parseDouble(System.getProperty("yiqidong.longitude")), map.getMap().getMapStatus().target.longitude, 1e-6);
 	}
 }
