@@ -30,6 +30,7 @@ import com.valsavia.model.event.activity.EventFilter;
 import com.valsavia.model.event.activity.EventFilterList;
 import com.valsavia.model.event.activity.MyEventListActivity;
 import com.valsavia.model.other.VenueLocationActivity;
+import com.valsavia.model.pay.PayCommonActivity;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.model.pk.PkCreateActivity;
 import com.valsavia.model.pk.PkDetailsActivity;
@@ -563,11 +564,11 @@ public class Navigator {
 		openVenueBooking(activity, bundle);
 	}
 
+	/** 网页里的订单去支付（PayCommonActivity 读 orderNo） */
 	public static void openOrderDetail(Activity activity, String orderNo) {
 		Bundle bundle = new Bundle();
-		bundle.putString("action", "0");
-		bundle.putString("orderno", orderNo);
-		openVenueBooking(activity, bundle);
+		bundle.putString("orderNo", orderNo);
+		start(activity, PayCommonActivity.class, bundle);
 	}
 
 	/** 加入我们（成为教练），action 0 为创建 */

@@ -20,6 +20,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.widget.LinearLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.news.NewsDetailActivity;
+import com.valsavia.user.ValsaviaWebViewActivity;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -246,5 +250,33 @@ public class HomeJobsTest extends AppTest {
 		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertEquals("我的位置", city.getText().toString());
 		assertEquals(Double.parseDouble(System.getProperty("yiqidong.longitude")), map.getMap().getMapStatus().target.longitude, 1e-6);
+	}
+
+	/** The home map with its banner panel open; returns the panel (three banners and "more"). */
+	static LinearLayout banners(HomeMapActivity home) {
+		home.bannerLayout.setVisibility(View.GONE); // the panel starts hidden (asked of the lead's home layout)
+		home.findViewById(R.id.img_banner).performClick();
+		LinearLayout banners = home.findViewById(R.id.ll_banner_conner);
+		await(() -> banners.getChildCount() == 4 && home.bannerLayout.getVisibility() == View.VISIBLE);
+		return banners;
+	}
+
+	@Test
+	public void bannersOpenAWebPageOrNewsAndListAll() throws Exception {
+		HomeMapActivity home = home();
+		LinearLayout banners = banners(home);
+		assertEquals("查看更多", ((TextView) banners.getChildAt(3)).getText().toString());
+		banners.getChildAt(2).performClick();
+		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ValsaviaWebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(server.base() + "/pages/about.html", web.getStringExtra("url"));
+
+		banners.getChildAt(3).performClick();
+		BannerListActivity all = next(BannerListActivity.class);
+		ListView list = ((PullToRefreshListView) all.findViewById(R.id.ptrlv_coach_main)).getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 4);
+		list.performItemClick(null, 4, 0); // the last banner; the real list has its pull header at 0
+		NewsDetailActivity news = next(NewsDetailActivity.class);
+		await(() -> "金牌教练入驻".equals(text(news.getWindow().getDecorView(), R.id.tv_title)));
 	}
 }
