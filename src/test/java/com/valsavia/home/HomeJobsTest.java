@@ -20,6 +20,25 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.widget.LinearLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.news.NewsDetailActivity;
+import com.valsavia.user.ValsaviaWebViewActivity;
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.valsavia.model.other.SelectCityListActivity;
+import com.valsavia.model.event.EventDetailActivity;
+import com.valsavia.model.event.activity.EventFilterList;
+import com.valsavia.model.other.VenueLocationActivity;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import com.baidu.mapapi.map.MapView;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertFalse;
 import org.robolectric.shadows.ShadowLooper;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
@@ -82,12 +101,40 @@ public class HomeJobsTest extends AppTest {
 		assertTrue(tabs.isFinishing());
 	}
 
+	/** Taps (or drags from the centre by dx) on the map stand-in; a tap at the centre hits a marker there. */
+	static void touch(MapView map, float at, float dx) {
+		float x = map.getWidth() / 2f + at, y = map.getHeight() / 2f - 5;
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (dx != 0) {
+			map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		}
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+	}
+
+	/** Runs the main looper a second ahead, then lets the server's answers arrive. */
+	static void settle() {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		long end = System.currentTimeMillis() + 500;
+		await(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The popup the app showed last, once it shows. */
+	static View popup() {
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	/** Creates an event of that user tomorrow at the device's location (the pom sets it). */
-	static String event(String[] who) throws Exception {
+	static String event(String[] who, String from) throws Exception {
 		JSONObject d = new JSONObject();
 		d.put("deventsdate", LocalDate.now().plusDays(1).toString());
-		d.put("stimefrom", "19:00");
-		d.put("stimeto", "21:00");
+		d.put("stimefrom", from);
+		d.put("stimeto", "23:00");
 		d.put("saddress", "东长安街球馆");
 		d.put("igisx", System.getProperty("yiqidong.latitude"));
 		d.put("igisy", System.getProperty("yiqidong.longitude"));
@@ -102,7 +149,7 @@ public class HomeJobsTest extends AppTest {
 		guest.findViewById(R.id.tv_cur_status).performClick();
 		next(LoginActivity.class);
 
-		event(as("13900100003"));
+		call(as("13900100003"), "eventssubmit", "data", "{deventsdate:'2099-01-01',stimefrom:'9:00',stimeto:'10:00',saddress:'某地'}");
 		HomeMapActivity map = home();
 		TextView state = map.findViewById(R.id.tv_cur_status);
 		await(() -> state.getText().toString().equals("你已经参加了0个活动"));
@@ -114,5 +161,122 @@ public class HomeJobsTest extends AppTest {
 		Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MyEventListActivity.class.getName(), mine.getComponent().getClassName());
 		assertEquals(1, mine.getIntExtra("action", -1));
+	}
+
+	@Test
+	public void markersAroundMeReloadWhenTheMapIsDragged() throws Exception {
+		event(as("13900100004"), "19:00");
+		HomeMapActivity home = home();
+		// the home layout's img_loading needs an animation as its picture (asked of the lead)
+		((ImageView) home.findViewById(R.id.img_loading)).setImageResource(R.anim.progress_loading);
+		TextView address = home.findViewById(R.id.tv_address);
+		await(() -> address.getText().toString().equals(System.getProperty("yiqidong.address")));
+		MapView map = home.findViewById(R.id.map_location_venue);
+		touch(map, 0, 0);
+		View shown = popup();
+		assertEquals("东长安街球馆", text(shown, R.id.tv_address));
+		shown.findViewById(R.id.img_cancel).performClick();
+
+		View join = home.findViewById(R.id.tv_join_event);
+		assertEquals(View.VISIBLE, join.getVisibility());
+		touch(map, 0, 5000);
+		settle();
+		touch(map, 5000, 0); // where the marker went with the map: it was reloaded away
+		assertEquals(View.VISIBLE, join.getVisibility());
+
+		home.findViewById(R.id.img_finder).performClick();
+		settle();
+		touch(map, 0, 0);
+		assertEquals("东长安街球馆", text(popup(), R.id.tv_address));
+	}
+
+	@Test
+	public void markerPopupListsTheEventsThere() throws Exception {
+		String[] me = as("13900100005");
+		String first = event(me, "07:00");
+		event(me, "07:10");
+		event(me, "07:20");
+		HomeMapActivity home = home();
+		((ImageView) home.findViewById(R.id.img_loading)).setImageResource(R.anim.progress_loading);
+		touch(home.findViewById(R.id.map_location_venue), 0, 0);
+		View popup = popup();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertTrue(text(popup, R.id.tv_event_count).matches("未来七天有\\d+个活动"));
+		assertEquals(View.VISIBLE, popup.findViewById(R.id.home_event_03).getVisibility());
+		assertTrue(text(popup.findViewById(R.id.home_event_01), R.id.tv_event_time).endsWith("07:00-23:00"));
+
+		popup.findViewById(R.id.home_event_01).performClick();
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(first, detail.getStringExtra("ieventsid"));
+		popup.findViewById(R.id.img_home_event_more).performClick();
+		Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(EventFilterList.class.getName(), more.getComponent().getClassName());
+		assertTrue(more.getStringExtra("keyword").startsWith(System.getProperty("yiqidong.latitude")));
+		popup.findViewById(R.id.tv_finder).performClick();
+		next(VenueLocationActivity.class);
+	}
+
+	@Test
+	public void cityPickerMovesTheMap() throws Exception {
+		HomeMapActivity home = home();
+		TextView city = home.findViewById(R.id.city_textview);
+		home.findViewById(R.id.city_textview).performClick();
+		SelectCityListActivity picker = next(SelectCityListActivity.class);
+		View letters = picker.findViewById(R.id.letterView_select_city);
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() * 4.5f / 28, 0)); // D
+		ShadowLooper.idleMainLooper();
+		ExpandableListView groups = picker.findViewById(R.id.explv_select_city);
+		// groups: 我的位置, 热门城市, B, D, G, S
+		assertEquals(3, ExpandableListView.getPackedPositionGroup(groups.getExpandableListPosition(groups.getFirstVisiblePosition())));
+		((EditText) picker.findViewById(R.id.edt_search_select_city)).setText("广");
+		ListView found = picker.findViewById(R.id.lv_select_city);
+		assertEquals(1, found.getAdapter().getCount());
+		found.performItemClick(null, 0, 0);
+		GridView areas = popup().findViewById(R.id.gv_city_list);
+		assertEquals(3, areas.getAdapter().getCount()); // the city and its two areas
+		areas.performItemClick(null, 1, 0);
+		assertTrue(picker.isFinishing());
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals("天河区", city.getText().toString());
+
+		MapView map = home.findViewById(R.id.map_location_venue);
+		touch(map, 0, 3000);
+		home.findViewById(R.id.city_textview).performClick();
+		picker = next(SelectCityListActivity.class);
+		ExpandableListView list = picker.findViewById(R.id.explv_select_city);
+		list.performItemClick(new View(picker), 3, 0); // 北京市, the first hot city: where I am
+		await(picker::isFinishing);
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals("我的位置", city.getText().toString());
+		assertEquals(Double.parseDouble(System.getProperty("yiqidong.longitude")), map.getMap().getMapStatus().target.longitude, 1e-6);
+	}
+
+	/** The home map with its banner panel open; returns the panel (three banners and "more"). */
+	static LinearLayout banners(HomeMapActivity home) {
+		home.bannerLayout.setVisibility(View.GONE); // the panel starts hidden (asked of the lead's home layout)
+		home.findViewById(R.id.img_banner).performClick();
+		LinearLayout banners = home.findViewById(R.id.ll_banner_conner);
+		await(() -> banners.getChildCount() == 4 && home.bannerLayout.getVisibility() == View.VISIBLE);
+		return banners;
+	}
+
+	@Test
+	public void bannersOpenAWebPageOrNewsAndListAll() throws Exception {
+		HomeMapActivity home = home();
+		LinearLayout banners = banners(home);
+		assertEquals("查看更多", ((TextView) banners.getChildAt(3)).getText().toString());
+		banners.getChildAt(2).performClick();
+		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ValsaviaWebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(server.base() + "/pages/about.html", web.getStringExtra("url"));
+
+		banners.getChildAt(3).performClick();
+		BannerListActivity all = next(BannerListActivity.class);
+		ListView list = ((PullToRefreshListView) all.findViewById(R.id.ptrlv_coach_main)).getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 4);
+		list.performItemClick(null, 4, 0); // the last banner; the real list has its pull header at 0
+		NewsDetailActivity news = next(NewsDetailActivity.class);
+		await(() -> "金牌教练入驻".equals(text(news.getWindow().getDecorView(), R.id.tv_title)));
 	}
 }
