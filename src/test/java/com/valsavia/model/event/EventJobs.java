@@ -1,8 +1,16 @@
 package com.valsavia.model.event;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valsavia.account.UserSession;
+import com.valsavia.common.Navigator;
+import com.valsavia.yiqidong.AppTest;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -11,11 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import org.robolectric.RuntimeEnvironment;
-import server.StubServer;
 
-/** Test helpers of the event jobs: a day string and an event made by the logged-in user through the server. */
-public final class EventJobs {
-	private EventJobs() {}
+/** Helpers of the event job tests: days, events made and joined through the server, users, popups. */
+public abstract class EventJobs extends AppTest {
 
 	public static String day(int offset) {
 		Calendar c = Calendar.getInstance();
@@ -24,7 +30,7 @@ public final class EventJobs {
 	}
 
 	/** Posts r with the logged-in user's id and token and the given key/value pairs; returns the answer. */
-	public static JSONObject post(StubServer server, String r, String... kv) {
+	public static JSONObject post(String r, String... kv) {
 		UserSession me = UserSession.getInstance(RuntimeEnvironment.getApplication());
 		StringBuilder body = new StringBuilder("r=" + r + "&iuserid=" + me.getUserId() + "&tokenkey=" + me.getToken());
 		try {
@@ -42,8 +48,8 @@ public final class EventJobs {
 		}
 	}
 
-	/** Creates an event of the logged-in user at an address (no venue); returns its id. */
-	public static String create(StubServer server, String address, String day, String feeMan, String feeWoman) {
+	/** Creates an event of the logged-in user at an address (no venue), 19:00-21:00, 4 places; returns its id. */
+	public static String create(String address, String day, String feeMan, String feeWoman) {
 		JSONObject d = new JSONObject();
 		d.put("deventsdate", day);
 		d.put("stimefrom", "19:00");
@@ -55,6 +61,42 @@ public final class EventJobs {
 		d.put("imaxqty", "4");
 		d.put("mfeeman", feeMan);
 		d.put("mfeewoman", feeWoman);
-		return post(server, "eventssubmit", "data", d.toJSONString()).getString("ieventsid");
+		return post("eventssubmit", "data", d.toJSONString()).getString("ieventsid");
 	}
+
+	/** Logs in as another user (AppTest's login returns at once while someone is still logged in). */
+	public static Activity loginAs(String phone) {
+		UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
+		return login(phone);
+	}
+
+	/** The event's detail as the app opens it, loaded. */
+	public static EventDetailActivity detail(Activity from, String id) {
+		Navigator.openEventDetail(from, id);
+		EventDetailActivity detail = next(EventDetailActivity.class);
+		await(() -> detail.eventDetail != null);
+		return detail;
+	}
+
+	public static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Joins the event as the logged-in user through the server (men, women). */
+	public static void join(String id, int men, int women) {
+		assertEquals(null, post("eventsjoinsubmit", "data", "{\"ieventsid\":\"" + id + "\",\"imanqty\":\""
+				+ men + "\",\"iwomanqty\":\"" + women + "\",\"ispaybyyuqiubalance\":\"1\"}").getString("errinfo"));
+	}
+
+	/** The first child view of the action bar that shows that text. */
+	public static View barText(View bar, String text) {
+		android.view.ViewGroup g = (android.view.ViewGroup) bar;
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
+				return g.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no " + text);
+	}
+
 }

@@ -17,38 +17,21 @@ import com.valsavia.home.HomeMapActivity;
 import com.valsavia.user.MyCardCanUseListActivity;
 import server.Funds;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Joining, paying for and managing events, from the event detail on. */
-public class EventJobsTest extends AppTest {
+public class EventJobsTest extends EventJobs {
 
-	/** Logs in as another user (AppTest's login returns at once while someone is still logged in). */
-	static Activity loginAs(String phone) {
-		UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
-		return login(phone);
-	}
 
-	/** The event's detail as the app opens it, loaded. */
-	static EventDetailActivity detail(Activity from, String id) {
-		Navigator.openEventDetail(from, id);
-		EventDetailActivity detail = next(EventDetailActivity.class);
-		await(() -> detail.eventDetail != null);
-		return detail;
-	}
 
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
 
 	@Test
 	public void joinFreeEventAndLandOnSuccess() {
 		loginAs("13900110011");
-		String id = EventJobs.create(server, "免费活动球馆", EventJobs.day(2), "0", "0");
+		String id = create("免费活动球馆", day(2), "0", "0");
 		Activity me = loginAs("13900110012");
 		EventDetailActivity detail = detail(me, id);
 		detail.submitText.performClick();
@@ -66,20 +49,15 @@ public class EventJobsTest extends AppTest {
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("ieventsid=" + id));
 		success.findViewById(R.id.tv_go_home_event_success).performClick();
 		next(HomeMapActivity.class);
-		assertEquals("1", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
+		assertEquals("1", post("eventsdetail", "ieventsid", id).getString("ismyjoin"));
 	}
 
-	/** Joins the event as the logged-in user through the server (men, women). */
-	static void join(String id, int men, int women) {
-		assertEquals(null, EventJobs.post(server, "eventsjoinsubmit", "data", "{\"ieventsid\":\"" + id + "\",\"imanqty\":\""
-				+ men + "\",\"iwomanqty\":\"" + women + "\",\"ispaybyyuqiubalance\":\"1\"}").getString("errinfo"));
-	}
 
 	@Test
 	public void organizerSeesWhoSignedUpAndCallsThem() {
 		Activity me = loginAs("13900110013");
 		User organizer = UserSession.getInstance(me).getUser();
-		String id = EventJobs.create(server, "报名成员活动", EventJobs.day(2), "0", "0");
+		String id = create("报名成员活动", day(2), "0", "0");
 		loginAs("13900110014");
 		join(id, 2, 1);
 		UserSession.saveUser(organizer);
@@ -111,7 +89,7 @@ public class EventJobsTest extends AppTest {
 	@Test
 	public void payWithCouponAndBalance() {
 		loginAs("13900110015");
-		String id = EventJobs.create(server, "收费活动A", EventJobs.day(2), "30", "25");
+		String id = create("收费活动A", day(2), "30", "25");
 		Activity me = loginAs("13900110016");
 		String uid = UserSession.getInstance(me).getUserId();
 		Funds.credit(server, uid, "50");
@@ -133,14 +111,14 @@ public class EventJobsTest extends AppTest {
 		pay.submitView.performClick();
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		next(EventSuccessActivity.class);
-		assertEquals("20.00", EventJobs.post(server, "getusrbalance").getString("balance"));
-		assertEquals("1", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
+		assertEquals("20.00", post("getusrbalance").getString("balance"));
+		assertEquals("1", post("eventsdetail", "ieventsid", id).getString("ismyjoin"));
 	}
 
 	@Test
 	public void onlineChannelStaysUnpaid() {
 		loginAs("13900110017");
-		String id = EventJobs.create(server, "收费活动B", EventJobs.day(2), "30", "25");
+		String id = create("收费活动B", day(2), "30", "25");
 		Activity me = loginAs("13900110018");
 		EventPayActivity pay = payScreen(me, id, 1);
 		assertTrue(!pay.balanceCheckBox.isEnabled());
@@ -153,6 +131,8 @@ public class EventJobsTest extends AppTest {
 		await(() -> pay.orderSubmit != null);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-		assertEquals("0", EventJobs.post(server, "eventsdetail", "ieventsid", id).getString("ismyjoin"));
+		assertEquals("0", post("eventsdetail", "ieventsid", id).getString("ismyjoin"));
 	}
+
+
 }

@@ -11,7 +11,6 @@ import com.valsavia.home.HomeMapActivity;
 import com.valsavia.model.event.EventDetailActivity;
 import com.valsavia.model.event.EventJobs;
 import org.robolectric.shadows.ShadowLog;
-import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,13 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import antistatic.spinnerwheel.AbstractWheel;
 
-public class EventFindJobsTest extends AppTest {
+public class EventFindJobsTest extends EventJobs {
 
 	@Test
 	public void findEventsByDayAndKeyword() {
-		login("13900110001");
-		String day = EventJobs.day(1);
-		EventJobs.create(server, "滨江羽球点" , day, "0", "0");
+		loginAs("13900110001");
+		String day = day(1);
+		create("滨江羽球点" , day, "0", "0");
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		home.findViewById(R.id.tv_join_event).performClick();
 		EventFilter filter = next(EventFilter.class);
@@ -58,8 +57,8 @@ public class EventFindJobsTest extends AppTest {
 
 	@Test
 	public void viewDetailsCallAndShare() {
-		login("13900110002");
-		String id = EventJobs.create(server, "南山体育馆二楼", EventJobs.day(2), "20", "15");
+		loginAs("13900110002");
+		String id = create("南山体育馆二楼", day(2), "20", "15");
 		EventFilterList list = search(2, "南山体育馆二楼");
 		await(() -> list.events.size() == 1);
 		ListView lv = list.listView.getRefreshableView();
@@ -71,17 +70,17 @@ public class EventFindJobsTest extends AppTest {
 		assertTrue(((TextView) detail.findViewById(R.id.tv_time_event_detail)).getText().toString().endsWith("19:00-21:00"));
 		assertEquals("4人", ((TextView) detail.findViewById(R.id.tv_count_content_event_details)).getText().toString());
 		detail.findViewById(R.id.img_call_event_details).performClick();
-		assertEquals("报名后可联系组织者", ((TextView) latestPopup().findViewById(R.id.tv_content_pop_show_info)).getText().toString());
+		assertEquals("报名后可联系组织者", ((TextView) popup().findViewById(R.id.tv_content_pop_show_info)).getText().toString());
 		detail.onBackPressed();
 		barImage(detail.findViewById(R.id.topBar_event_detail)).performClick();
-		latestPopup().findViewById(R.id.tv_share_qq).performClick();
+		popup().findViewById(R.id.tv_share_qq).performClick();
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("ieventsid=" + id));
 	}
 
 	@Test
 	public void linkOpensTheEventDetail() {
-		login("13900110003");
-		String id = EventJobs.create(server, "链接打开的活动", EventJobs.day(3), "0", "0");
+		loginAs("13900110003");
+		String id = create("链接打开的活动", day(3), "0", "0");
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yiqidong://event?ieventid=" + id));
 		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
 		assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
@@ -101,7 +100,4 @@ public class EventFindJobsTest extends AppTest {
 		}
 	}
 
-	static android.view.View latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
 }

@@ -1,0 +1,73 @@
+package com.valsavia.model.event.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import antistatic.spinnerwheel.AbstractWheel;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.common.Navigator;
+import com.valsavia.model.event.EventCreateActivity;
+import com.valsavia.model.event.EventJobs;
+import com.valsavia.model.event.result.EventListBean;
+import com.valsavia.model.event.result.EventsaddressItem;
+import com.valsavia.model.venue.VenceSearchActivity2;
+import com.valsavia.yiqidong.R;
+import org.junit.Test;
+
+/** Creating and managing my events, from the my-events screen on. */
+public class MyEventJobsTest extends EventJobs {
+
+	@Test
+	public void createEventAtVenueThenItIsListedAndOnTheMap() {
+		Activity me = loginAs("13900110019");
+		Navigator.openRoleHome(me, 1);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		barText(mine.findViewById(R.id.topbar), "发布活动").performClick();
+		EventCreateActivity create = next(EventCreateActivity.class);
+		create.findViewById(R.id.tv_venue_content_event_create).performClick();
+		VenceSearchActivity2 venues = next(VenceSearchActivity2.class);
+		((EditText) venues.findViewById(R.id.keyword_edt)).setText("福田体育馆");
+		venues.findViewById(R.id.right_btn).performClick();
+		ListView found = ((PullToRefreshListView) venues.findViewById(R.id.ptrlv_search)).getRefreshableView();
+		await(() -> found.getCount() == 2 && "福田体育馆羽毛球馆".equals(((EventsaddressItem) found.getItemAtPosition(1)).svenuesname));
+		found.performItemClick(null, 1, 0);
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				shadowOf(venues).getResultIntent());
+		assertEquals("福田体育馆羽毛球馆", ((TextView) create.findViewById(R.id.tv_venue_content_event_create)).getText().toString());
+		create.findViewById(R.id.ll_time_content_evet).performClick();
+		View time = popup();
+		((AbstractWheel) time.findViewById(R.id.date_wheel)).setCurrentItem(3);
+		((AbstractWheel) time.findViewById(R.id.start_wheel)).setCurrentItem(38);
+		((AbstractWheel) time.findViewById(R.id.end_wheel)).setCurrentItem(42);
+		time.findViewById(R.id.tv_sure_event_time).performClick();
+		((CheckBox) create.findViewById(R.id.ck_cainiao_level_event)).setChecked(true);
+		((CheckBox) create.findViewById(R.id.ck_hunshuang_type_event)).setChecked(true);
+		((EditText) create.findViewById(R.id.edt_invite_count_content_event_create)).setText("8");
+		((EditText) create.findViewById(R.id.edt_fee_content_event_create)).setText("20");
+		((EditText) create.findViewById(R.id.edt_woman_fee_content_event_create)).setText("");
+		create.findViewById(R.id.tv_submit_event_create).performClick();
+		assertTrue(create.findViewById(R.id.tv_submit_event_create).isEnabled());
+		((EditText) create.findViewById(R.id.edt_woman_fee_content_event_create)).setText("10");
+		create.findViewById(R.id.tv_submit_event_create).performClick();
+		await(create::isFinishing);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+		await(() -> mine.events.size() == 1);
+		EventListBean e = mine.events.get(0);
+		assertEquals(day(3) + " 19:00-21:00 深圳市福田区笋岗西路3001号", e.deventsdate + " " + e.stimefrom + "-" + e.stimeto + " " + e.saddress);
+		JSONObject d = post("eventsdetail", "ieventsid", e.ieventsid);
+		assertEquals("菜鸟 混双 20 10 13900110019", d.getString("slowlevel") + " " + d.getString("smethod") + " "
+				+ d.getString("mfeeman") + " " + d.getString("mfeewoman") + " " + d.getString("sorgmobile"));
+		String marks = post("eventsdistribution", "deventsdate", day(0), "deventsdate2", day(6))
+				.getJSONArray("items").toJSONString();
+		assertTrue(marks, marks.contains("深圳市福田区笋岗西路3001号"));
+	}
+}
