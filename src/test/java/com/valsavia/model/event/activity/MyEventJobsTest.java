@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -69,5 +70,45 @@ public class MyEventJobsTest extends EventJobs {
 		String marks = post("eventsdistribution", "deventsdate", day(0), "deventsdate2", day(6))
 				.getJSONArray("items").toJSONString();
 		assertTrue(marks, marks.contains("深圳市福田区笋岗西路3001号"));
+	}
+
+	/** Row i of a list (after its header), laid out. */
+	static View row(ListView lv, int i) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 720, 20000);
+		return lv.getChildAt(lv.getHeaderViewsCount() + i);
+	}
+
+	/** Pulls the list up from its end, as a finger would. */
+	static void pullUp(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		row(lv, 0);
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 0, 0));
+	}
+
+	@Test
+	public void myJoinedAndCreatedTabsWithPaging() {
+		loginAs("13900110021");
+		String other = create("别人的活动", day(4), "0", "0");
+		Activity me = loginAs("13900110022");
+		join(other, 1, 0);
+		for (int i = 0; i < 11; i++) {
+			create("我的活动" + i, day(5), "0", "0");
+		}
+		Navigator.openRoleHome(me, 0);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		await(() -> mine.events.size() == 1);
+		View joined = row(mine.listView.getRefreshableView(), 0);
+		assertEquals("别人的活动 1男 13900110021", ((TextView) joined.findViewById(R.id.tv_event_place)).getText() + " "
+				+ ((TextView) joined.findViewById(R.id.tv_man)).getText() + " " + ((TextView) joined.findViewById(R.id.tv_phone)).getText());
+		mine.radioGroup.check(R.id.radiobtn_selector_right);
+		await(() -> mine.events.size() == 10);
+		pullUp(mine.listView);
+		await(() -> mine.events.size() == 11);
+		assertEquals(1, mine.pageIndex);
 	}
 }
