@@ -15,6 +15,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import antistatic.spinnerwheel.AbstractWheel;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.account.UserSession;
+import com.valsavia.beans.User;
 import com.valsavia.common.Navigator;
 import com.valsavia.model.event.EventCreateActivity;
 import com.valsavia.model.event.EventJobs;
@@ -23,6 +25,10 @@ import com.valsavia.model.event.result.EventsaddressItem;
 import com.valsavia.model.venue.VenceSearchActivity2;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import android.app.AlertDialog;
 
 /** Creating and managing my events, from the my-events screen on. */
 public class MyEventJobsTest extends EventJobs {
@@ -110,5 +116,78 @@ public class MyEventJobsTest extends EventJobs {
 		pullUp(mine.listView);
 		await(() -> mine.events.size() == 11);
 		assertEquals(1, mine.pageIndex);
+	}
+
+	/** My created tab (reached as the home map's organizer status line does), loaded with n events. */
+	static MyEventListActivity created(Activity me, int n) {
+		Navigator.openRoleHome(me, 1);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		await(() -> mine.events.size() == n);
+		return mine;
+	}
+
+	@Test
+	public void editThenDeleteMyEvent() {
+		Activity me = loginAs("13900110023");
+		User organizer = UserSession.getInstance(me).getUser();
+		String id = create("要修改的活动", day(2), "0", "0");
+		loginAs("13900110024");
+		join(id, 1, 0);
+		UserSession.saveUser(organizer);
+		MyEventListActivity mine = created(me, 1);
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.tv_event_edit).performClick();
+		EventCreateActivity edit = next(EventCreateActivity.class);
+		EditText fee = edit.findViewById(R.id.edt_fee_content_event_create);
+		await(() -> "0".equals(fee.getText().toString()));
+		fee.setText("15");
+		edit.findViewById(R.id.tv_submit_event_create).performClick();
+		await(edit::isFinishing);
+		assertEquals("15", post("eventsdetail", "ieventsid", id).getString("mfeeman"));
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.tv_event_edit).performClick();
+		EventCreateActivity delete = next(EventCreateActivity.class);
+		await(() -> "15".equals(((EditText) delete.findViewById(R.id.edt_fee_content_event_create)).getText().toString()));
+		barText(delete.findViewById(R.id.topBar_event_create), "删除").performClick();
+		popup().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(delete::isFinishing);
+		assertEquals("活动已删除", post("eventsdetail", "ieventsid", id).getString("errinfo"));
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+		await(() -> mine.events.isEmpty());
+	}
+
+	@Test
+	public void stopAndReopenSignUps() {
+		Activity me = loginAs("13900110025");
+		String id = create("开关报名的活动", day(2), "0", "0");
+		MyEventListActivity mine = created(me, 1);
+		CheckBox open = row(mine.listView.getRefreshableView(), 0).findViewById(R.id.cb);
+		assertEquals("开放报名", open.getText().toString());
+		open.performClick();
+		await(() -> !open.isChecked());
+		assertEquals("关闭报名 3", open.getText() + " " + post("eventsdetail", "ieventsid", id).getString("sstatus"));
+		open.performClick();
+		await(open::isChecked);
+		assertEquals("开放报名 0", open.getText() + " " + post("eventsdetail", "ieventsid", id).getString("sstatus"));
+	}
+
+	@Test
+	public void shareAndCallTheOrganizerFromMyLists() {
+		Activity me = loginAs("13900110026");
+		String id = create("分享的活动", day(2), "0", "0");
+		MyEventListActivity mine = created(me, 1);
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.event_state_btn).performClick();
+		popup().findViewById(R.id.tv_share_qq).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("PromulgatorShare.html?ieventsid=" + id));
+		loginAs("13900110027");
+		join(id, 1, 0);
+		mine.radioGroup.check(R.id.radiobtn_selector_left);
+		await(() -> mine.events.size() == 1);
+		View joined = row(mine.listView.getRefreshableView(), 0);
+		joined.findViewById(R.id.event_state_btn).performClick();
+		popup().findViewById(R.id.tv_share_wechat).performClick();
+		joined.findViewById(R.id.iv_call).performClick();
+		AlertDialog dial = (AlertDialog) ShadowDialog.getLatestDialog();
+		dial.findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		assertEquals("tel:13900110026", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
 	}
 }
