@@ -252,7 +252,14 @@ final class EventApi {
 				JSONObject ev = uid == null ? null : j.getJSONObject("_evals").getJSONObject(uid);
 				x.put("isevaluation", ev == null ? "0" : "1");
 				x.put("ispraise", ev == null ? "0" : ev.getString("ispraise"));
-				x.put("evaluationitems", new JSONArray());
+				JSONArray tags = new JSONArray();
+				if (ev != null && !StubServer.empty(ev.getString("evaluations")))
+					for (String t : ev.getString("evaluations").split(",")) {
+						JSONObject ti = new JSONObject();
+						ti.put("sevaluation", t);
+						tags.add(ti);
+					}
+				x.put("evaluationitems", tags);
 				items.add(x);
 			}
 			JSONObject o = StubServer.page(StubServer.ok(), "items", items, q, 0);

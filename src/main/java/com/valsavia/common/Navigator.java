@@ -25,9 +25,9 @@ import com.valsavia.model.event.EventDetailActivity;
 import com.valsavia.model.event.EventJoinedListActivity;
 import com.valsavia.model.event.EventPayActivity;
 import com.valsavia.model.event.EventSuccessActivity;
-import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.event.activity.EventFilter;
 import com.valsavia.model.event.activity.EventFilterList;
+import com.valsavia.model.event.activity.EventPeopleList;
 import com.valsavia.model.event.activity.MyEventListActivity;
 import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.model.pay.PayVenueActivity;
@@ -486,11 +486,11 @@ public class Navigator {
 		start(activity, EventFilter.class, bundle);
 	}
 
-	/** 活动印象（评价） */
+	/** 活动印象：发起人查看活动成员并评价 */
 	public static void openEventImpression(Activity activity, String eventId) {
 		Bundle bundle = new Bundle();
 		bundle.putString("ieventsid", eventId);
-		start(activity, Ecommentary.class, bundle);
+		start(activity, EventPeopleList.class, bundle);
 	}
 
 	public static void openEventCommentary(Activity activity, String eventId) {

@@ -99,4 +99,24 @@ public abstract class EventJobs extends AppTest {
 		throw new AssertionError("no " + text);
 	}
 
+
+	/** The organizer of the last event made by ended(), and the joiner's login screen to start screens from. */
+	public static com.valsavia.beans.User organizer;
+	public static Activity joinerScreen;
+
+	/**
+	 * An event of the organizer that the joiner joined (free, 1 man, 1 woman) and that then ended (moved to yesterday);
+	 * leaves the joiner logged in.
+	 */
+	public static String ended(String organizerPhone, String joinerPhone) {
+		organizer = UserSession.getInstance(loginAs(organizerPhone)).getUser();
+		String id = create("已结束的活动", day(2), "0", "0");
+		joinerScreen = loginAs(joinerPhone);
+		com.valsavia.beans.User j = UserSession.getInstance(joinerScreen).getUser();
+		join(id, 1, 1);
+		UserSession.saveUser(organizer);
+		post("eventssubmit", "ieventsid", id, "data", "{\"deventsdate\":\"" + day(-1) + "\"}");
+		UserSession.saveUser(j);
+		return id;
+	}
 }

@@ -19,6 +19,8 @@ import com.valsavia.account.UserSession;
 import com.valsavia.beans.User;
 import com.valsavia.common.Navigator;
 import com.valsavia.model.event.EventCreateActivity;
+import com.valsavia.model.event.EventPaySureActivity;
+import com.valsavia.widget.FlowLayout;
 import com.valsavia.model.event.EventJobs;
 import com.valsavia.model.event.result.EventListBean;
 import com.valsavia.model.event.result.EventsaddressItem;
@@ -189,5 +191,68 @@ public class MyEventJobsTest extends EventJobs {
 		AlertDialog dial = (AlertDialog) ShadowDialog.getLatestDialog();
 		dial.findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		assertEquals("tel:13900110026", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+	}
+
+	@Test
+	public void confirmPayingTheOrganizerThenRate() {
+		String id = ended("13900110031", "13900110032");
+		Navigator.openRoleHome(joinerScreen, 0);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		await(() -> mine.events.size() == 1);
+		View ended = row(mine.listView.getRefreshableView(), 0);
+		assertEquals("已结束", ((TextView) ended.findViewById(R.id.tv_state)).getText().toString());
+		ended.findViewById(R.id.event_pay_btn).performClick();
+		EventPaySureActivity sure = next(EventPaySureActivity.class);
+		assertEquals("1男,1女", ((TextView) sure.findViewById(R.id.tv_count_content_event_details)).getText().toString());
+		sure.findViewById(R.id.tv_submit_event_detail).performClick();
+		popup().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> "不用了".equals(((TextView) popup().findViewById(R.id.tv_cancle_charge_pop_show_info)).getText().toString()));
+		assertEquals("1", post("eventsdetail", "ieventsid", id).getString("ispayconfirm"));
+		popup().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		assertEquals(id, next(Ecommentary.class).eventId);
+	}
+
+	@Test
+	public void rateEventWithLikeAndTagsThenShare() {
+		String id = ended("13900110033", "13900110034");
+		Navigator.openRoleHome(joinerScreen, 0);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		await(() -> mine.events.size() == 1);
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.event_state_btn).performClick();
+		Ecommentary rate = next(Ecommentary.class);
+		await(() -> rate.leftFlow.getChildCount() == 4);
+		rate.praiseCheck.setChecked(true);
+		rate.leftFlow.getChildAt(1).performClick();
+		assertEquals("场地好", ((TextView) rate.rightFlow.getChildAt(0)).getText().toString());
+		rate.tvYes.performClick();
+		await(() -> "1".equals(rate.commentFlag));
+		JSONObject d = post("eventsdetail", "ieventsid", id);
+		assertEquals("1 场地好", d.getString("igoodqty") + " " + d.getJSONArray("commentaryitems").getJSONObject(0).getString("scommentary"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		popup().findViewById(R.id.tv_share_qzone).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("EvaluateShare.html?ieventsid=" + id));
+	}
+
+	@Test
+	public void organizerRatesMembersAfterTheEvent() {
+		String id = ended("13900110035", "13900110036");
+		UserSession.saveUser(organizer);
+		Navigator.openRoleHome(joinerScreen, 1);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		await(() -> mine.events.size() == 1);
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.event_state_btn).performClick();
+		EventPeopleList people = next(EventPeopleList.class);
+		await(() -> people.joiners.size() == 1 && people.evaluations != null);
+		ListView lv = people.listView.getRefreshableView();
+		lv.performItemClick(null, 1, 0);
+		View rate = popup();
+		((CheckBox) rate.findViewById(R.id.tv_igoodqty)).setChecked(true);
+		FlowLayout tags = (FlowLayout) ((android.view.ViewGroup) rate.findViewById(R.id.ll2)).getChildAt(0);
+		tags.getChildAt(0).performClick();
+		rate.findViewById(R.id.tv_yes).performClick();
+		await(() -> "1".equals(people.joiners.get(0).isevaluation));
+		JSONObject joiner = post("eventsjoinerlist", "ieventsid", id).getJSONArray("items").getJSONObject(0);
+		assertEquals("1 1 球技好", joiner.getString("ipraiseqty") + " " + joiner.getString("isevaluation") + " "
+				+ joiner.getJSONArray("evaluationitems").getJSONObject(0).getString("sevaluation"));
 	}
 }
