@@ -1,0 +1,87 @@
+package com.valsavia.model.event.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.valsavia.beans.EventBean;
+import com.valsavia.common.Navigator;
+import com.valsavia.model.event.EventJobs;
+import com.valsavia.model.event.EventSuccessActivity;
+import com.valsavia.yiqidong.R;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The screens that only the Navigator reaches: address search, club-event attendance, pausing club events. */
+public class ClubEventJobsTest extends EventJobs {
+
+	@Test
+	public void searchAnEventAddress() {
+		Activity me = loginAs("13900110041");
+		Navigator.openEventsAddress(me, day(0), day(6), "", "", "", 5);
+		EventsaddressSearch search = next(EventsaddressSearch.class);
+		await(() -> search.addresses.size() > 1);
+		((EditText) search.findViewById(R.id.et)).setText("天河");
+		await(() -> search.addresses.size() == 1);
+		ListView lv = search.listView.getRefreshableView();
+		lv.performItemClick(null, 1, 0);
+		Intent result = shadowOf(search).getResultIntent();
+		assertEquals(1, shadowOf(search).getResultCode());
+		assertTrue(result.getStringExtra("location"), search.addresses.get(0).saddress.equals(result.getStringExtra("location")));
+	}
+
+	@Test
+	public void confirmHowManyAttendAClubEvent() {
+		Activity me = loginAs("13900110042");
+		String id = create("球会活动", day(3), "0", "0");
+		Navigator.openClubEventJoin(me, "{\"ieventsid\":\"" + id + "\",\"iclubid\":\"77\",\"sclubname\":\"周末球会\","
+				+ "\"sclubeventsname\":\"周六活动\",\"imaxpersonqty\":\"10\",\"ijoinpersonqty\":\"2\",\"mysex\":\"男\"}", 3);
+		EventEditPersonNumActivity confirm = next(EventEditPersonNumActivity.class);
+		assertEquals("周末球会     已报名 (2/10)", ((TextView) confirm.findViewById(R.id.event_name_textview)).getText().toString());
+		confirm.findViewById(R.id.manBtn2).performClick();
+		assertEquals("2", ((EditText) confirm.findViewById(R.id.edt_manNum)).getText().toString());
+		confirm.joinBtn.performClick();
+		await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+		next(EventSuccessActivity.class);
+	}
+
+	/** The enabled day cell of the shown calendar dialog with that day number. */
+	static View day(ViewGroup v, String n) {
+		for (int i = 0; i < v.getChildCount(); i++) {
+			View c = v.getChildAt(i);
+			if (c instanceof TextView && c.isEnabled() && n.equals(((TextView) c).getText().toString()) && c.getTag() != null) {
+				return c;
+			}
+			if (c instanceof ViewGroup && day((ViewGroup) c, n) != null) {
+				return day((ViewGroup) c, n);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void pauseAClubEventOnChosenDates() {
+		Activity me = loginAs("13900110043");
+		String id = create("循环活动", day(3), "0", "0");
+		EventBean bean = new EventBean();
+		Navigator.openPauseEvent(me, "77", id, bean, 4);
+		PauseEventActivity pause = next(PauseEventActivity.class);
+		pause.startText.performClick();
+		Dialog calendar = ShadowDialog.getLatestDialog();
+		day((ViewGroup) calendar.findViewById(R.id.calendar_view), "10").performClick();
+		pause.endText.performClick();
+		day((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.calendar_view), "20").performClick();
+		assertTrue(pause.startText.getText().toString(), pause.startText.getText().toString().endsWith("-10"));
+		pause.findViewById(R.id.submitBtn).performClick();
+		await(pause::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(pause).getResultCode());
+	}
+}
