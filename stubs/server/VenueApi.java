@@ -41,7 +41,7 @@ final class VenueApi {
 				double m = StubServer.meters(at[0], at[1], v.get("igisx"), v.get("igisy"));
 				o.put("distance", StubServer.distText(m));
 				o.put("distanceforOrder", String.valueOf(Math.round(Math.max(m, 0))));
-				o.put("bnewbook", "1");
+				o.put("bnewbook", StubServer.str(v.getOrDefault("bnewbook", "1")));
 				o.put("canbook", StubServer.str(v.getOrDefault("canbook", "1")));
 				o.put("ioftentimes", String.valueOf(countOrders(s, v, q.uid())));
 				JSONObject r = s.areas.containsKey(v.getString("iregionalid")) ? s.areas.get(v.getString("iregionalid"))
@@ -82,7 +82,7 @@ final class VenueApi {
 			o.put("iscollect", "0");
 			o.put("priceitems", priceItems(v.getJSONArray("standardprices")));
 			o.put("vipprices", priceItems(v.getJSONArray("vipprices")));
-			o.put("bnewbook", "1");
+			o.put("bnewbook", StubServer.str(v.getOrDefault("bnewbook", "1")));
 			o.put("canbook", StubServer.str(v.getOrDefault("canbook", "1")));
 			o.put("ipictureqty", String.valueOf(pictures(v).size()));
 			if (!(o.get("trainitems") instanceof JSONArray)) o.put("trainitems", new JSONArray());
@@ -249,6 +249,7 @@ final class VenueApi {
 					if (price.length() > 0) price.append('|');
 					price.append(h).append('-').append(next(h)).append('&').append(p == null ? "0" : StubServer.money(p));
 				}
+				val.append('1'); // the client also draws a row for the closing hour: never free
 				JSONObject it = StubServer.pick(site, "siteid", "sitename");
 				it.put("begintime", v.getString("begintime"));
 				it.put("endtime", v.getString("endtime"));

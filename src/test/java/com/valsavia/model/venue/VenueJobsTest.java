@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import com.valsavia.model.other.SelectCityListActivity;
+import com.valsavia.model.pay.PayActivity2;
+import com.valsavia.payment.OrderInfo;
+import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
 import com.valsavia.model.other.VenueLocationActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +69,15 @@ public class VenueJobsTest extends AppTest {
 			}
 		}
 		return false;
+	}
+
+	/** The app drops a second click on the same view within 800 ms. */
+	static void waitOutDoubleClick() {
+		try {
+			Thread.sleep(850);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static String toast() {
@@ -177,5 +190,56 @@ public class VenueJobsTest extends AppTest {
 	static View shareButton(ViewGroup bar) {
 		ViewGroup right = (ViewGroup) bar.getChildAt(bar.getChildCount() - 2);
 		return right.getChildAt(1);
+	}
+	/** The court grid of 南山 (classic flow) for tomorrow, once loaded: cell (hour row, court column). */
+	static VenueOrderActivity2 openGrid(String phone) {
+		login(phone);
+		VenueDetailActivity detail = openDetail("南山文体中心羽毛球馆");
+		detail.findViewById(R.id.tv_submit_venue_details).performClick();
+		VenueOrderActivity2 grid = next(VenueOrderActivity2.class);
+		await(() -> grid.findViewById(R.id.table) != null && ((ViewGroup) grid.findViewById(R.id.table)).getChildCount() > 0);
+		return grid;
+	}
+
+	static CheckBox cell(VenueOrderActivity2 grid, int row, int court) {
+		return (CheckBox) ((ViewGroup) ((ViewGroup) grid.findViewById(R.id.table)).getChildAt(row)).getChildAt(court);
+	}
+
+	/** Grid booking paid from the balance: the slots are then taken for the next user; an online channel stays unpaid. */
+	@Test
+	public void bookCourtsOnTheGridAndPay() {
+		VenueOrderActivity2 grid = openGrid("13900129001");
+		grid.findViewById(R.id.btn_confirmorder).performClick();
+		assertEquals("还未选择场馆", toast());
+		cell(grid, 2, 0).performClick(); // 11:00, A场
+		cell(grid, 3, 0).performClick(); // 12:00
+		assertEquals("70.00", ((TextView) grid.findViewById(R.id.tv_totalPrice)).getText().toString());
+		waitOutDoubleClick();
+		grid.findViewById(R.id.btn_confirmorder).performClick();
+		PayActivity2 pay = next(PayActivity2.class);
+		await(() -> ((TextView) pay.findViewById(R.id.balance_value_textview)).getText().toString().equals("500.00元"));
+		((CheckBox) pay.findViewById(R.id.isBalancePayCheckBox)).setChecked(true);
+		pay.findViewById(R.id.confirm_btn).performClick();
+		View sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show);
+		sure.performClick();
+		await(() -> PayActivity2.preOrder instanceof OrderInfo); // paid: the screen keeps the paid record
+		ResOrderSubmit paid = ((OrderInfo) PayActivity2.preOrder).order;
+		assertEquals("1", paid.getPaysuccess());
+		assertEquals("70.00", paid.getMbalancepay());
+		assertEquals("430.00", paid.getBallbalance());
+
+		VenueOrderActivity2 other = openGrid("13900129002");
+		assertFalse(cell(other, 2, 0).isEnabled());
+		assertFalse(cell(other, 3, 0).isEnabled());
+		assertTrue(cell(other, 2, 1).isEnabled());
+		cell(other, 4, 1).performClick(); // 13:00, B场
+		other.findViewById(R.id.btn_confirmorder).performClick();
+		PayActivity2 online = next(PayActivity2.class);
+		await(() -> ((TextView) online.findViewById(R.id.balance_value_textview)).getText().length() > 0);
+		((CheckBox) online.findViewById(R.id.alipay_radio_btn)).setChecked(true);
+		online.findViewById(R.id.confirm_btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> PayActivity2.preOrder != null && "35.00".equals(PayActivity2.preOrder.getMbalance()));
+		assertEquals("0", PayActivity2.preOrder.getPaysuccess());
 	}
 }
