@@ -16,6 +16,10 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import com.valsavia.model.other.SelectCityListActivity;
 import com.valsavia.model.pay.PayActivity2;
+import com.valsavia.model.pay.PayVenueActivity;
+import com.valsavia.common.Navigator;
+import android.os.Bundle;
+import antistatic.spinnerwheel.AbstractWheel;
 import com.valsavia.payment.OrderInfo;
 import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
 import com.valsavia.model.other.VenueLocationActivity;
@@ -241,5 +245,61 @@ public class VenueJobsTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
 		await(() -> PayActivity2.preOrder != null && "35.00".equals(PayActivity2.preOrder.getMbalance()));
 		assertEquals("0", PayActivity2.preOrder.getPaysuccess());
+	}
+	/** 福田 (new flow): the booking form for tomorrow, once its opening hours and prices are loaded. */
+	static VenueOrderFirstActivity openBookingForm(String phone) {
+		login(phone);
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		detail.findViewById(R.id.tv_submit_venue_details).performClick();
+		VenueOrderFirstActivity form = next(VenueOrderFirstActivity.class);
+		await(() -> form.orderFirstBean != null);
+		return form;
+	}
+
+	/** Turns the hour wheel of the start (0) or end (1) picker and confirms. */
+	static void pickHour(VenueOrderFirstActivity form, int which, int hour) {
+		form.findViewById(which == 0 ? R.id.ll_start_time_venue_order_first : R.id.ll_end_time_venue_order_first).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((AbstractWheel) picker.findViewById(R.id.start_hour)).setCurrentItem(hour - 8); // opens at 08:00
+		picker.findViewById(R.id.btn_sure_time).performClick();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Start/end time and court count, submit and pay from the balance (first-order discount); the order's status and details. */
+	@Test
+	public void bookByTimeAndCountPayFromBalanceThenSeeTheOrder() {
+		VenueOrderFirstActivity form = openBookingForm("13900129003");
+		assertEquals("08:00", text(form, R.id.tv_start_time_venue_order_first));
+		pickHour(form, 0, 18);
+		pickHour(form, 1, 20);
+		form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		assertEquals("￥120.0", text(form, R.id.tv_total_venue_order_first));
+		((EditText) form.findViewById(R.id.edt_remark_venue_order_first)).setText("带球拍");
+		form.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		assertEquals("首单立减10元", text(pay, R.id.tv_discount_pay_venue));
+		assertEquals("110.0元", text(pay, R.id.tv_need_pay_venue));
+		await(() -> text(pay, R.id.balance_value_textview).equals("500.00元"));
+		((CheckBox) pay.findViewById(R.id.cb_is_balance_pay)).setChecked(true);
+		assertEquals("0.0元", text(pay, R.id.tv_need_pay_venue));
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> PayVenueActivity.orderSubmit instanceof OrderInfo);
+		assertEquals("交易成功！", toast());
+
+		Bundle booking = new Bundle();
+		booking.putString("action", "1");
+		booking.putString("orderno", ((OrderInfo) PayVenueActivity.orderSubmit).order.getOrderno());
+		Navigator.openVenueBooking(pay, booking);
+		VenueOrderThirdActivity order = next(VenueOrderThirdActivity.class);
+		await(() -> text(order, R.id.tv_success_title_venue_order).equals("预定成功"));
+		assertEquals("福田体育馆羽毛球馆", text(order, R.id.tv_venue_name_venue_third));
+		assertEquals("120.00元", text(order, R.id.tv_total_price_count_pay_venue_order));
+		assertEquals("110.0元", text(order, R.id.tv_real_pay_count_pay_venue_order));
+		assertEquals("首单立减10元", text(order, R.id.tv_real_pay_discount_pay_venue_order));
+		assertEquals("带球拍", text(order, R.id.tv_remark_pay_venue_order));
 	}
 }
