@@ -19,6 +19,7 @@ import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.common.Navigator;
 import android.os.Bundle;
+import org.robolectric.shadows.ShadowDialog;
 import antistatic.spinnerwheel.AbstractWheel;
 import com.valsavia.payment.OrderInfo;
 import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
@@ -301,5 +302,37 @@ public class VenueJobsTest extends AppTest {
 		assertEquals("110.0元", text(order, R.id.tv_real_pay_count_pay_venue_order));
 		assertEquals("首单立减10元", text(order, R.id.tv_real_pay_discount_pay_venue_order));
 		assertEquals("带球拍", text(order, R.id.tv_remark_pay_venue_order));
+	}
+	/** A range the form refuses; an online channel leaves the order unpaid (billing stand-in); Back cancels it and frees the courts. */
+	@Test
+	public void onlinePaymentStaysUnpaidAndTheOrderCanBeCancelled() {
+		VenueOrderFirstActivity form = openBookingForm("13900120003");
+		form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		pickHour(form, 1, 8); // ends when it starts
+		assertEquals("￥0", text(form, R.id.tv_total_venue_order_first));
+		assertFalse(form.findViewById(R.id.tv_submit_venue_order_color).isEnabled());
+		pickHour(form, 1, 10);
+		form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		assertEquals("￥160.0", text(form, R.id.tv_total_venue_order_first));
+		form.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		assertEquals("150.0元", text(pay, R.id.tv_need_pay_venue)); // first order: 10 off
+		await(() -> text(pay, R.id.balance_value_textview).equals("0.00元"));
+		((CheckBox) pay.findViewById(R.id.alipay_radio_btn)).setChecked(true);
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> "支付已取消".equals(toast()));
+		String orderNo = PayVenueActivity.orderSubmit.getOrderno();
+		assertEquals("150.00", PayVenueActivity.orderSubmit.getMbalance()); // left to pay online
+
+		pay.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick(); // 确认撤销
+		assertTrue(pay.isFinishing());
+		Bundle booking = new Bundle();
+		booking.putString("action", "1");
+		booking.putString("orderno", orderNo);
+		Navigator.openVenueBooking(pay, booking);
+		VenueOrderThirdActivity order = next(VenueOrderThirdActivity.class);
+		await(() -> text(order, R.id.tv_success_title_venue_order).equals("订单取消"));
 	}
 }
