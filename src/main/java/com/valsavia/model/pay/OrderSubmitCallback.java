@@ -27,9 +27,10 @@ class OrderSubmitCallback extends HttpHelper.ResponseCallback {
                 activity.showToast(errinfo, Toast.LENGTH_SHORT);
             } else {
                 activity.savePreOrder(submitResult);
-                // payByTag runs only for a tag other than "0" and a payType other than "4". Every
-                // other case reports success and closes the screen.
-                if (!activity.selectedPayBox.getTag().toString().equals("0") && !payType.equals("4"))
+                // payByTag runs only for a chosen pay box whose tag is not "0" and a payType other than
+                // "4" (paid from the balance alone, no box is chosen). Every other case reports success
+                // and closes the screen.
+                if (activity.selectedPayBox != null && !activity.selectedPayBox.getTag().toString().equals("0") && !payType.equals("4"))
                     activity.payByTag(submitResult);
                 else {
                     Toast.makeText(activity, "交易成功！", Toast.LENGTH_SHORT).show();

@@ -210,6 +210,11 @@ public class VenueDetailActivity extends StatisticsActivity implements
 		venueImage.setOnClickListener(this);
 		locationLayout.setOnClickListener(this);
 		submitText.setOnClickListener(this);
+		// 场馆简介打开完整的场馆信息，有培训项目时显示培训入口
+		describeText.setOnClickListener(this);
+		View trainView = findViewById(R.id.tv_venue_event_details);
+		trainView.setVisibility(venueDetails.trainitems != null && !venueDetails.trainitems.isEmpty() ? View.VISIBLE : View.GONE);
+		trainView.setOnClickListener(this);
 	}
 
 	/**
@@ -422,6 +427,12 @@ public class VenueDetailActivity extends StatisticsActivity implements
 			case R.id.rl_location_venue_details:
 				openLocation();
 				break;
+			case R.id.tv_describe_venue_info:
+				startActivity(new Intent(this, VenueInfoActivity.class).putExtra("VenueInfo", venueDetails));
+				break;
+			case R.id.tv_venue_event_details:
+				startActivity(new Intent(this, VenueDetailsTrainActivity.class).putExtra("VenueInfo", venueDetails));
+				break;
 			case R.id.tv_submit_venue_details:
 				if (CommonUtils.needLogin(mApplication)) {
 					// This class is recorded in AppContext.targetClass before the login screen
@@ -433,6 +444,12 @@ public class VenueDetailActivity extends StatisticsActivity implements
 					if (!CommonUtils.isNotEmpty(UserSession.getInstance(
 							mApplication).getMobile())) {
 						showBindPhoneDialog();
+						break;
+					}
+					// 球馆管理员预订自己的球馆时进入场地管理
+					if ("2".equals(mApplication.getPreferenceStore().getString("usertype", ""))
+							&& venueId.equals(mApplication.getPreferenceStore().getString("sid", ""))) {
+						startActivity(new Intent(this, VenueAdminActivity.class));
 						break;
 					}
 					// A null or empty canbook counts as "0" and blocks booking. When venueDetails

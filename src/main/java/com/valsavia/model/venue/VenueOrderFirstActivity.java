@@ -1,5 +1,6 @@
 package com.valsavia.model.venue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.valsavia.model.venue.result.VenueOrderInfoBean;
 import com.valsavia.model.venue.result.VenuePriceDetailBean;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.widget.TimeHourPicker;
+import com.valsavia.user.AddVenceVipAct;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.server.object1.WeekDateObj;
@@ -143,6 +145,7 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 		img_min_vip.setOnClickListener(this);
 		ll_start_time.setOnClickListener(this);
 		ll_end_time.setOnClickListener(this);
+		findViewById(R.id.ll_vip_venue_order_first).setOnClickListener(this);
 	}
 
 	private void initVipCheck() {
@@ -319,6 +322,12 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 		case R.id.ll_end_time_venue_order_first:
 			// 结束时间选择
 			showTimePicker(tv_end_time, 1);
+			break;
+		case R.id.ll_vip_venue_order_first:
+			// 还没有本场馆的会员卡号时，添加场馆会员卡
+			if ("".equals(tv_vip_no.getText().toString())) {
+				startActivity(new Intent(this, AddVenceVipAct.class));
+			}
 			break;
 		case R.id.tv_submit_venue_order_color:
 			// 提交订单!

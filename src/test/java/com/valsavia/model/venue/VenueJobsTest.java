@@ -19,6 +19,8 @@ import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.model.pay.PayVenueActivity;
 import com.valsavia.common.Navigator;
 import android.os.Bundle;
+import android.widget.RadioGroup;
+import com.valsavia.user.AddVenceVipAct;
 import org.robolectric.shadows.ShadowDialog;
 import antistatic.spinnerwheel.AbstractWheel;
 import com.valsavia.payment.OrderInfo;
@@ -334,5 +336,65 @@ public class VenueJobsTest extends AppTest {
 		Navigator.openVenueBooking(pay, booking);
 		VenueOrderThirdActivity order = next(VenueOrderThirdActivity.class);
 		await(() -> text(order, R.id.tv_success_title_venue_order).equals("订单取消"));
+	}
+	/** A membership card from the booking form's member row: the venue chosen by search, then the form offers the card. */
+	@Test
+	public void addMembershipCardChoosingTheVenueBySearch() {
+		VenueOrderFirstActivity form = openBookingForm("13900120004");
+		assertFalse(form.findViewById(R.id.cb_is_use_vip).isEnabled());
+		form.findViewById(R.id.ll_vip_venue_order_first).performClick();
+		AddVenceVipAct add = next(AddVenceVipAct.class);
+		((EditText) add.findViewById(R.id.name_edit)).setText("VIP12001");
+		add.findViewById(R.id.confirm_btn).performClick(); // no venue yet: nothing is sent
+		add.findViewById(R.id.vence_name_edit).performClick();
+		Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+		VenceSearchActivity2 search = Robolectric.buildActivity(VenceSearchActivity2.class, choose).setup().get();
+		ListView found = ((PullToRefreshListView) search.findViewById(R.id.ptrlv_search)).getRefreshableView();
+		await(() -> search.adapter.getCount() >= 3);
+		((EditText) search.findViewById(R.id.keyword_edt)).setText("福田体育");
+		search.findViewById(R.id.right_btn).performClick();
+		await(() -> search.adapter.getCount() == 1);
+		found.performItemClick(null, 1, 0);
+		assertTrue(search.isFinishing());
+		shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		assertEquals("福田体育馆羽毛球馆", text(add, R.id.vence_name_edit));
+		waitOutDoubleClick();
+		add.findViewById(R.id.confirm_btn).performClick();
+		await(() -> shadowOf(add).getResultCode() == Activity.RESULT_OK);
+
+		VenueOrderFirstActivity again = openBookingForm("13900120004");
+		assertEquals("VIP12001", text(again, R.id.tv_vip_no_venue_order_first));
+		assertTrue(again.findViewById(R.id.cb_is_use_vip).isEnabled());
+	}
+
+	/** The detail's training entry: pick a course and pay it from the balance; the detail's intro opens the business info. */
+	@Test
+	public void bookATrainingCourseAndReadTheBusinessInfo() {
+		login("13900129004");
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		detail.findViewById(R.id.tv_describe_venue_info).performClick();
+		VenueInfoActivity info = next(VenueInfoActivity.class);
+		assertEquals("公交：体育中心站", text(info, R.id.tv_businfo_venue_info));
+		assertEquals("08:00-22:00", text(info, R.id.tv_business_venue_info));
+		assertEquals("进口地胶，12片灯光", text(info, R.id.tv_material_venue_info));
+		info.findViewById(R.id.imgv_close_venue_info).performClick();
+		assertTrue(info.isFinishing());
+
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_venue_event_details).getVisibility());
+		detail.findViewById(R.id.tv_venue_event_details).performClick();
+		VenueDetailsTrainActivity train = next(VenueDetailsTrainActivity.class);
+		train.findViewById(R.id.tv_submit).performClick();
+		assertEquals("请选择培训项目", toast());
+		((RadioGroup) train.findViewById(R.id.rg_venue_train)).check(10000);
+		waitOutDoubleClick();
+		train.findViewById(R.id.tv_submit).performClick();
+		PayActivity2 pay = next(PayActivity2.class);
+		assertEquals("480.00元", text(pay, R.id.totalPriceTextView));
+		await(() -> text(pay, R.id.balance_value_textview).length() > 0);
+		((CheckBox) pay.findViewById(R.id.isBalancePayCheckBox)).setChecked(true);
+		pay.findViewById(R.id.confirm_btn).performClick();
+		await(pay::isFinishing);
+		assertEquals("480.00", PayActivity2.preOrder.getMbalancepay());
+		assertEquals("1", PayActivity2.preOrder.getPaysuccess());
 	}
 }
