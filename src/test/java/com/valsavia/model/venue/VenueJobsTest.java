@@ -9,11 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import com.valsavia.model.other.SelectCityListActivity;
+import com.valsavia.model.pay.PayActivity2;
+import com.valsavia.model.pay.PayVenueActivity;
+import com.valsavia.common.Navigator;
+import android.os.Bundle;
+import android.widget.RadioGroup;
+import com.valsavia.user.AddVenceVipAct;
+import org.robolectric.shadows.ShadowDialog;
+import antistatic.spinnerwheel.AbstractWheel;
+import com.valsavia.payment.OrderInfo;
+import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
 import com.valsavia.model.other.VenueLocationActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +76,15 @@ public class VenueJobsTest extends AppTest {
 			}
 		}
 		return false;
+	}
+
+	/** The app drops a second click on the same view within 800 ms. */
+	static void waitOutDoubleClick() {
+		try {
+			Thread.sleep(850);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static String toast() {
@@ -177,5 +197,204 @@ public class VenueJobsTest extends AppTest {
 	static View shareButton(ViewGroup bar) {
 		ViewGroup right = (ViewGroup) bar.getChildAt(bar.getChildCount() - 2);
 		return right.getChildAt(1);
+	}
+	/** The court grid of 南山 (classic flow) for tomorrow, once loaded: cell (hour row, court column). */
+	static VenueOrderActivity2 openGrid(String phone) {
+		login(phone);
+		VenueDetailActivity detail = openDetail("南山文体中心羽毛球馆");
+		detail.findViewById(R.id.tv_submit_venue_details).performClick();
+		VenueOrderActivity2 grid = next(VenueOrderActivity2.class);
+		await(() -> grid.findViewById(R.id.table) != null && ((ViewGroup) grid.findViewById(R.id.table)).getChildCount() > 0);
+		return grid;
+	}
+
+	static CheckBox cell(VenueOrderActivity2 grid, int row, int court) {
+		return (CheckBox) ((ViewGroup) ((ViewGroup) grid.findViewById(R.id.table)).getChildAt(row)).getChildAt(court);
+	}
+
+	/** Grid booking paid from the balance: the slots are then taken for the next user; an online channel stays unpaid. */
+	@Test
+	public void bookCourtsOnTheGridAndPay() {
+		VenueOrderActivity2 grid = openGrid("13900129001");
+		grid.findViewById(R.id.btn_confirmorder).performClick();
+		assertEquals("还未选择场馆", toast());
+		cell(grid, 2, 0).performClick(); // 11:00, A场
+		cell(grid, 3, 0).performClick(); // 12:00
+		assertEquals("70.00", ((TextView) grid.findViewById(R.id.tv_totalPrice)).getText().toString());
+		waitOutDoubleClick();
+		grid.findViewById(R.id.btn_confirmorder).performClick();
+		PayActivity2 pay = next(PayActivity2.class);
+		await(() -> ((TextView) pay.findViewById(R.id.balance_value_textview)).getText().toString().equals("500.00元"));
+		((CheckBox) pay.findViewById(R.id.isBalancePayCheckBox)).setChecked(true);
+		pay.findViewById(R.id.confirm_btn).performClick();
+		View sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show);
+		sure.performClick();
+		await(() -> PayActivity2.preOrder instanceof OrderInfo); // paid: the screen keeps the paid record
+		ResOrderSubmit paid = ((OrderInfo) PayActivity2.preOrder).order;
+		assertEquals("1", paid.getPaysuccess());
+		assertEquals("70.00", paid.getMbalancepay());
+		assertEquals("430.00", paid.getBallbalance());
+
+		VenueOrderActivity2 other = openGrid("13900129002");
+		assertFalse(cell(other, 2, 0).isEnabled());
+		assertFalse(cell(other, 3, 0).isEnabled());
+		assertTrue(cell(other, 2, 1).isEnabled());
+		cell(other, 4, 1).performClick(); // 13:00, B场
+		other.findViewById(R.id.btn_confirmorder).performClick();
+		PayActivity2 online = next(PayActivity2.class);
+		await(() -> ((TextView) online.findViewById(R.id.balance_value_textview)).getText().length() > 0);
+		((CheckBox) online.findViewById(R.id.alipay_radio_btn)).setChecked(true);
+		online.findViewById(R.id.confirm_btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> PayActivity2.preOrder != null && "35.00".equals(PayActivity2.preOrder.getMbalance()));
+		assertEquals("0", PayActivity2.preOrder.getPaysuccess());
+	}
+	/** 福田 (new flow): the booking form for tomorrow, once its opening hours and prices are loaded. */
+	static VenueOrderFirstActivity openBookingForm(String phone) {
+		login(phone);
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		detail.findViewById(R.id.tv_submit_venue_details).performClick();
+		VenueOrderFirstActivity form = next(VenueOrderFirstActivity.class);
+		await(() -> form.orderFirstBean != null);
+		return form;
+	}
+
+	/** Turns the hour wheel of the start (0) or end (1) picker and confirms. */
+	static void pickHour(VenueOrderFirstActivity form, int which, int hour) {
+		form.findViewById(which == 0 ? R.id.ll_start_time_venue_order_first : R.id.ll_end_time_venue_order_first).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((AbstractWheel) picker.findViewById(R.id.start_hour)).setCurrentItem(hour - 8); // opens at 08:00
+		picker.findViewById(R.id.btn_sure_time).performClick();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Start/end time and court count, submit and pay from the balance (first-order discount); the order's status and details. */
+	@Test
+	public void bookByTimeAndCountPayFromBalanceThenSeeTheOrder() {
+		VenueOrderFirstActivity form = openBookingForm("13900129003");
+		assertEquals("08:00", text(form, R.id.tv_start_time_venue_order_first));
+		pickHour(form, 0, 18);
+		pickHour(form, 1, 20);
+		form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		assertEquals("￥120.0", text(form, R.id.tv_total_venue_order_first));
+		((EditText) form.findViewById(R.id.edt_remark_venue_order_first)).setText("带球拍");
+		form.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		assertEquals("首单立减10元", text(pay, R.id.tv_discount_pay_venue));
+		assertEquals("110.0元", text(pay, R.id.tv_need_pay_venue));
+		await(() -> text(pay, R.id.balance_value_textview).equals("500.00元"));
+		((CheckBox) pay.findViewById(R.id.cb_is_balance_pay)).setChecked(true);
+		assertEquals("0.0元", text(pay, R.id.tv_need_pay_venue));
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> PayVenueActivity.orderSubmit instanceof OrderInfo);
+		assertEquals("交易成功！", toast());
+
+		Bundle booking = new Bundle();
+		booking.putString("action", "1");
+		booking.putString("orderno", ((OrderInfo) PayVenueActivity.orderSubmit).order.getOrderno());
+		Navigator.openVenueBooking(pay, booking);
+		VenueOrderThirdActivity order = next(VenueOrderThirdActivity.class);
+		await(() -> text(order, R.id.tv_success_title_venue_order).equals("预定成功"));
+		assertEquals("福田体育馆羽毛球馆", text(order, R.id.tv_venue_name_venue_third));
+		assertEquals("120.00元", text(order, R.id.tv_total_price_count_pay_venue_order));
+		assertEquals("110.0元", text(order, R.id.tv_real_pay_count_pay_venue_order));
+		assertEquals("首单立减10元", text(order, R.id.tv_real_pay_discount_pay_venue_order));
+		assertEquals("带球拍", text(order, R.id.tv_remark_pay_venue_order));
+	}
+	/** A range the form refuses; an online channel leaves the order unpaid (billing stand-in); Back cancels it and frees the courts. */
+	@Test
+	public void onlinePaymentStaysUnpaidAndTheOrderCanBeCancelled() {
+		VenueOrderFirstActivity form = openBookingForm("13900120003");
+		form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		pickHour(form, 1, 8); // ends when it starts
+		assertEquals("￥0", text(form, R.id.tv_total_venue_order_first));
+		assertFalse(form.findViewById(R.id.tv_submit_venue_order_color).isEnabled());
+		pickHour(form, 1, 10);
+		form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		assertEquals("￥160.0", text(form, R.id.tv_total_venue_order_first));
+		form.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		assertEquals("150.0元", text(pay, R.id.tv_need_pay_venue)); // first order: 10 off
+		await(() -> text(pay, R.id.balance_value_textview).equals("0.00元"));
+		((CheckBox) pay.findViewById(R.id.alipay_radio_btn)).setChecked(true);
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> "支付已取消".equals(toast()));
+		String orderNo = PayVenueActivity.orderSubmit.getOrderno();
+		assertEquals("150.00", PayVenueActivity.orderSubmit.getMbalance()); // left to pay online
+
+		pay.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick(); // 确认撤销
+		assertTrue(pay.isFinishing());
+		Bundle booking = new Bundle();
+		booking.putString("action", "1");
+		booking.putString("orderno", orderNo);
+		Navigator.openVenueBooking(pay, booking);
+		VenueOrderThirdActivity order = next(VenueOrderThirdActivity.class);
+		await(() -> text(order, R.id.tv_success_title_venue_order).equals("订单取消"));
+	}
+	/** A membership card from the booking form's member row: the venue chosen by search, then the form offers the card. */
+	@Test
+	public void addMembershipCardChoosingTheVenueBySearch() {
+		VenueOrderFirstActivity form = openBookingForm("13900120004");
+		assertFalse(form.findViewById(R.id.cb_is_use_vip).isEnabled());
+		form.findViewById(R.id.ll_vip_venue_order_first).performClick();
+		AddVenceVipAct add = next(AddVenceVipAct.class);
+		((EditText) add.findViewById(R.id.name_edit)).setText("VIP12001");
+		add.findViewById(R.id.confirm_btn).performClick(); // no venue yet: nothing is sent
+		add.findViewById(R.id.vence_name_edit).performClick();
+		Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+		VenceSearchActivity2 search = Robolectric.buildActivity(VenceSearchActivity2.class, choose).setup().get();
+		ListView found = ((PullToRefreshListView) search.findViewById(R.id.ptrlv_search)).getRefreshableView();
+		await(() -> search.adapter.getCount() >= 3);
+		((EditText) search.findViewById(R.id.keyword_edt)).setText("福田体育");
+		search.findViewById(R.id.right_btn).performClick();
+		await(() -> search.adapter.getCount() == 1);
+		found.performItemClick(null, 1, 0);
+		assertTrue(search.isFinishing());
+		shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		assertEquals("福田体育馆羽毛球馆", text(add, R.id.vence_name_edit));
+		waitOutDoubleClick();
+		add.findViewById(R.id.confirm_btn).performClick();
+		await(() -> shadowOf(add).getResultCode() == Activity.RESULT_OK);
+
+		VenueOrderFirstActivity again = openBookingForm("13900120004");
+		assertEquals("VIP12001", text(again, R.id.tv_vip_no_venue_order_first));
+		assertTrue(again.findViewById(R.id.cb_is_use_vip).isEnabled());
+	}
+
+	/** The detail's training entry: pick a course and pay it from the balance; the detail's intro opens the business info. */
+	@Test
+	public void bookATrainingCourseAndReadTheBusinessInfo() {
+		login("13900129004");
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		detail.findViewById(R.id.tv_describe_venue_info).performClick();
+		VenueInfoActivity info = next(VenueInfoActivity.class);
+		assertEquals("公交：体育中心站", text(info, R.id.tv_businfo_venue_info));
+		assertEquals("08:00-22:00", text(info, R.id.tv_business_venue_info));
+		assertEquals("进口地胶，12片灯光", text(info, R.id.tv_material_venue_info));
+		info.findViewById(R.id.imgv_close_venue_info).performClick();
+		assertTrue(info.isFinishing());
+
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_venue_event_details).getVisibility());
+		detail.findViewById(R.id.tv_venue_event_details).performClick();
+		VenueDetailsTrainActivity train = next(VenueDetailsTrainActivity.class);
+		train.findViewById(R.id.tv_submit).performClick();
+		assertEquals("请选择培训项目", toast());
+		((RadioGroup) train.findViewById(R.id.rg_venue_train)).check(10000);
+		waitOutDoubleClick();
+		train.findViewById(R.id.tv_submit).performClick();
+		PayActivity2 pay = next(PayActivity2.class);
+		assertEquals("480.00元", text(pay, R.id.totalPriceTextView));
+		await(() -> text(pay, R.id.balance_value_textview).length() > 0);
+		((CheckBox) pay.findViewById(R.id.isBalancePayCheckBox)).setChecked(true);
+		pay.findViewById(R.id.confirm_btn).performClick();
+		await(pay::isFinishing);
+		assertEquals("480.00", PayActivity2.preOrder.getMbalancepay());
+		assertEquals("1", PayActivity2.preOrder.getPaysuccess());
 	}
 }
