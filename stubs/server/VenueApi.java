@@ -420,7 +420,9 @@ final class VenueApi {
 			}
 			JSONObject o = StubServer.ok();
 			JSONObject city = AccountApi.nearestCity(s, at);
-			o.put("scityname", city == null ? "" : city.getString("cityname"));
+			JSONObject region = s.areas.containsKey(q.s("iregionalid")) ? s.areas.get(q.s("iregionalid")) : s.cities.get(q.s("iregionalid"));
+			o.put("scityname", region != null ? StubServer.str(region.getOrDefault("areaname", region.get("cityname")))
+					: city == null ? "" : city.getString("cityname"));
 			return StubServer.page(o, "items", items, q, 10);
 		});
 		s.api.put("coachdetail", q -> {

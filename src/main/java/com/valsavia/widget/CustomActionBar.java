@@ -86,6 +86,10 @@ public class CustomActionBar extends RelativeLayout {
 	 * 左边按钮：textRes 为文字资源（0 为无文字），backgroundRes 为背景图（0 为不改）。
 	 */
 	public void setLeftButton(int textRes, int backgroundRes, View.OnClickListener listener) {
+		if (textRes == View.GONE || textRes == View.INVISIBLE) { // FindFragment passes a visibility: hide the button
+			leftButton.setVisibility(textRes);
+			return;
+		}
 		if (textRes != 0) {
 			leftButton.setText(textRes);
 		}

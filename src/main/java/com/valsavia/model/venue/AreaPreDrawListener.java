@@ -17,12 +17,14 @@ class AreaPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     /**
-     * Not removed after use, so it runs before every draw. cityList must have at least one child.
+     * Removed after its first use (setting the params again before every draw would relayout without end). cityList
+     * must have at least one child.
      */
     public boolean onPreDraw() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parent.parent.activity.findViewById(R.id.mc_parent).getLayoutParams();
         layoutParams.topMargin = parent.parent.activity.cityList.getChildAt(0).findViewById(R.id.alpha).getMeasuredHeight();
         parent.parent.activity.regionLayout.setLayoutParams(layoutParams);
+        parent.parent.activity.regionLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         // True lets the draw continue.
         return true;
     }

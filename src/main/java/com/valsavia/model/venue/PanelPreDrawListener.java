@@ -20,13 +20,14 @@ class PanelPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     /**
-     * The listener is not removed, so the margin is recomputed before every draw. cityList must
-     * have at least one child here.
+     * Removed after its first use (setting the params again before every draw would relayout without end).
+     * cityList must have at least one child here.
      */
     public boolean onPreDraw() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parent.activity.findViewById(R.id.mc_parent).getLayoutParams();
         layoutParams.topMargin = parent.activity.cityList.getChildAt(0).findViewById(R.id.alpha).getMeasuredHeight();
         parent.activity.findViewById(R.id.mc_parent).setLayoutParams(layoutParams);
+        parent.activity.findViewById(R.id.mc_parent).getViewTreeObserver().removeOnPreDrawListener(this);
         // True lets the current draw pass go ahead.
         return true;
     }
