@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -15,7 +19,11 @@ import com.valsavia.model.venue.SelectCityActivity2;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 13: the coach screens, reached from the Find tab of the home map. */
 public class CoachJobsTest extends AppTest {
@@ -61,6 +69,52 @@ public class CoachJobsTest extends AppTest {
 		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
 		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
 		assertEquals("南山区", ((TextView) main.findViewById(R.id.tv_cityname_activity_venue)).getText().toString());
+	}
+
+	/** From the coach list, the details of the coach of that name. */
+	static CoachDetailsActivity openDetails(CoachMainActivity main, String name) {
+		ListView list = list(main);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.tv_name_coach_main)).getText().toString().equals(name)) {
+				list.performItemClick(row, i, i);
+				CoachDetailsActivity detail = next(CoachDetailsActivity.class);
+				await(() -> text(detail, R.id.tv_name_coach_detail).equals(name));
+				return detail;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void viewShareAndTextACoach() {
+		CoachDetailsActivity detail = openDetails(openCoaches(), "王教练");
+		assertEquals("女 28 5年教龄", text(detail, R.id.tv_info_coach_detail));
+		assertEquals("单教练 200.00元/小时 陪练 120.00元/小时 ", text(detail, R.id.tv_price_coach));
+		assertEquals("南山文体中心羽毛球馆", text(detail, R.id.tv_name_venue_coach));
+
+		detail.findViewById(R.id.tv_no_match_content).performClick();
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("王教练13800000062", sms.getStringExtra("sms_body"));
+
+		List<ImageView> buttons = new ArrayList<>();
+		collect(detail.findViewById(R.id.topbar), ImageView.class, buttons);
+		buttons.get(2).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.tv_share_qq).performClick();
+		String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+		assertTrue(shared, shared.contains("QQ") && shared.contains("王教练, 教龄5, 常驻球馆南山文体中心羽毛球馆"));
+	}
+
+	static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) out.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
 	}
 
 	/** Clicks the row of a list whose text holds the given name. */
