@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
@@ -16,20 +17,25 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.model.venue.SelectCityActivity2;
+import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
 
 /** Issue 13: the coach screens, reached from the Find tab of the home map. */
 public class CoachJobsTest extends AppTest {
 
 	/** Home map, Find tab, Coaches: the coach list once the server's answer is shown. */
 	static CoachMainActivity openCoaches() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		home.findViewById(R.id.ll_find).performClick();
 		HomeOtherActivity other = next(HomeOtherActivity.class);
@@ -102,6 +108,9 @@ public class CoachJobsTest extends AppTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("王教练13800000062", sms.getStringExtra("sms_body"));
 
+		detail.findViewById(R.id.tv_contact_coach).performClick(); // a guest is sent to log in first
+		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
 		List<ImageView> buttons = new ArrayList<>();
 		collect(detail.findViewById(R.id.topbar), ImageView.class, buttons);
 		buttons.get(2).performClick();
@@ -109,6 +118,23 @@ public class CoachJobsTest extends AppTest {
 		share.getContentView().findViewById(R.id.tv_share_qq).performClick();
 		String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
 		assertTrue(shared, shared.contains("QQ") && shared.contains("王教练, 教龄5, 常驻球馆南山文体中心羽毛球馆"));
+	}
+
+	@Test
+	public void messageACoach() throws Exception {
+		login("13900130001");
+		CoachDetailsActivity detail = openDetails(openCoaches(), "李教练");
+		detail.findViewById(R.id.tv_contact_coach).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("13800000061", ((TextView) popup.findViewById(R.id.tv_phone_coach)).getText().toString());
+		popup.findViewById(R.id.tv_submit).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) popup.findViewById(R.id.edt_describe_coach)).setText("周六上午有空吗？");
+		popup.findViewById(R.id.tv_submit).performClick();
+		Field f = StubServer.class.getDeclaredField("chats");
+		f.setAccessible(true);
+		List<?> chats = (List<?>) f.get(server);
+		await(() -> chats.toString().contains("\"to\":\"61\",\"scontent\":\"周六上午有空吗？\""));
 	}
 
 	static <T extends View> void collect(View v, Class<T> type, List<T> out) {
