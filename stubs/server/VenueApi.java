@@ -471,7 +471,9 @@ final class VenueApi {
 			c.put("honours", StubServer.str(d.getString("spersonhonor")));
 			c.put("tags", StubServer.str(d.getString("scoachlabel")));
 			c.put("telephone", StubServer.empty(d.getString("smobile")) ? u.getString("sfactmobile") : d.getString("smobile"));
-			c.put("price", "单教练&" + StubServer.money(StubServer.dec(d.get("tprice"))) + "|陪练&" + StubServer.money(StubServer.dec(d.get("pprice"))));
+			// whole yuan stay whole: the order popup parses each amount as an int
+			c.put("price", "单教练&" + StubServer.dec(d.get("tprice")).stripTrailingZeros().toPlainString() + "|陪练&"
+					+ StubServer.dec(d.get("pprice")).stripTrailingZeros().toPlainString());
 			c.put("describe", c.getString("tags"));
 			if (q.files.containsKey("listimagedata")) c.put("simageurl", q.files.get("listimagedata"));
 			s.coaches.put(c.getString("iid"), c);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * 页面标题栏：左边返回按钮，中间标题，右边一个文字按钮和一个图片按钮。子控件在代码里建立。
- * 右边按钮的方法参数为（文字或图片，可见性，点击监听）；左边按钮为（文字资源，背景图，点击监听）。
+ * 右边按钮的方法参数为（文字或图片，可见性，点击监听）；左边按钮为（可见性，背景图，点击监听）。
  */
 public class CustomActionBar extends RelativeLayout {
 
@@ -83,33 +83,26 @@ public class CustomActionBar extends RelativeLayout {
 	// ---------------- 左边按钮 ----------------
 
 	/**
-	 * 左边按钮：textRes 为文字资源（0 为无文字），backgroundRes 为背景图（0 为不改）。
+	 * 左边按钮：visibility 为可见性（调用者都传 0 即 VISIBLE，隐藏时传 View.GONE），backgroundRes 为背景图（0 为不改）。
 	 */
-	public void setLeftButton(int textRes, int backgroundRes, View.OnClickListener listener) {
-		if (textRes == View.GONE || textRes == View.INVISIBLE) { // FindFragment passes a visibility: hide the button
-			leftButton.setVisibility(textRes);
-			return;
-		}
-		if (textRes != 0) {
-			leftButton.setText(textRes);
-		}
+	public void setLeftButton(int visibility, int backgroundRes, View.OnClickListener listener) {
 		if (backgroundRes != 0) {
 			leftButton.setBackgroundResource(backgroundRes);
 		}
 		leftButton.setOnClickListener(listener);
-		leftButton.setVisibility(View.VISIBLE);
+		leftButton.setVisibility(visibility);
 	}
 
-	public void setLeftImage(int textRes, int backgroundRes, View.OnClickListener listener) {
-		setLeftButton(textRes, backgroundRes, listener);
+	public void setLeftImage(int visibility, int backgroundRes, View.OnClickListener listener) {
+		setLeftButton(visibility, backgroundRes, listener);
 	}
 
-	public void setLeftIcon(int textRes, int backgroundRes, View.OnClickListener listener) {
-		setLeftButton(textRes, backgroundRes, listener);
+	public void setLeftIcon(int visibility, int backgroundRes, View.OnClickListener listener) {
+		setLeftButton(visibility, backgroundRes, listener);
 	}
 
-	public void b(int textRes, int backgroundRes, View.OnClickListener listener) {
-		setLeftButton(textRes, backgroundRes, listener);
+	public void b(int visibility, int backgroundRes, View.OnClickListener listener) {
+		setLeftButton(visibility, backgroundRes, listener);
 	}
 
 	/**

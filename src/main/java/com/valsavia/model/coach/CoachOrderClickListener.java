@@ -22,7 +22,7 @@ class CoachOrderClickListener implements View.OnClickListener {
                 activity.showToast("请选择预定时长", Toast.LENGTH_SHORT);
                 return;
             }
-            activity.mApplication.getPreferenceStore().putString("orderType_sel", "");
+            activity.mApplication.getPreferenceStore().putString("orderType_sel", "教练");
             activity.mApplication.getPreferenceStore().putString("ORDER_totalPrice", activity.payDialog.getTotalPrice() + "");
             Intent intent = new Intent(activity, PayActivity2.class);
             Bundle bundle = new Bundle();

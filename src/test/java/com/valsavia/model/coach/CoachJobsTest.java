@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.model.venue.SelectCityActivity2;
 import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.AppTest;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -100,7 +102,7 @@ public class CoachJobsTest extends AppTest {
 	public void viewShareAndTextACoach() {
 		CoachDetailsActivity detail = openDetails(openCoaches(), "王教练");
 		assertEquals("女 28 5年教龄", text(detail, R.id.tv_info_coach_detail));
-		assertEquals("单教练 200.00元/小时 陪练 120.00元/小时 ", text(detail, R.id.tv_price_coach));
+		assertEquals("单教练 200元/小时 陪练 120元/小时 ", text(detail, R.id.tv_price_coach));
 		assertEquals("南山文体中心羽毛球馆", text(detail, R.id.tv_name_venue_coach));
 
 		detail.findViewById(R.id.tv_no_match_content).performClick();
@@ -128,13 +130,42 @@ public class CoachJobsTest extends AppTest {
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("13800000061", ((TextView) popup.findViewById(R.id.tv_phone_coach)).getText().toString());
 		popup.findViewById(R.id.tv_submit).performClick();
-		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		await(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) popup.findViewById(R.id.edt_describe_coach)).setText("周六上午有空吗？");
 		popup.findViewById(R.id.tv_submit).performClick();
 		Field f = StubServer.class.getDeclaredField("chats");
 		f.setAccessible(true);
 		List<?> chats = (List<?>) f.get(server);
 		await(() -> chats.toString().contains("\"to\":\"61\",\"scontent\":\"周六上午有空吗？\""));
+	}
+
+	@Test
+	public void bookACoachAndPayByAThirdParty() throws Exception {
+		login("13900130002");
+		CoachDetailsActivity detail = openDetails(openCoaches(), "李教练");
+		detail.findViewById(R.id.tv_pay_coach_order).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("150", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+		popup.findViewById(R.id.tv_submit).performClick(); // no hours yet: nothing to pay
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		popup.findViewById(R.id.rb_play_coach_create).performClick();
+		popup.findViewById(R.id.tv_add).performClick();
+		popup.findViewById(R.id.tv_add).performClick();
+		popup.findViewById(R.id.tv_add).performClick();
+		popup.findViewById(R.id.tv_min).performClick();
+		assertEquals("200元", ((TextView) popup.findViewById(R.id.tv_total_price)).getText().toString());
+		popup.findViewById(R.id.tv_submit).performClick();
+
+		PayActivity2 pay = next(PayActivity2.class);
+		await(() -> text(pay, R.id.balance_value_textview).equals("0.00元"));
+		assertEquals("200.0元", text(pay, R.id.payableTextView));
+		pay.findViewById(R.id.alipay_radio_btn).performClick();
+		pay.findViewById(R.id.confirm_btn).performClick();
+		await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+		Field f = StubServer.class.getDeclaredField("orders");
+		f.setAccessible(true);
+		String order = ((Map<?, ?>) f.get(server)).get(PayActivity2.preOrder.getOrderno()).toString();
+		assertTrue(order, order.contains("\"mtotal\":\"200.00\"") && order.contains("\"paytype\":\"1\",\"paid\":\"0\""));
 	}
 
 	static <T extends View> void collect(View v, Class<T> type, List<T> out) {
