@@ -421,7 +421,9 @@ final class VenueApi {
 			}
 			JSONObject o = StubServer.ok();
 			JSONObject city = AccountApi.nearestCity(s, at);
-			o.put("scityname", city == null ? "" : city.getString("cityname"));
+			JSONObject region = s.areas.containsKey(q.s("iregionalid")) ? s.areas.get(q.s("iregionalid")) : s.cities.get(q.s("iregionalid"));
+			o.put("scityname", region != null ? StubServer.str(region.getOrDefault("areaname", region.get("cityname")))
+					: city == null ? "" : city.getString("cityname"));
 			return StubServer.page(o, "items", items, q, 10);
 		});
 		s.api.put("coachdetail", q -> {
@@ -470,7 +472,9 @@ final class VenueApi {
 			c.put("honours", StubServer.str(d.getString("spersonhonor")));
 			c.put("tags", StubServer.str(d.getString("scoachlabel")));
 			c.put("telephone", StubServer.empty(d.getString("smobile")) ? u.getString("sfactmobile") : d.getString("smobile"));
-			c.put("price", "单教练&" + StubServer.money(StubServer.dec(d.get("tprice"))) + "|陪练&" + StubServer.money(StubServer.dec(d.get("pprice"))));
+			// whole yuan stay whole: the order popup parses each amount as an int
+			c.put("price", "单教练&" + StubServer.dec(d.get("tprice")).stripTrailingZeros().toPlainString() + "|陪练&"
+					+ StubServer.dec(d.get("pprice")).stripTrailingZeros().toPlainString());
 			c.put("describe", c.getString("tags"));
 			if (q.files.containsKey("listimagedata")) c.put("simageurl", q.files.get("listimagedata"));
 			s.coaches.put(c.getString("iid"), c);

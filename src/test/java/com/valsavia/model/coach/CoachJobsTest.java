@@ -1,0 +1,188 @@
+package com.valsavia.model.coach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.home.HomeMapActivity;
+import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.model.pay.PayActivity2;
+import com.valsavia.model.venue.SelectCityActivity2;
+import com.valsavia.user.LoginActivity;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import org.junit.Test;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** Issue 13: the coach screens, reached from the Find tab of the home map. */
+public class CoachJobsTest extends AppTest {
+
+	/** Home map, Find tab, Coaches: the coach list once the server's answer is shown. */
+	static CoachMainActivity openCoaches() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		home.findViewById(R.id.ll_find).performClick();
+		HomeOtherActivity other = next(HomeOtherActivity.class);
+		other.findViewById(R.id.tv_coach).performClick();
+		CoachMainActivity main = next(CoachMainActivity.class);
+		await(() -> list(main).getAdapter().getCount() > 0);
+		return main;
+	}
+
+	static ListView list(CoachMainActivity main) {
+		return ((PullToRefreshListView) main.findViewById(R.id.ptrlv_coach_main)).getRefreshableView();
+	}
+
+	static String names(CoachMainActivity main) {
+		ListView list = list(main);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name_coach_main)).getText()).append(',');
+		return b.toString();
+	}
+
+	@Test
+	public void browseCoaches() {
+		CoachMainActivity main = openCoaches();
+		ListView list = list(main);
+		assertTrue(names(main).contains("李教练"));
+		assertTrue(names(main).contains("王教练"));
+
+		main.findViewById(R.id.tv_cityname_activity_venue).performClick();
+		SelectCityActivity2 city = next(SelectCityActivity2.class);
+		ListView cities = city.findViewById(R.id.mc_citylist), areas = city.findViewById(R.id.mc_arealist);
+		await(() -> cities.getAdapter() != null);
+		click(cities, "深圳");
+		await(() -> areas.getAdapter() != null);
+		click(areas, "南山区");
+		await(city::isFinishing);
+		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
+		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
+		assertEquals("南山区", ((TextView) main.findViewById(R.id.tv_cityname_activity_venue)).getText().toString());
+	}
+
+	/** From the coach list, the details of the coach of that name. */
+	static CoachDetailsActivity openDetails(CoachMainActivity main, String name) {
+		ListView list = list(main);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.tv_name_coach_main)).getText().toString().equals(name)) {
+				list.performItemClick(row, i, i);
+				CoachDetailsActivity detail = next(CoachDetailsActivity.class);
+				await(() -> text(detail, R.id.tv_name_coach_detail).equals(name));
+				return detail;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void viewShareAndTextACoach() {
+		CoachDetailsActivity detail = openDetails(openCoaches(), "王教练");
+		assertEquals("女 28 5年教龄", text(detail, R.id.tv_info_coach_detail));
+		assertEquals("单教练 200元/小时 陪练 120元/小时 ", text(detail, R.id.tv_price_coach));
+		assertEquals("南山文体中心羽毛球馆", text(detail, R.id.tv_name_venue_coach));
+
+		detail.findViewById(R.id.tv_no_match_content).performClick();
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("王教练13800000062", sms.getStringExtra("sms_body"));
+
+		detail.findViewById(R.id.tv_contact_coach).performClick(); // a guest is sent to log in first
+		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+		List<ImageView> buttons = new ArrayList<>();
+		collect(detail.findViewById(R.id.topbar), ImageView.class, buttons);
+		buttons.get(2).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.tv_share_qq).performClick();
+		String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+		assertTrue(shared, shared.contains("QQ") && shared.contains("王教练, 教龄5, 常驻球馆南山文体中心羽毛球馆"));
+	}
+
+	@Test
+	public void messageACoach() throws Exception {
+		login("13900130001");
+		CoachDetailsActivity detail = openDetails(openCoaches(), "李教练");
+		detail.findViewById(R.id.tv_contact_coach).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("13800000061", ((TextView) popup.findViewById(R.id.tv_phone_coach)).getText().toString());
+		popup.findViewById(R.id.tv_submit).performClick();
+		await(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) popup.findViewById(R.id.edt_describe_coach)).setText("周六上午有空吗？");
+		popup.findViewById(R.id.tv_submit).performClick();
+		Field f = StubServer.class.getDeclaredField("chats");
+		f.setAccessible(true);
+		List<?> chats = (List<?>) f.get(server);
+		await(() -> chats.toString().contains("\"to\":\"61\",\"scontent\":\"周六上午有空吗？\""));
+	}
+
+	@Test
+	public void bookACoachAndPayByAThirdParty() throws Exception {
+		login("13900130002");
+		CoachDetailsActivity detail = openDetails(openCoaches(), "李教练");
+		detail.findViewById(R.id.tv_pay_coach_order).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("150", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+		popup.findViewById(R.id.tv_submit).performClick(); // no hours yet: nothing to pay
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		popup.findViewById(R.id.rb_play_coach_create).performClick();
+		popup.findViewById(R.id.tv_add).performClick();
+		popup.findViewById(R.id.tv_add).performClick();
+		popup.findViewById(R.id.tv_add).performClick();
+		popup.findViewById(R.id.tv_min).performClick();
+		assertEquals("200元", ((TextView) popup.findViewById(R.id.tv_total_price)).getText().toString());
+		popup.findViewById(R.id.tv_submit).performClick();
+
+		PayActivity2 pay = next(PayActivity2.class);
+		await(() -> text(pay, R.id.balance_value_textview).equals("0.00元"));
+		assertEquals("200.0元", text(pay, R.id.payableTextView));
+		pay.findViewById(R.id.alipay_radio_btn).performClick();
+		pay.findViewById(R.id.confirm_btn).performClick();
+		await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+		Field f = StubServer.class.getDeclaredField("orders");
+		f.setAccessible(true);
+		String order = ((Map<?, ?>) f.get(server)).get(PayActivity2.preOrder.getOrderno()).toString();
+		assertTrue(order, order.contains("\"mtotal\":\"200.00\"") && order.contains("\"paytype\":\"1\",\"paid\":\"0\""));
+	}
+
+	static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) out.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+	}
+
+	/** Clicks the row of a list whose text holds the given name. */
+	static void click(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(name)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+}
