@@ -48,7 +48,7 @@ public class AllGoodListActivity extends BaseActivity{
 		if(bundle != null) {
 			praiseCount = bundle.getInt("ipraiseqty");
 			int from = bundle.getInt("from");
-			targetId = bundle.getString("");
+			targetId = bundle.getString("id");
 			if(from == 0){
 				listType = "dynamicpraiselist";
 			}else {

@@ -21,13 +21,20 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valsavia.model.dynamic.result.DynamicPkListBean;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import com.valsavia.widget.ShowImageActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
-import android.widget.ListView;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.model.dynamic.DynamicCreateActivity;
@@ -47,6 +54,55 @@ public class DynpkJobsTest extends AppTest {
 		home.findViewById(R.id.rl_dynamic_home).performClick();
 		HomeOtherActivity other = next(HomeOtherActivity.class);
 		return (DynpkFragment) other.getSupportFragmentManager().findFragmentByTag("dynamicFragment");
+	}
+
+	/** Calls a server method as another phone would (form POST); answers its JSON. */
+	public static JSONObject api(String r, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder("r=" + r);
+		for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
+		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** Another player, logged in on another phone: {iuserid, tokenkey}. */
+	public static String[] player(String phone) throws Exception {
+		api("customergetscode", "smobile", phone, "isregister", "2");
+		JSONObject o = api("elogin", "smobile", phone, "svalidatecode", server.lastSmsCode(phone));
+		return new String[] { o.getString("iuserid"), o.getString("tokenkey") };
+	}
+
+	/** That player's post; answers its id. */
+	public static String postBy(String[] who, String text) throws Exception {
+		return api("dynamicpublish", "iuserid", who[0], "tokenkey", who[1], "scontent", text).getString("idynamicid");
+	}
+
+	/** Opens the feed item showing the text, as a tap on its row does. */
+	public static <T extends Activity> T openFromFeed(String text, Class<T> screen) {
+		return openRow(loadedFeed(), text, screen);
+	}
+
+	/** The Dynamic tab, pulled down to load. */
+	public static DynpkFragment loadedFeed() {
+		DynpkFragment feed = openFeed();
+		pull(feed.listView, 200);
+		return feed;
+	}
+
+	public static <T extends Activity> T openRow(DynpkFragment feed, String text, Class<T> screen) {
+		ListView list = feed.listView.getRefreshableView();
+		await(() -> rowOf(list, text) >= 0);
+		list.performItemClick(null, rowOf(list, text), 0);
+		return next(screen);
+	}
+
+	static int rowOf(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof DynamicPkListBean && text.equals(((DynamicPkListBean) o).getScontent())) return i;
+		}
+		return -1;
 	}
 
 	/** A finger drag on the view: down (dy > 0) refreshes, up loads the next page. */
