@@ -1,6 +1,8 @@
 package com.valsavia.model.pk;
 
+import static com.valsavia.home.dynpk.DynpkJobsTest.api;
 import static com.valsavia.home.dynpk.DynpkJobsTest.galleryPhoto;
+import static com.valsavia.home.dynpk.DynpkJobsTest.player;
 import static com.valsavia.home.dynpk.DynpkJobsTest.loadedFeed;
 import static com.valsavia.home.dynpk.DynpkJobsTest.nextCopied;
 import static com.valsavia.home.dynpk.DynpkJobsTest.openRow;
@@ -12,7 +14,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.model.dynamic.AllGoodListActivity;
+import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
+import com.valsavia.model.dynamic.TopicDynamicPkListActivity;
+import com.valsavia.widget.ViewPagerExampleActivity;
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.valsavia.home.dynpk.DynpkFragment;
@@ -56,12 +73,77 @@ public class PkJobsTest extends AppTest {
 		answerImageIntent(pk, "com.android.camera.action.CROP");
 	}
 
+	static void click(Activity a, int id) throws InterruptedException {
+		Thread.sleep(800); // the app's double-tap guard
+		a.findViewById(id).performClick();
+	}
+
 	static void score(PkCreateActivity pk, int side, int value) throws Exception {
 		Thread.sleep(800); // the app's double-tap guard
 		pk.findViewById(side).performClick();
 		android.view.View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((antistatic.spinnerwheel.AbstractWheel) wheel.findViewById(R.id.wheel_pk)).setCurrentItem(value);
 		wheel.findViewById(R.id.btn_sure_time).performClick();
+	}
+
+	/** Another player's PK with two photos (as PkCreateActivity sends it, multipart); answers its id. */
+	static String pkBy(String[] who, String text) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		String[] kv = { "r", "pkpublish", "iuserid", who[0], "tokenkey", who[1], "icent1", "21", "icent2", "19", "ivenuesid", "41", "scontent", text };
+		for (int i = 0; i < kv.length; i += 2)
+			b.write(("--XX\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+		for (String f : new String[] { "simagefile1", "simagefile2" }) {
+			b.write(("--XX\r\nContent-Disposition: form-data; name=\"" + f + "\"; filename=\"" + f + ".png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", b);
+			b.write("\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		b.write("--XX--\r\n".getBytes(StandardCharsets.UTF_8));
+		c.getOutputStream().write(b.toByteArray());
+		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("ipkid");
+	}
+
+	@Test
+	public void viewPkPhotosLikersAndTopic() throws Exception {
+		pkBy(player("13900140051"), "双打来战 #PK挑战#");
+		login("13900140052");
+		PkDetailsActivity detail = openRow(loadedFeed(), "双打来战 #PK挑战#", PkDetailsActivity.class);
+		await(() -> detail.detail != null);
+		assertEquals("福田体育馆羽毛球馆", ((TextView) detail.findViewById(R.id.tv_location_pk_details)).getText().toString());
+		click(detail, R.id.right_imgview);
+		ViewPagerExampleActivity photos = next(ViewPagerExampleActivity.class);
+		assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_count_vp)).getText().toString());
+		click(detail, R.id.ll_good_pk_details);
+		TextView count = detail.findViewById(R.id.tv_good_pk_details);
+		await(() -> "1".equals(count.getText().toString()));
+		click(detail, R.id.ll_good_region);
+		AllGoodListActivity likers = next(AllGoodListActivity.class);
+		ListView likerList = ((PullToRefreshListView) likers.findViewById(R.id.lv_good)).getRefreshableView();
+		await(() -> likerList.getAdapter().getCount() == 2);
+		assertEquals("球友0052", ((DynamicDetailsPraiseItemsBean) likerList.getAdapter().getItem(1)).getSpraiseusername());
+		TextView content = detail.findViewById(R.id.tv_content_pk_details);
+		((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+		next(TopicDynamicPkListActivity.class);
+	}
+
+	@Test
+	public void replyToPkAndDeleteMyReply() throws Exception {
+		String[] author = player("13900140061");
+		String id = pkBy(author, "谁来接招");
+		login("13900140062");
+		PkDetailsActivity detail = openRow(loadedFeed(), "谁来接招", PkDetailsActivity.class);
+		await(() -> detail.detail != null);
+		((EditText) detail.findViewById(R.id.edt_chat_pk_details)).setText("我来");
+		click(detail, R.id.tv_send_pk_details);
+		await(() -> detail.backItems.size() == 1);
+		assertEquals("球友0061", detail.backItems.get(0).getStoname());
+		ListView list = detail.listView.getRefreshableView();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		await(() -> detail.backItems.isEmpty());
+		assertEquals(0, api("pkdetail", "ipkid", id).getJSONArray("backitems").size());
 	}
 
 	@Test
