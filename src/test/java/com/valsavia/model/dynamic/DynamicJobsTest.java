@@ -102,4 +102,55 @@ public class DynamicJobsTest extends AppTest {
 		await(() -> detail.backItems.size() == 1);
 		assertEquals(1, api("dynamicdetail", "idynamicid", id).getJSONArray("backitems").size());
 	}
+
+	/** The player's page as a tap on the author's avatar in a post opens it. */
+	static DynamicPkListActivity pageOfAuthor(String text) throws Exception {
+		DynamicDetailsActivity detail = openFromFeed(text, DynamicDetailsActivity.class);
+		await(() -> detail.details != null);
+		click(detail, R.id.img_head_dynamic_details);
+		DynamicPkListActivity page = next(DynamicPkListActivity.class);
+		await(() -> page.detailBean != null);
+		return page;
+	}
+
+	@Test
+	public void playerPageFollowChatAvatarUnfollow() throws Exception {
+		postBy(player("13900140071"), "周六有人约吗");
+		login("13900140072");
+		DynamicPkListActivity page = pageOfAuthor("周六有人约吗");
+		assertEquals("周六有人约吗", page.pkList.get(0).getScontent());
+		assertEquals("球友0071", ((TextView) page.findViewById(R.id.tv_name_user_detail)).getText().toString());
+		TextView friend = page.findViewById(R.id.tv_friend_dynamic_list);
+		assertEquals("加为好友", friend.getText().toString());
+		friend.performClick();
+		await(() -> "删除好友".equals(friend.getText().toString()));
+		click(page, R.id.rl_chat_dynamic_list);
+		assertEquals("球友0071", next(com.valsavia.model.ballfriends.ChatActivity.class).getIntent().getStringExtra("chatUserName"));
+		click(page, R.id.img_head_user_detail);
+		next(com.valsavia.widget.ViewPagerExampleActivity.class);
+		friend.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		await(() -> "加为好友".equals(friend.getText().toString()));
+		assertEquals(android.view.View.GONE, page.chatLayout.getVisibility());
+	}
+
+	@Test
+	public void deleteMyPostAndPkFromMyPage() throws Exception {
+		com.valsavia.account.UserSession session = com.valsavia.account.UserSession.getInstance(login("13900140081"));
+		String[] me = { session.getUserId(), session.getTokenKey() };
+		api("pkpublish", "iuserid", me[0], "tokenkey", me[1], "icent1", "21", "icent2", "3", "ivenuesid", "41", "scontent", "我的PK");
+		String post = postBy(me, "我的动态");
+		DynamicPkListActivity page = pageOfAuthor("我的动态");
+		await(() -> page.pkList.size() == 2);
+		ListView list = page.listView.getRefreshableView();
+		for (String what : new String[] { "我的动态", "我的PK" }) {
+			android.view.View row = list.getAdapter().getView(2, null, list);
+			assertEquals(what, ((TextView) row.findViewById(R.id.tv_content_dynamic_list)).getText().toString());
+			row.findViewById(R.id.imgv_delete_dynamic_list).performClick();
+			Thread.sleep(800); // the dialog's double-tap guard
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+			await(() -> page.pkList.size() == ("我的动态".equals(what) ? 1 : 0));
+		}
+		assertEquals("该动态已删除", api("dynamicdetail", "idynamicid", post).getString("errinfo"));
+	}
 }
