@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class DynpkJobsTest extends AppTest {
 
 	/** Opens the Dynamic tab from the home map as the tab bar does. */
-	static DynpkFragment openFeed() {
+	public static DynpkFragment openFeed() {
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
 		HomeOtherActivity other = next(HomeOtherActivity.class);
@@ -106,7 +106,7 @@ public class DynpkJobsTest extends AppTest {
 	}
 
 	/** A finger drag on the view: down (dy > 0) refreshes, up loads the next page. */
-	static void pull(View v, float dy) {
+	public static void pull(View v, float dy) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 + dy / 2, 0));
