@@ -3,7 +3,8 @@
 // after connecting to the configured host and port, login sends "LOGIN <user> <password>" and
 // waits for "OK" (or "FAIL"); from then on the server writes one JSON object per pushed message,
 // {"from","to","body","subject","type"}, which becomes a Message handed, on the connection's own
-// thread, to each listener whose filter takes it. Disconnecting sends "BYE" and closes.
+// thread, to each listener whose filter takes it (messages that arrive before any listener is added are
+// kept and handed to the first one added). Disconnecting sends "BYE" and closes.
 // Shrunk names: y() = connect, a(user, password) = login, f() = isConnected, k() = disconnect,
 // a(listener, filter) = addPacketListener.
 package org.jivesoftware.smack;
@@ -24,6 +25,8 @@ import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,6 +39,7 @@ public class XMPPConnection {
 	private BufferedReader reader;
 	private Writer writer;
 	private volatile boolean authenticated;
+	private final List<g> unheard = new ArrayList<g>();
 
 	public XMPPConnection(ConnectionConfiguration config) {
 		this.config = config;
@@ -110,7 +114,15 @@ public class XMPPConnection {
 
 	/** addPacketListener */
 	public void a(j listener, PacketTypeFilter filter) {
-		listeners.put(listener, filter);
+		List<g> kept;
+		synchronized (unheard) {
+			listeners.put(listener, filter);
+			kept = new ArrayList<g>(unheard);
+			unheard.clear();
+		}
+		for (g packet : kept) {
+			deliver(packet);
+		}
 	}
 
 	private void send(String line) throws IOException {
@@ -155,6 +167,12 @@ public class XMPPConnection {
 	}
 
 	private void deliver(g packet) {
+		synchronized (unheard) {
+			if (listeners.isEmpty()) {
+				unheard.add(packet);
+				return;
+			}
+		}
 		for (Map.Entry<j, PacketTypeFilter> entry : listeners.entrySet()) {
 			if (entry.getValue() == null || entry.getValue().accept(packet)) {
 				try {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +15,29 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.valsavia.account.UserSession;
 import com.valsavia.common.Navigator;
 import com.valsavia.common.ServerDataRepository;
+import com.valsavia.model.ballfriends.bean.OpenfireBean;
 import com.valsavia.model.dynamic.DynamicPkListActivity;
 import com.valsavia.service.NotifyService;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Friends hub, friend list, nearby, search and follow, chat (issue 15, jobs 1-10). */
@@ -129,23 +141,76 @@ public class FriendsJobsTest extends AppTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** What the other user's phone does: sends a chat message as that user (messageto). */
+	static void sendFromOtherPhone(String userId, String token, String to, String text) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("r=messageto&iuserid=" + userId + "&tokenkey=" + token + "&itocustomerid=" + to
+				+ "&scontent=" + URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(text));
+	}
+
 	@Test
-	public void chatMessageReachesTheFriend() {
+	public void chatSendsTextThatIsPushedToTheFriend() throws Exception {
 		as("13900150004");
 		String b = uid();
 		ChatActivity chat = chatWithMyFriend(follow("13900150003", "13900150004"));
+		chat.findViewById(R.id.btn_send_coach_chat).performClick();
+		assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
 		ListView mine = send(chat, "周六打球吗");
 		assertEquals("周六打球吗", text(mine, 0, R.id.tv_right_chat_content));
-		chat.finish();
 
-		Activity bLogin = as("13900150004");
-		startPush();
+		// the friend's phone logs in to the push socket and gets the message in the shape OpenfireBean reads
+		try (Socket so = new Socket("127.0.0.1", server.pushPort())) {
+			so.getOutputStream().write(("LOGIN " + b + " x\n").getBytes(StandardCharsets.UTF_8));
+			BufferedReader in = new BufferedReader(new InputStreamReader(so.getInputStream(), StandardCharsets.UTF_8));
+			assertEquals("OK", in.readLine());
+			String line;
+			while (!(line = in.readLine()).contains("\"chat\"")) {
+				assertTrue(line, line.contains("\"normal\"")); // the friend request comes first
+			}
+			OpenfireBean bean = JSON.parseObject(JSON.parseObject(line).getString("body"), OpenfireBean.class);
+			assertEquals("周六打球吗", bean.getCo());
+			assertEquals(b, bean.getId());
+		}
+	}
+
+	@Test
+	public void pushedChatShowsBadgeConversationAndLiveMessage() throws Exception {
+		as("13900150006");
+		String b = uid();
+		follow("13900150005", "13900150006");
+		String a = uid(), aToken = UserSession.getInstance(RuntimeEnvironment.getApplication()).getTokenKey();
+		Activity bLogin = as("13900150006");
+		NotifyService push = startPush();
+		sendFromOtherPhone(a, aToken, b, "周六打球吗");
 		ServerDataRepository store = new ServerDataRepository(bLogin);
 		await(() -> "1".equals(store.getSetting(b)));
-		ChatActivity bChat = chatWithMyFriend(bLogin);
-		ListView theirs = bChat.findViewById(R.id.lv_coach_chat);
+		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(2, shadowOf(nm).size()); // the friend request and the chat
+
+		BallFriendsMainActivity hub = hub(bLogin);
+		assertEquals("1", ((TextView) hub.findViewById(R.id.tv_count_chat_ballfriend)).getText().toString());
+		hub.findViewById(R.id.rl_chat_ballfriend).performClick();
+		await(() -> hub.findViewById(R.id.lv_chat_ballfriends) != null);
+		ListView conversations = hub.findViewById(R.id.lv_chat_ballfriends);
+		await(() -> conversations.getAdapter().getCount() == 1);
+		assertEquals("周六打球吗", text(conversations, 0, R.id.tv_content_ballfriend_chat));
+		assertEquals("1", text(conversations, 0, R.id.tv_count_noread_ballfriend_chat));
+		conversations.performItemClick(null, 0, 0);
+		ListView theirs = next(ChatActivity.class).findViewById(R.id.lv_coach_chat);
 		await(() -> theirs.getAdapter().getCount() == 1);
 		assertEquals("周六打球吗", text(theirs, 0, R.id.tv_left_chat_content));
+		assertEquals("0", store.getSetting(b));
+		// a message that arrives while the chat is open shows at once
+		sendFromOtherPhone(a, aToken, b, "七点见");
+		await(() -> theirs.getAdapter().getCount() == 2);
+		assertEquals("七点见", text(theirs, 1, R.id.tv_left_chat_content));
+
+		// long press, confirm: the conversation leaves the list
+		conversations.getOnItemLongClickListener().onItemLongClick(conversations, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		await(() -> conversations.getAdapter().getCount() == 0);
 	}
 
 	@Test
