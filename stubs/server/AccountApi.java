@@ -147,6 +147,8 @@ final class AccountApi {
 				shown.add(StubServer.pick(m, "icusmessageid", "stitle", "scontent", "sendtime", "isread", "sender", "senderid",
 						"ibillid", "shandlestatus"));
 			JSONObject o = StubServer.page(StubServer.ok(), "items", shown, q, 10);
+			// the message lists replace their rows only while totalpage > pageindex: an empty first page counts as one
+			if (o.getIntValue("totalpage") == 0) o.put("totalpage", 1);
 			for (Object x : o.getJSONArray("items"))
 				s.messages.get(((JSONObject) x).getString("icusmessageid")).put("isread", "1");
 			return o;

@@ -560,7 +560,7 @@ public class StubServer {
 		m.put("ibillid", billId == null ? "" : billId);
 		m.put("shandlestatus", "");
 		messages.put(m.getString("icusmessageid"), m);
-		push(senderId == null ? "admin" : senderId, to, title, content, false);
+		push(senderId == null ? "admin" : senderId, to, cat == 0 ? "系统消息" : cat == 3 ? "活动消息" : "评论消息", content, false); // ty: the tab NewsInfoActivity opens
 		return m;
 	}
 

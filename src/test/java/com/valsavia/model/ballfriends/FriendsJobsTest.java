@@ -43,12 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Friends hub, friend list, nearby, search and follow, chat (issue 15, jobs 1-10). */
 public class FriendsJobsTest extends AppTest {
 
-	static String uid() {
+	public static String uid() {
 		return UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId();
 	}
 
 	/** Logs out whoever is in, then logs in through the login screen. */
-	static Activity as(String phone) {
+	public static Activity as(String phone) {
 		UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
 		String old = server.lastSmsCode(phone);
 		if (old == null) {
@@ -67,11 +67,11 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	/** Logs in and opens the friends hub the way the app does: Find tab, then "ball friends". */
-	static BallFriendsMainActivity hub(String phone) {
+	public static BallFriendsMainActivity hub(String phone) {
 		return hub(as(phone));
 	}
 
-	static BallFriendsMainActivity hub(Activity from) {
+	public static BallFriendsMainActivity hub(Activity from) {
 		Navigator.openPage(from, "homemap", 3);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
 		home.findViewById(R.id.tv_friend).performClick();
@@ -79,7 +79,7 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	/** Opens the search from the hub's search icon, searches the keyword and waits for the rows. */
-	static SearchBallFriendActivity search(BallFriendsMainActivity hub, String keyword) {
+	public static SearchBallFriendActivity search(BallFriendsMainActivity hub, String keyword) {
 		ViewGroup bar = hub.findViewById(R.id.bar_ballfriend);
 		((ViewGroup) bar.getChildAt(2)).getChildAt(1).performClick();
 		SearchBallFriendActivity search = next(SearchBallFriendActivity.class);
@@ -89,7 +89,7 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	/** Logs in as phone, follows the user of the other phone through the search. Returns the search screen. */
-	static SearchBallFriendActivity follow(String phone, String other) {
+	public static SearchBallFriendActivity follow(String phone, String other) {
 		BallFriendsMainActivity hub = hub(phone);
 		SearchBallFriendActivity search = search(hub, other);
 		ListView list = search.findViewById(R.id.lv_search_ballfriends);
@@ -108,7 +108,7 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	/** Builds the push service that the login started, so that it connects and takes my pushes. */
-	static NotifyService startPush() {
+	public static NotifyService startPush() {
 		Intent i;
 		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			if (NotifyService.class.getName().equals(i.getComponent().getClassName())) {
@@ -119,7 +119,7 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	/** Logged in as phone, opens the chat with my only friend: friend list, their page, the chat button. */
-	static ChatActivity chatWithMyFriend(Activity from) {
+	public static ChatActivity chatWithMyFriend(Activity from) {
 		BallFriendsMainActivity hub = hub(from);
 		ExpandableListView list = friends(hub, 1);
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
@@ -137,12 +137,12 @@ public class FriendsJobsTest extends AppTest {
 		return list;
 	}
 
-	static String text(ListView list, int row, int id) {
+	public static String text(ListView list, int row, int id) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** What the other user's phone does: sends a chat message as that user (messageto). */
-	static void sendFromOtherPhone(String userId, String token, String to, String text) throws Exception {
+	public static void sendFromOtherPhone(String userId, String token, String to, String text) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("r=messageto&iuserid=" + userId + "&tokenkey=" + token + "&itocustomerid=" + to

@@ -1,0 +1,60 @@
+package com.valsavia.model.sysinfo;
+
+import static com.valsavia.model.ballfriends.FriendsJobsTest.as;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.follow;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.common.Navigator;
+import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Message centre: system, replies and event tabs and what their messages lead to (issue 15, jobs 12-15). */
+public class MessagesJobsTest extends AppTest {
+
+	/** Opens the message centre the way the app does: the My tab, then the notice centre row. */
+	static NewsInfoActivity messageCentre(Activity from) {
+		Navigator.openPage(from, "homemap", 4);
+		HomeOtherActivity home = next(HomeOtherActivity.class);
+		await(() -> home.findViewById(R.id.ll_notice_center) != null);
+		home.findViewById(R.id.ll_notice_center).performClick();
+		return next(NewsInfoActivity.class);
+	}
+
+	/** The list of a tab's fragment, once it shows the given number of rows. */
+	static ListView rows(Fragment tab, int count) {
+		await(() -> tab.getView() != null);
+		ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlistview_won)).getRefreshableView();
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+		return list;
+	}
+
+	@Test
+	public void friendRequestIsFollowedBackFromTheSystemTab() {
+		as("13900150008");
+		follow("13900150007", "13900150008");
+		NewsInfoActivity centre = messageCentre(as("13900150008"));
+		centre.findViewById(R.id.rb_system_news).performClick();
+		ListView list = rows(centre.getSystemFragment(), 1);
+		int first = list.getHeaderViewsCount();
+		assertEquals("请求加为好友", text(list, first, R.id.tv_title));
+		assertEquals("球友0007加您为好友", text(list, first, R.id.tv_des));
+		list.getAdapter().getView(first, null, list).findViewById(R.id.tv_forward).performClick();
+		rows(centre.getSystemFragment(), 0);
+		assertEquals("加为好友成功", ShadowToast.getTextOfLatestToast());
+
+		// the requester now has a "加为好友" notice
+		NewsInfoActivity theirs = messageCentre(as("13900150007"));
+		theirs.findViewById(R.id.rb_system_news).performClick();
+		ListView back = rows(theirs.getSystemFragment(), 1);
+		assertEquals("球友0008和您成为了好友", text(back, back.getHeaderViewsCount(), R.id.tv_des));
+	}
+}
