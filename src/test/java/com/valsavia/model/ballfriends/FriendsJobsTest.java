@@ -188,8 +188,9 @@ public class FriendsJobsTest extends AppTest {
 		await(() -> "1".equals(store.getSetting(b)));
 		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(2, shadowOf(nm).size()); // the friend request and the chat
-
-		BallFriendsMainActivity hub = hub(bLogin);
+		// tapping the chat notification opens the friends hub
+		BallFriendsMainActivity hub = Robolectric.buildActivity(BallFriendsMainActivity.class,
+				shadowOf(shadowOf(nm).getNotification(2).contentIntent).getSavedIntent()).setup().get();
 		assertEquals("1", ((TextView) hub.findViewById(R.id.tv_count_chat_ballfriend)).getText().toString());
 		hub.findViewById(R.id.rl_chat_ballfriend).performClick();
 		await(() -> hub.findViewById(R.id.lv_chat_ballfriends) != null);

@@ -5,7 +5,17 @@ import static com.valsavia.model.ballfriends.FriendsJobsTest.follow;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
+import static com.valsavia.model.ballfriends.FriendsJobsTest.startPush;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.RadioGroup;
+import com.valsavia.model.setting.SettingMainActivity;
+import com.valsavia.service.NotifyService;
+import org.robolectric.Robolectric;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -35,6 +45,29 @@ public class MessagesJobsTest extends AppTest {
 		ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlistview_won)).getRefreshableView();
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
 		return list;
+	}
+
+	@Test
+	public void noticeNotificationFollowsTheSoundSettingAndOpensTheSystemTab() {
+		Activity b = as("13900150010");
+		Navigator.openPage(b, "homemap", 4);
+		HomeOtherActivity home = next(HomeOtherActivity.class);
+		await(() -> home.findViewById(R.id.tv_setting) != null);
+		home.findViewById(R.id.tv_setting).performClick();
+		next(SettingMainActivity.class).findViewById(R.id.cb_sound_setting).performClick();
+		follow("13900150009", "13900150010");
+
+		as("13900150010");
+		NotifyService push = startPush();
+		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(nm).size() == 1);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(Notification.DEFAULT_VIBRATE, n.defaults & (Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND));
+		NewsInfoActivity centre = Robolectric.buildActivity(NewsInfoActivity.class, shadowOf(n.contentIntent).getSavedIntent())
+				.setup().get();
+		assertEquals(R.id.rb_system_news, ((RadioGroup) centre.findViewById(R.id.radioGroup_news)).getCheckedRadioButtonId());
+		ListView list = rows(centre.getSystemFragment(), 1);
+		assertEquals("请求加为好友", text(list, list.getHeaderViewsCount(), R.id.tv_title));
 	}
 
 	@Test
