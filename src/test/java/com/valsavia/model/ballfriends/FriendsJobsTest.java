@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.account.UserSession;
 import com.valsavia.common.Navigator;
 import com.valsavia.common.ServerDataRepository;
@@ -25,6 +26,7 @@ import com.valsavia.model.dynamic.DynamicPkListActivity;
 import com.valsavia.service.NotifyService;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.user.LoginActivity;
+import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import java.io.BufferedReader;
@@ -212,6 +214,30 @@ public class FriendsJobsTest extends AppTest {
 		conversations.getOnItemLongClickListener().onItemLongClick(conversations, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		await(() -> conversations.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void nearbyTabListsPlayersByDistanceAndOpensOne() {
+		System.setProperty("yiqidong.latitude", "22.537449"); // where the seed's 李教练 plays
+		System.setProperty("yiqidong.longitude", "114.016273");
+		try {
+			((AppContext) RuntimeEnvironment.getApplication()).requestLocation();
+			BallFriendsMainActivity hub = hub("13900150011");
+			hub.findViewById(R.id.ll_nearby_ballfriend).performClick();
+			await(() -> hub.findViewById(R.id.ptrlv_nearby_friend) != null);
+			ListView list = ((PullToRefreshListView) hub.findViewById(R.id.ptrlv_nearby_friend)).getRefreshableView();
+			await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+			int first = list.getHeaderViewsCount();
+			assertEquals("李教练", text(list, first, R.id.tv_name_ballfriends));
+			assertEquals("0m", text(list, first, R.id.tv_distance_ballfriend));
+			list.performItemClick(null, first, 0);
+			DynamicPkListActivity page = next(DynamicPkListActivity.class);
+			TextView name = page.findViewById(R.id.tv_name_user_detail);
+			await(() -> "李教练".equals(name.getText().toString()));
+		} finally {
+			System.clearProperty("yiqidong.latitude");
+			System.clearProperty("yiqidong.longitude");
+		}
 	}
 
 	@Test
