@@ -7,42 +7,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import javax.imageio.ImageIO;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.valsavia.yiqidong.zxing.CaptureActivity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.CheckBox;
-import com.valsavia.model.pay.PayCommonActivity;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
-import com.valsavia.user.result.MyCardListItemBean;
-import com.valsavia.yiqidong.main.SplashActivity;
-import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsavia.common.Navigator;
 import com.valsavia.model.bank.AddBankActivity;
 import com.valsavia.model.bank.AllBankListActivity;
 import com.valsavia.model.pay.PayActivity;
+import com.valsavia.model.pay.PayCommonActivity;
+import com.valsavia.user.result.MyCardListItemBean;
 import com.valsavia.user.result.TradeBean;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.SplashActivity;
+import com.valsavia.yiqidong.zxing.CaptureActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Wallet jobs (issue 16): balance, top-up, bank cards, withdrawals, income, points, coupons, web orders. */
 public class WalletJobsTest extends AppTest {
@@ -172,7 +173,8 @@ public class WalletJobsTest extends AppTest {
 		pay.findViewById(R.id.tv_submit_pay).performClick();
 		await(() -> pay.orderSubmit != null && pay.findViewById(R.id.tv_submit_pay).isEnabled());
 		assertFalse(pay.isFinishing());
-		MyPocketActivity wallet = openWallet("13900160003");
+		Navigator.openWallet(pay);
+		MyPocketActivity wallet = next(MyPocketActivity.class);
 		await(() -> text(wallet, R.id.tv_balance).endsWith("元"));
 		assertEquals("0.00元", text(wallet, R.id.tv_balance));
 	}
@@ -311,7 +313,7 @@ public class WalletJobsTest extends AppTest {
 	/** A used coupon is listed apart from the usable ones; its details show where and when it was used. */
 	@Test
 	public void usedCouponShowsItsUseRecord() {
-		MyPocketActivity wallet = openWallet("13900169001");
+		MyPocketActivity wallet = openWallet("13900169003");
 		wallet.findViewById(R.id.ll_card_my_pocket).performClick();
 		MyCardListActivity cards = next(MyCardListActivity.class);
 		await(() -> cards.uselessAdapter.getCount() == 1);
@@ -350,7 +352,7 @@ public class WalletJobsTest extends AppTest {
 		assertTrue(pick.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 		String card = shadowOf(pick).getResultIntent().getStringExtra("cardinfo");
-		assertEquals("CP1606", com.alibaba.fastjson.JSON.parseObject(card, MyCardListItemBean.class).getScouponsno());
+		assertEquals("CP1606", JSON.parseObject(card, MyCardListItemBean.class).getScouponsno());
 	}
 
 	/** A web page's order, paid through WeChat: the order is shown; the billing stand-in leaves it unpaid, the screen stays. */
