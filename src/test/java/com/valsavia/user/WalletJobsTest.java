@@ -128,7 +128,10 @@ public class WalletJobsTest extends AppTest {
 		assertEquals("+10分", text(row, R.id.tv_score_my_point));
 	}
 
-	/** Balance tile, then top-up by e-voucher from the balance screen; back there, balance and history show it. */
+	/**
+	 * Balance tile, then top-up by e-voucher from the balance screen; back there, balance and history show it. The
+	 * same voucher is refused a second time.
+	 */
 	@Test
 	public void eVoucherTopUpShowsInBalanceAndHistory() {
 		MyPocketActivity wallet = openWallet("13900160002");
@@ -149,6 +152,13 @@ public class WalletJobsTest extends AppTest {
 		TradeBean trade = (TradeBean) list.getAdapter().getItem(2);
 		assertEquals("充值", trade.tradetype);
 		assertEquals("100.00", trade.trademoney);
+		Navigator.openBankCardPage(balance, null); // a voucher credits once
+		PayActivity again = next(PayActivity.class);
+		again.findViewById(R.id.dzq_linear).performClick();
+		((EditText) again.findViewById(R.id.dzq_no_edt)).setText("RC1601");
+		again.findViewById(R.id.tv_submit_pay).performClick();
+		await(() -> again.findViewById(R.id.tv_submit_pay).isEnabled());
+		assertFalse(again.isFinishing());
 	}
 
 	/**
@@ -265,7 +275,7 @@ public class WalletJobsTest extends AppTest {
 		next(MyBankListActivity.class);
 	}
 
-	/** Coupons: add one by number and one by scanning its QR code; both are listed as usable. A wrong number adds none. */
+	/** Coupons: add one by number and one by scanning its QR code; both are listed as usable. Another's coupon is refused. */
 	@Test
 	public void addCouponsByNumberAndByQrCode() throws Exception {
 		MyPocketActivity wallet = openWallet("13900160006");
@@ -273,7 +283,7 @@ public class WalletJobsTest extends AppTest {
 		MyCardListActivity cards = next(MyCardListActivity.class);
 		await(() -> cards.findViewById(R.id.tv_no_source_card_list).getVisibility() == View.VISIBLE);
 		EditText number = cards.findViewById(R.id.edt_add_my_card);
-		number.setText("CP0000");
+		number.setText("CP1603"); // another user's coupon
 		cards.findViewById(R.id.tv_submit_my_card).performClick();
 		Thread.sleep(800); // the screen drops a second tap on the same view within 800 ms
 		number.setText("CP1601");
