@@ -274,7 +274,7 @@ public class HomeJobsTest extends AppTest {
 		banners.getChildAt(3).performClick();
 		BannerListActivity all = next(BannerListActivity.class);
 		ListView list = ((PullToRefreshListView) all.findViewById(R.id.ptrlv_coach_main)).getRefreshableView();
-		await(() -> list.getAdapter().getCount() == 4);
+		await(() -> list.getAdapter().getCount() == 4 + list.getHeaderViewsCount());
 		list.performItemClick(null, 4, 0); // the last banner; the real list has its pull header at 0
 		NewsDetailActivity news = next(NewsDetailActivity.class);
 		await(() -> "金牌教练入驻".equals(text(news.getWindow().getDecorView(), R.id.tv_title)));

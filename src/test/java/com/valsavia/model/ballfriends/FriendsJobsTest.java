@@ -218,8 +218,8 @@ public class FriendsJobsTest extends AppTest {
 
 	@Test
 	public void nearbyTabListsPlayersByDistanceAndOpensOne() {
-		System.setProperty("yiqidong.latitude", "22.537449"); // where the seed's 李教练 plays
-		System.setProperty("yiqidong.longitude", "114.016273");
+		String lat = System.setProperty("yiqidong.latitude", "22.537449"); // where the seed's 李教练 plays
+		String lng = System.setProperty("yiqidong.longitude", "114.016273");
 		try {
 			((AppContext) RuntimeEnvironment.getApplication()).requestLocation();
 			BallFriendsMainActivity hub = hub("13900150011");
@@ -235,8 +235,8 @@ public class FriendsJobsTest extends AppTest {
 			TextView name = page.findViewById(R.id.tv_name_user_detail);
 			await(() -> "李教练".equals(name.getText().toString()));
 		} finally {
-			System.clearProperty("yiqidong.latitude");
-			System.clearProperty("yiqidong.longitude");
+			System.setProperty("yiqidong.latitude", lat);
+			System.setProperty("yiqidong.longitude", lng);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class CoachJobsTest extends AppTest {
 	static String names(CoachMainActivity main) {
 		ListView list = list(main);
 		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
 			b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name_coach_main)).getText()).append(',');
 		return b.toString();
 	}
@@ -82,7 +82,7 @@ public class CoachJobsTest extends AppTest {
 	/** From the coach list, the details of the coach of that name. */
 	static CoachDetailsActivity openDetails(CoachMainActivity main, String name) {
 		ListView list = list(main);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (((TextView) row.findViewById(R.id.tv_name_coach_main)).getText().toString().equals(name)) {
 				list.performItemClick(row, i, i);
@@ -176,7 +176,7 @@ public class CoachJobsTest extends AppTest {
 
 	/** Clicks the row of a list whose text holds the given name. */
 	static void click(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(name)) {
 				list.performItemClick(row, i, i);
