@@ -47,6 +47,8 @@ import com.valsavia.user.MyCardCanUseListActivity;
 import com.valsavia.user.MyCardInfoActivity;
 import com.valsavia.user.MyPocketActivity;
 import com.valsavia.user.MyPointActivity;
+import com.valsavia.user.UserCheckInfoWindowActivity;
+import com.valsavia.user.UserCooperationActivity;
 import com.valsavia.user.UserInfoActivity;
 import com.valsavia.user.UserInviteFriendActivity;
 import com.valsavia.widget.ViewPagerExampleActivity;
@@ -227,6 +229,16 @@ public class Navigator {
 
 	public static void openProfileCompletion(Context context) {
 		openUserInfo(context);
+	}
+
+	/** 提示去完善个人资料（"去完善"再经 openProfileCompletion 打开个人资料） */
+	public static void openProfilePrompt(Context context) {
+		start(context, UserCheckInfoWindowActivity.class, null);
+	}
+
+	/** 商务合作（场馆合作邮件、客服电话） */
+	public static void openCooperation(Activity activity) {
+		start(activity, UserCooperationActivity.class, null);
 	}
 
 	public static void openWallet(Activity activity) {

@@ -99,6 +99,10 @@ public class HomeOtherActivity extends BaseActivity implements View.OnClickListe
         if (userCenterFragment != null && mApplication.getPreferenceStore().getValue("userRelogin", false)) {
             userCenterFragment.loadUserInfo();
             mApplication.getPreferenceStore().putValue("userRelogin", false);
+            // 新登录的用户还没有头像：提示去完善个人资料
+            if ("".equals(UserSession.getInstance(this).getHeadUrl())) {
+                Navigator.openProfilePrompt(this);
+            }
         }
 
         if (pendingAction != null && pendingAction.equals("usercenter")) {

@@ -75,7 +75,7 @@ public class AccountJobsTest extends AppTest {
 	public void logInFromTheMyTabWithTheSmsCode() {
 		String phone = "13900090001";
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
-		home.findViewById(R.id.rl_home_my).performClick();
+		click(home.findViewById(R.id.rl_home_my));
 		LoginActivity login = next(LoginActivity.class);
 		((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
 		login.findViewById(R.id.tv_get_code_login).performClick();
@@ -93,7 +93,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(phone, prefs().get("UserName", ""));
 		assertFalse(prefs().get("Password", "").isEmpty());
 		assertEquals(NotifyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		home.findViewById(R.id.rl_home_my).performClick();
+		click(home.findViewById(R.id.rl_home_my));
 		next(HomeOtherActivity.class);
 	}
 
@@ -150,7 +150,7 @@ public class AccountJobsTest extends AppTest {
 	/** The profile screen, opened from the My tab's header as a logged-in user does, once its data arrived. */
 	static UserInfoActivity openProfile() {
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
-		home.findViewById(R.id.rl_home_my).performClick();
+		click(home.findViewById(R.id.rl_home_my));
 		next(HomeOtherActivity.class).findViewById(R.id.rl_head_user_center).performClick();
 		UserInfoActivity info = next(UserInfoActivity.class);
 		await(() -> info.userInfo != null);
@@ -240,5 +240,35 @@ public class AccountJobsTest extends AppTest {
 		try (java.io.InputStream in = new java.net.URL(again.userInfo.getHead()).openStream()) {
 			assertTrue(java.util.Arrays.equals(png, in.readAllBytes()));
 		}
+	}
+
+	@Test
+	public void aNewUserIsPromptedToCompleteTheProfile() {
+		login("13900090601");
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		click(home.findViewById(R.id.rl_home_my));
+		next(HomeOtherActivity.class);
+		UserCheckInfoWindowActivity prompt = next(UserCheckInfoWindowActivity.class);
+		assertEquals("去完善", text(prompt, R.id.tv_sure_charge_base_dialog));
+		click(prompt.findViewById(R.id.tv_sure_charge_base_dialog));
+		assertTrue(prompt.isFinishing());
+		UserInfoActivity info = next(UserInfoActivity.class);
+		await(() -> info.userInfo != null);
+		assertEquals("球友0601", text(info, R.id.tv_content_line_view_02));
+	}
+
+	@Test
+	public void contactTheTeamAboutCooperationFromTheMyTab() {
+		login("13900090701");
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		click(home.findViewById(R.id.rl_home_my));
+		next(HomeOtherActivity.class).findViewById(R.id.tv_introduce_service).performClick();
+		UserCooperationActivity team = next(UserCooperationActivity.class);
+		click(team.findViewById(R.id.tv_venue_coperation));
+		Intent mail = shadowOf(team).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:business@mail.example", mail.getDataString());
+		click(team.findViewById(R.id.tv_phone_call));
+		assertEquals("tel:400-000-0000", shadowOf(team).getNextStartedActivity().getDataString());
 	}
 }

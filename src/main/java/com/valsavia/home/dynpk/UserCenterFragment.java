@@ -243,6 +243,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 			break;
 
+		case R.id.tv_introduce_service:
+
+			Navigator.openCooperation(getActivity());
+			break;
+
 		default:
 			break;
 		}

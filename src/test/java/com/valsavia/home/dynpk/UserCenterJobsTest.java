@@ -15,9 +15,10 @@ import org.robolectric.Robolectric;
 public class UserCenterJobsTest extends AppTest {
 
 	@Test
-	public void theMyTabShowsMyProfileHeader() {
+	public void theMyTabShowsMyProfileHeader() throws Exception {
 		login("13900090301");
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		Thread.sleep(810); // later than the home screen's repeat-click guard (800 ms of real time)
 		home.findViewById(R.id.rl_home_my).performClick();
 		HomeOtherActivity tabs = next(HomeOtherActivity.class);
 		TextView mark = tabs.findViewById(R.id.tv_mark);

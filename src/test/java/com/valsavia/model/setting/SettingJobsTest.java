@@ -44,7 +44,7 @@ public class SettingJobsTest extends AppTest {
 	static HomeOtherActivity myTab(String phone) {
 		login(phone);
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
-		home.findViewById(R.id.rl_home_my).performClick();
+		click(home.findViewById(R.id.rl_home_my));
 		return next(HomeOtherActivity.class);
 	}
 
