@@ -107,6 +107,18 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(url, url.startsWith("http://www.sportsclub.example/join/PrivacyProtocol.htm?device_id="));
 	}
 
+	/** Logs in again with a phone that had codes before: waits for the new code. */
+	static LoginActivity relogin(String phone) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
+		login.findViewById(R.id.tv_get_code_login).performClick();
+		await(() -> login.codeCounting);
+		((EditText) login.findViewById(R.id.edt_verify_code_login)).setText(server.lastSmsCode(phone));
+		login.findViewById(R.id.tv_login).performClick();
+		await(login::isFinishing);
+		return login;
+	}
+
 	@Test
 	public void wrongEmptyOrUsedCodesAreRefusedAndAPhoneRegistersOnce() {
 		String phone = "13900090002";
@@ -139,12 +151,7 @@ public class AccountJobsTest extends AppTest {
 		await(() -> ShadowToast.getLatestToast() != null);
 		assertFalse(again.isFinishing());
 		assertEquals("", UserSession.getInstance(app).getUserId());
-		again.findViewById(R.id.tv_get_code_login).performClick();
-		await(() -> again.codeCounting);
-		((EditText) again.findViewById(R.id.edt_verify_code_login)).setText(server.lastSmsCode(phone));
-		again.findViewById(R.id.tv_login).performClick();
-		await(again::isFinishing);
-		assertEquals(first, UserSession.getInstance(app).getUserId());
+		assertEquals(first, UserSession.getInstance(relogin(phone)).getUserId());
 	}
 
 	/** The profile screen, opened from the My tab's header as a logged-in user does, once its data arrived. */
@@ -270,5 +277,35 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("mailto:business@mail.example", mail.getDataString());
 		click(team.findViewById(R.id.tv_phone_call));
 		assertEquals("tel:400-000-0000", shadowOf(team).getNextStartedActivity().getDataString());
+	}
+
+	/** Asks for a code on the bind screen and submits it (or the given wrong one); returns whether the screen closed. */
+	static boolean bind(String phone, String wrongCode) {
+		BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+		bind.telEdit.setText(phone);
+		String before = server.lastSms(phone);
+		click(bind.findViewById(R.id.vailCodeBtn));
+		await(() -> server.lastSms(phone) != null && !server.lastSms(phone).equals(before));
+		bind.codeEdit.setText(wrongCode != null ? wrongCode : server.lastSmsCode(phone));
+		ShadowToast.reset();
+		click(bind.loginButton);
+		await(() -> bind.isFinishing() || ShadowToast.getLatestToast() != null);
+		return bind.isFinishing();
+	}
+
+	@Test
+	public void bindingRefusesAnotherAccountsPhoneAndWrongCodesAndBothPhonesLogIn() {
+		login("13900090211");
+		String owner = UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId();
+		UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
+		login("13900090212");
+		String me = UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId();
+		assertFalse(bind("13900090211", null));
+		assertFalse(bind("13900090213", "0000"));
+		assertEquals(me, UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId());
+		assertTrue(bind("13900090213", null));
+		assertEquals(me, UserSession.getInstance(relogin("13900090213")).getUserId());
+		assertEquals("13900090212", prefs().get("UserName", ""));
+		assertNotEquals(owner, me);
 	}
 }
