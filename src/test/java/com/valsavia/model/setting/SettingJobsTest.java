@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
+import com.valsavia.service.NotifyService;
 import com.valsavia.service.UpdateService;
 import com.valsavia.account.UserSession;
 import com.valsavia.home.HomeMapActivity;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings, about and feedback, reached from the My tab. */
@@ -179,5 +182,38 @@ public class SettingJobsTest extends AppTest {
 			version.clear();
 			version.putAll(before);
 		}
+	}
+
+	/** A request that another person's phone (its own device) sends to the server. */
+	static JSONObject post(String... form) throws Exception {
+		StringBuilder body = new StringBuilder("appkey=YOUR_APP_KEY&system_id=another-phone");
+		for (int i = 0; i < form.length; i += 2) {
+			body.append('&').append(form[i]).append('=').append(java.net.URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server.url()).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return JSONObject.parseObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	@Test
+	public void theNotifyServiceFollowsTheSoundAndNotificationSwitches() throws Exception {
+		SettingMainActivity settings = settings("13900090406");
+		String me = UserSession.getInstance(settings).getUserId();
+		click(settings.findViewById(R.id.cb_sound_setting));
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		post("r", "customergetscode", "smobile", "13900090407");
+		JSONObject friend = post("r", "elogin", "smobile", "13900090407", "svalidatecode", server.lastSmsCode("13900090407"));
+		post("r", "customerattention", "iuserid", friend.getString("iuserid"), "tokenkey", friend.getString("tokenkey"), "icustomerid", me);
+		ShadowNotificationManager notices = shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE));
+		await(() -> notices.getNotification(1) != null);
+		assertEquals(Notification.DEFAULT_VIBRATE, notices.getNotification(1).defaults & (Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND));
+		click(settings.findViewById(R.id.cb_notice_setting));
+		post("r", "messageto", "iuserid", friend.getString("iuserid"), "tokenkey", friend.getString("tokenkey"), "itocustomerid", me, "scontent", "约球吗");
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.valsavia.home.friends.action".equals(i.getAction())));
+		assertEquals(null, notices.getNotification(2));
 	}
 }
