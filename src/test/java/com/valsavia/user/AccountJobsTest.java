@@ -6,25 +6,41 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.app.util.PreferenceStore;
 import com.valsavia.account.UserSession;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.service.NotifyService;
+import com.valsavia.widget.ShowImageActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.AppContext;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs: log in, the user agreement, bind a phone, edit the profile. */
+/** Account jobs: log in, the user agreement, bind a phone, edit the profile, the profile prompt, cooperation. */
 public class AccountJobsTest extends AppTest {
 
 	/** An SMS as the phone's radio hands it to the app (SMS-DELIVER PDU, UCS-2 text). */
@@ -49,17 +65,17 @@ public class AccountJobsTest extends AppTest {
 		await(() -> true);
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The text view under the root that shows the text, or null. */
-	static android.view.View find(android.view.View root, String text) {
-		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+	static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
 			return root;
 		}
-		for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-			android.view.View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), text);
 			if (found != null) {
 				return found;
 			}
@@ -68,7 +84,7 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	static PreferenceStore prefs() {
-		return com.valsavia.yiqidong.main.AppContext.getInstance().getPreferenceStore();
+		return AppContext.getInstance().getPreferenceStore();
 	}
 
 	@Test
@@ -154,18 +170,23 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(first, UserSession.getInstance(relogin(phone)).getUserId());
 	}
 
-	/** The profile screen, opened from the My tab's header as a logged-in user does, once its data arrived. */
-	static UserInfoActivity openProfile() {
+	/** The My tab of the logged-in user, opened from the home screen. */
+	static HomeOtherActivity myTab() {
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		click(home.findViewById(R.id.rl_home_my));
-		next(HomeOtherActivity.class).findViewById(R.id.rl_head_user_center).performClick();
+		return next(HomeOtherActivity.class);
+	}
+
+	/** The profile screen, opened from the My tab's header as a logged-in user does, once its data arrived. */
+	static UserInfoActivity openProfile() {
+		myTab().findViewById(R.id.rl_head_user_center).performClick();
 		UserInfoActivity info = next(UserInfoActivity.class);
 		await(() -> info.userInfo != null);
 		return info;
 	}
 
 	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms of real time). */
-	static void click(android.view.View v) {
+	static void click(View v) {
 		try {
 			Thread.sleep(810);
 		} catch (InterruptedException e) {
@@ -197,7 +218,7 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	/** The content of the popup that the screen showed last. */
-	static android.view.View popup() {
+	static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
@@ -216,8 +237,8 @@ public class AccountJobsTest extends AppTest {
 		click(info.findViewById(R.id.rl_my_sex_user_info));
 		click(popup().findViewById(R.id.tv_sex_woman_sex_select));
 		click(info.findViewById(R.id.rl_my_prefer_user_info));
-		((android.widget.CheckBox) popup().findViewById(R.id.single_ckbox)).setChecked(true);
-		((android.widget.CheckBox) popup().findViewById(R.id.ddouble_ckbox)).setChecked(true);
+		((CheckBox) popup().findViewById(R.id.single_ckbox)).setChecked(true);
+		((CheckBox) popup().findViewById(R.id.ddouble_ckbox)).setChecked(true);
 		click(popup().findViewById(R.id.tv_sure_edit_prefer));
 		click(info.findViewById(R.id.rl_my_remark_user_info));
 		Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
@@ -228,15 +249,15 @@ public class AccountJobsTest extends AppTest {
 		// avatar: the photo picker hands back a path, the system's crop screen writes the square image
 		click(info.findViewById(R.id.rl_head_user_info));
 		request = shadowOf(info).peekNextStartedActivityForResult().intent;
-		assertEquals(com.valsavia.widget.ShowImageActivity.class.getName(), request.getComponent().getClassName());
-		java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+		assertEquals(ShowImageActivity.class.getName(), request.getComponent().getClassName());
+		ArrayList<String> picked = new ArrayList<>();
 		picked.add("/sdcard/DCIM/photo.png");
-		shadowOf(info).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
+		shadowOf(info).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
 		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		byte[] png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
-		java.nio.file.Files.write(new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png);
-		shadowOf(info).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+		byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
+		Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png);
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		UserInfoActivity again = openProfile();
 		await(() -> !again.userInfo.getHead().isEmpty());
 		assertEquals("羽毛球侠", text(again, R.id.tv_content_line_view_02));
@@ -244,17 +265,15 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("28岁", again.ageText.getText().toString());
 		assertEquals("\t单打\t混双", again.preferText.getText().toString());
 		assertEquals("周末约球", again.userInfo.getSremark());
-		try (java.io.InputStream in = new java.net.URL(again.userInfo.getHead()).openStream()) {
-			assertTrue(java.util.Arrays.equals(png, in.readAllBytes()));
+		try (InputStream in = new URL(again.userInfo.getHead()).openStream()) {
+			assertTrue(Arrays.equals(png, in.readAllBytes()));
 		}
 	}
 
 	@Test
 	public void aNewUserIsPromptedToCompleteTheProfile() {
 		login("13900090601");
-		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
-		click(home.findViewById(R.id.rl_home_my));
-		next(HomeOtherActivity.class);
+		myTab();
 		UserCheckInfoWindowActivity prompt = next(UserCheckInfoWindowActivity.class);
 		assertEquals("去完善", text(prompt, R.id.tv_sure_charge_base_dialog));
 		click(prompt.findViewById(R.id.tv_sure_charge_base_dialog));
@@ -267,9 +286,7 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void contactTheTeamAboutCooperationFromTheMyTab() {
 		login("13900090701");
-		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
-		click(home.findViewById(R.id.rl_home_my));
-		next(HomeOtherActivity.class).findViewById(R.id.tv_introduce_service).performClick();
+		myTab().findViewById(R.id.tv_introduce_service).performClick();
 		UserCooperationActivity team = next(UserCooperationActivity.class);
 		click(team.findViewById(R.id.tv_venue_coperation));
 		Intent mail = shadowOf(team).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

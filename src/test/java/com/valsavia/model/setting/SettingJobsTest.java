@@ -80,24 +80,6 @@ public class SettingJobsTest extends AppTest {
 	}
 
 	@Test
-	public void notificationSoundAndVibrationSwitchesAreKept() {
-		SettingMainActivity settings = settings("13900090402");
-		CheckBox notice = settings.findViewById(R.id.cb_notice_setting), sound = settings.findViewById(R.id.cb_sound_setting);
-		assertTrue(notice.isChecked() && sound.isChecked());
-		click(sound);
-		click(notice);
-		SharedPreferences state = settings.getSharedPreferences("notifyState", Context.MODE_PRIVATE);
-		assertFalse(state.getBoolean("isSound", true));
-		assertFalse(state.getBoolean("isAcceptNoti", true));
-		assertTrue(state.getBoolean("isShock", false));
-		SettingMainActivity again = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
-		assertFalse(((CheckBox) again.findViewById(R.id.cb_sound_setting)).isChecked());
-		assertTrue(((CheckBox) again.findViewById(R.id.cb_shock_setting)).isChecked());
-		click(again.findViewById(R.id.cb_sound_setting));
-		assertTrue(state.getBoolean("isSound", false));
-	}
-
-	@Test
 	public void clearTheCache() throws Exception {
 		SettingMainActivity settings = settings("13900090403");
 		File cached = new File(settings.getCacheDir(), "img/cached.png");
@@ -215,5 +197,12 @@ public class SettingJobsTest extends AppTest {
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.valsavia.home.friends.action".equals(i.getAction())));
 		assertEquals(null, notices.getNotification(2));
+		SharedPreferences state = settings.getSharedPreferences("notifyState", Context.MODE_PRIVATE);
+		assertFalse(state.getBoolean("isSound", true) || state.getBoolean("isAcceptNoti", true));
+		SettingMainActivity again = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+		assertFalse(((CheckBox) again.findViewById(R.id.cb_sound_setting)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.cb_shock_setting)).isChecked());
+		click(again.findViewById(R.id.cb_sound_setting));
+		assertTrue(state.getBoolean("isSound", false));
 	}
 }
