@@ -279,4 +279,15 @@ public class HomeJobsTest extends AppTest {
 		NewsDetailActivity news = next(NewsDetailActivity.class);
 		await(() -> "金牌教练入驻".equals(text(news.getWindow().getDecorView(), R.id.tv_title)));
 	}
+
+	@Test
+	public void newsArticleFromABanner() throws Exception {
+		banners(home()).getChildAt(0).performClick();
+		NewsDetailActivity news = next(NewsDetailActivity.class);
+		View page = news.getWindow().getDecorView();
+		await(() -> news.findViewById(R.id.sc_main).getVisibility() == View.VISIBLE);
+		assertEquals("周末羽毛球约战", text(page, R.id.tv_title));
+		assertEquals("2026-01-10", text(page, R.id.tv_date));
+		assertEquals("本周末全城羽毛球约战，报名即送球。", text(page, R.id.tv_newscontent));
+	}
 }
