@@ -20,6 +20,15 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.shadows.ShadowLog;
 import android.widget.LinearLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.model.news.NewsDetailActivity;
@@ -289,5 +298,40 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("周末羽毛球约战", text(page, R.id.tv_title));
 		assertEquals("2026-01-10", text(page, R.id.tv_date));
 		assertEquals("本周末全城羽毛球约战，报名即送球。", text(page, R.id.tv_newscontent));
+	}
+
+	@Test
+	public void webPageSharesAndFollowsItsLinks() throws Exception {
+		banners(home()).getChildAt(2).performClick();
+		ValsaviaWebViewActivity web = next(ValsaviaWebViewActivity.class);
+		WebView view = web.findViewById(R.id.webview);
+		String loaded = shadowOf(view).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith(server.base() + "/pages/about.html?device_id="));
+		String page;
+		try (InputStream in = new URL(loaded).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(page.contains("约球、订场、找教练"));
+
+		ViewGroup bar = web.findViewById(R.id.topbar_web);
+		bar.getChildAt(bar.getChildCount() - 1).performClick(); // the share icon
+		popup().findViewById(R.id.tv_share_qq).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.startsWith("shared to QQ"));
+
+		// the page's links call the bridge the activity gave it as "android"
+		Object bridge = shadowOf(view).getJavascriptInterface("android");
+		Method go = bridge.getClass().getMethod("goActivity", String.class);
+		go.setAccessible(true);
+		Matcher link = Pattern.compile("android\\.goActivity\\(\"([^\"]+)\"\\)").matcher(page);
+		List<String> opened = new ArrayList<>();
+		while (link.find()) {
+			go.invoke(bridge, link.group(1));
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			opened.add(started == null ? (web.isFinishing() ? "closed" : "-") : started.getComponent().getShortClassName()
+					+ (started.hasExtra("orderNo") ? " " + started.getStringExtra("orderNo") : ""));
+		}
+		assertEquals(Arrays.asList("com.valsavia.model.venue.VenueMainActivity", "com.valsavia.model.coach.CoachMainActivity",
+				"com.valsavia.model.dynamic.DynamicCreateActivity", "com.valsavia.model.pk.PkCreateActivity",
+				"com.valsavia.model.pay.PayCommonActivity W0001", "closed"), opened);
 	}
 }
