@@ -112,6 +112,16 @@ public class StubServer {
 
 	public synchronized String lastSmsCode(String phone) { return lastCodes.get(phone); }
 
+	/** Publishes an app version (what androidversion answers), as the backend's operator would. */
+	public synchronized void publishVersion(String versioncode, String versionname, String versionDes) {
+		JSONObject v = new JSONObject(true);
+		v.put("versioncode", versioncode);
+		v.put("versionname", versionname);
+		v.put("versionDes", versionDes);
+		v.put("androidurl", "seed_update_" + versioncode + ".apk");
+		seed.put("version", v);
+	}
+
 	public static void main(String[] args) throws Exception {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
 		System.out.println(s.url());

@@ -20,6 +20,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import com.valsavia.service.UpdateService;
+import com.valsavia.yiqidong.main.AppContext;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import java.lang.reflect.Method;
@@ -333,5 +341,28 @@ public class HomeJobsTest extends AppTest {
 		assertEquals(Arrays.asList("com.valsavia.model.venue.VenueMainActivity", "com.valsavia.model.coach.CoachMainActivity",
 				"com.valsavia.model.dynamic.DynamicCreateActivity", "com.valsavia.model.pk.PkCreateActivity",
 				"com.valsavia.model.pay.PayCommonActivity W0001", "closed"), opened);
+	}
+
+	@Test
+	public void newVersionIsDownloadedWithProgress() throws Exception {
+		server.publishVersion("2", "3.1.0", "修复问题");
+		try {
+			AppContext.networkConnected = true; // as on a fresh start (the flag is static)
+			HomeMapActivity home = home();
+			await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+			Dialog update = ShadowAlertDialog.getLatestDialog();
+			((AlertDialog) update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent[] start = new Intent[1];
+			await(() -> (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+					&& start[0].getComponent().getClassName().equals(UpdateService.class.getName()));
+			UpdateService service = Robolectric.buildService(UpdateService.class, start[0]).create().startCommand(0, 1).get();
+			NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+			await(() -> shadowOf(nm).getNotification(1) != null);
+			assertEquals("下载完毕", shadowOf(nm).getNotification(1).tickerText.toString());
+			String apk = service.getSharedPreferences("commonxxx", 0).getString("appVersion", "");
+			assertEquals("placeholder apk", new String(java.nio.file.Files.readAllBytes(new java.io.File(apk).toPath())));
+		} finally {
+			server.publishVersion("1", "3.0.0", "当前已是最新版本");
+		}
 	}
 }
