@@ -20,6 +20,23 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import com.valsavia.service.UpdateService;
+import com.valsavia.yiqidong.main.AppContext;
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.shadows.ShadowLog;
 import android.widget.LinearLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.model.news.NewsDetailActivity;
@@ -278,5 +295,74 @@ public class HomeJobsTest extends AppTest {
 		list.performItemClick(null, 4, 0); // the last banner; the real list has its pull header at 0
 		NewsDetailActivity news = next(NewsDetailActivity.class);
 		await(() -> "金牌教练入驻".equals(text(news.getWindow().getDecorView(), R.id.tv_title)));
+	}
+
+	@Test
+	public void newsArticleFromABanner() throws Exception {
+		banners(home()).getChildAt(0).performClick();
+		NewsDetailActivity news = next(NewsDetailActivity.class);
+		View page = news.getWindow().getDecorView();
+		await(() -> news.findViewById(R.id.sc_main).getVisibility() == View.VISIBLE);
+		assertEquals("周末羽毛球约战", text(page, R.id.tv_title));
+		assertEquals("2026-01-10", text(page, R.id.tv_date));
+		assertEquals("本周末全城羽毛球约战，报名即送球。", text(page, R.id.tv_newscontent));
+	}
+
+	@Test
+	public void webPageSharesAndFollowsItsLinks() throws Exception {
+		banners(home()).getChildAt(2).performClick();
+		ValsaviaWebViewActivity web = next(ValsaviaWebViewActivity.class);
+		WebView view = web.findViewById(R.id.webview);
+		String loaded = shadowOf(view).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith(server.base() + "/pages/about.html?device_id="));
+		String page;
+		try (InputStream in = new URL(loaded).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(page.contains("约球、订场、找教练"));
+
+		ViewGroup bar = web.findViewById(R.id.topbar_web);
+		bar.getChildAt(bar.getChildCount() - 1).performClick(); // the share icon
+		popup().findViewById(R.id.tv_share_qq).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.startsWith("shared to QQ"));
+
+		// the page's links call the bridge the activity gave it as "android"
+		Object bridge = shadowOf(view).getJavascriptInterface("android");
+		Method go = bridge.getClass().getMethod("goActivity", String.class);
+		go.setAccessible(true);
+		Matcher link = Pattern.compile("android\\.goActivity\\(\"([^\"]+)\"\\)").matcher(page);
+		List<String> opened = new ArrayList<>();
+		while (link.find()) {
+			go.invoke(bridge, link.group(1));
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			opened.add(started == null ? (web.isFinishing() ? "closed" : "-") : started.getComponent().getShortClassName()
+					+ (started.hasExtra("orderNo") ? " " + started.getStringExtra("orderNo") : ""));
+		}
+		assertEquals(Arrays.asList("com.valsavia.model.venue.VenueMainActivity", "com.valsavia.model.coach.CoachMainActivity",
+				"com.valsavia.model.dynamic.DynamicCreateActivity", "com.valsavia.model.pk.PkCreateActivity",
+				"com.valsavia.model.pay.PayCommonActivity W0001", "closed"), opened);
+	}
+
+	@Test
+	public void newVersionIsDownloadedWithProgress() throws Exception {
+		server.publishVersion("2", "3.1.0", "修复问题");
+		try {
+			AppContext.networkConnected = true; // as on a fresh start (the flag is static)
+			HomeMapActivity home = home();
+			await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+			Dialog update = ShadowAlertDialog.getLatestDialog();
+			((AlertDialog) update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent[] start = new Intent[1];
+			await(() -> (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+					&& start[0].getComponent().getClassName().equals(UpdateService.class.getName()));
+			UpdateService service = Robolectric.buildService(UpdateService.class, start[0]).create().startCommand(0, 1).get();
+			NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+			await(() -> shadowOf(nm).getNotification(1) != null);
+			assertEquals("下载完毕", shadowOf(nm).getNotification(1).tickerText.toString());
+			String apk = service.getSharedPreferences("commonxxx", 0).getString("appVersion", "");
+			assertEquals("placeholder apk", new String(java.nio.file.Files.readAllBytes(new java.io.File(apk).toPath())));
+		} finally {
+			server.publishVersion("1", "3.0.0", "当前已是最新版本");
+		}
 	}
 }
