@@ -119,4 +119,22 @@ public abstract class EventJobs extends AppTest {
 		UserSession.saveUser(j);
 		return id;
 	}
+
+	/** Row i of a list (after its header), laid out. */
+	public static View row(android.widget.ListView lv, int i) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 720, 20000);
+		return lv.getChildAt(lv.getHeaderViewsCount() + i);
+	}
+
+	/** Pulls the list up from its end, as a finger would. */
+	public static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView list) {
+		android.widget.ListView lv = list.getRefreshableView();
+		row(lv, 0);
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 600, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 0, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+	}
 }

@@ -135,4 +135,40 @@ public class EventJobsTest extends EventJobs {
 	}
 
 
+
+	@Test
+	public void fullStoppedAndClosedEventsRefuseJoins() {
+		Activity org = loginAs("13900110061");
+		User organizer = UserSession.getInstance(org).getUser();
+		String id = create("名额有限的活动", day(2), "0", "0");
+		loginAs("13900110062");
+		join(id, 2, 1);
+		Activity me = loginAs("13900110063");
+		EventDetailActivity detail = detail(me, id);
+		detail.submitText.performClick();
+		View join = popup();
+		join.findViewById(R.id.tv_add).performClick();
+		join.findViewById(R.id.tv_add_woman).performClick();
+		assertEquals("1 0", ((TextView) join.findViewById(R.id.tv_count)).getText() + " "
+				+ ((TextView) join.findViewById(R.id.tv_count_woman)).getText());
+		join.findViewById(R.id.tv_submit_event_detail).performClick();
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("2", post("eventsdetail", "ieventsid", id).getString("sstatus"));
+		loginAs("13900110064");
+		EventDetailActivity full = detail(me, id);
+		assertEquals(View.GONE, full.submitText.getVisibility());
+		assertEquals(View.VISIBLE, full.findViewById(R.id.img_event_status).getVisibility());
+		assertEquals("活动人数已满", post("eventsjoinsubmit", "data", "{\"ieventsid\":\"" + id + "\",\"imanqty\":\"1\"}").getString("errinfo"));
+		User viewer = UserSession.getInstance(me).getUser();
+		UserSession.saveUser(organizer);
+		String stopped = create("停止报名的活动", day(2), "0", "0");
+		post("eventsstop", "ieventsid", stopped);
+		String soon = create("即将开始的活动", day(0), "0", "0");
+		post("eventssubmit", "ieventsid", soon, "data", "{\"stimefrom\":\"00:00\",\"stimeto\":\"23:59\"}");
+		UserSession.saveUser(viewer);
+		assertEquals(View.GONE, detail(me, stopped).submitText.getVisibility());
+		assertEquals("活动已停止报名", post("eventsjoinsubmit", "data", "{\"ieventsid\":\"" + stopped + "\",\"imanqty\":\"1\"}").getString("errinfo"));
+		assertEquals(View.VISIBLE, detail(me, soon).submitText.getVisibility());
+		assertEquals("活动报名已截止", post("eventsjoinsubmit", "data", "{\"ieventsid\":\"" + soon + "\",\"imanqty\":\"1\"}").getString("errinfo"));
+	}
 }

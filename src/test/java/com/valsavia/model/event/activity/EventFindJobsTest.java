@@ -46,6 +46,21 @@ public class EventFindJobsTest extends EventJobs {
 		assertEquals("滨江羽球点", ((TextView) row.findViewById(R.id.tv1)).getText().toString());
 	}
 
+	@Test
+	public void searchPagesByTenAndShowsWhenNothingIsFound() {
+		loginAs("13900110004");
+		for (int i = 0; i < 11; i++) {
+			create("翻页球馆" + i, day(6), "0", "0");
+		}
+		EventFilterList list = search(6, "翻页球馆");
+		await(() -> list.events.size() == 10);
+		pullUp(list.listView);
+		await(() -> list.events.size() == 11);
+		assertEquals(android.view.View.GONE, list.headerImage.getVisibility());
+		EventFilterList none = search(5, "翻页球馆");
+		await(() -> none.headerImage.getVisibility() == android.view.View.VISIBLE);
+	}
+
 	/** Opens the search list of a day and a keyword as the filter screen does. */
 	static EventFilterList search(int dayOffset, String keyword) {
 		EventFilter filter = Robolectric.buildActivity(EventFilter.class).setup().get();

@@ -80,24 +80,6 @@ public class MyEventJobsTest extends EventJobs {
 		assertTrue(marks, marks.contains("深圳市福田区笋岗西路3001号"));
 	}
 
-	/** Row i of a list (after its header), laid out. */
-	static View row(ListView lv, int i) {
-		lv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 720, 20000);
-		return lv.getChildAt(lv.getHeaderViewsCount() + i);
-	}
-
-	/** Pulls the list up from its end, as a finger would. */
-	static void pullUp(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		row(lv, 0);
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 0, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 0, 0));
-	}
-
 	@Test
 	public void myJoinedAndCreatedTabsWithPaging() {
 		loginAs("13900110021");
