@@ -27,6 +27,7 @@ import com.valsavia.model.event.result.EventsaddressItem;
 import com.valsavia.model.venue.VenceSearchActivity2;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
+import server.Funds;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -236,5 +237,36 @@ public class MyEventJobsTest extends EventJobs {
 		JSONObject joiner = post("eventsjoinerlist", "ieventsid", id).getJSONArray("items").getJSONObject(0);
 		assertEquals("1 1 球技好", joiner.getString("ipraiseqty") + " " + joiner.getString("isevaluation") + " "
 				+ joiner.getJSONArray("evaluationitems").getJSONObject(0).getString("sevaluation"));
+	}
+
+	@Test
+	public void paidFeesAreRefundedOnDeleteAndGoToTheOrganizerOnConfirm() {
+		Activity org = loginAs("13900110071");
+		User organizer = UserSession.getInstance(org).getUser();
+		String dropped = create("取消的收费活动", day(2), "30", "30");
+		String played = create("打完的收费活动", day(2), "20", "20");
+		Activity me = loginAs("13900110072");
+		User joiner = UserSession.getInstance(me).getUser();
+		Funds.credit(server, joiner.iuserid, "100");
+		join(dropped, 1, 0);
+		join(played, 1, 0);
+		assertEquals("50.00", post("getusrbalance").getString("balance"));
+		UserSession.saveUser(organizer);
+		post("eventsdelete", "ieventsid", dropped);
+		post("eventssubmit", "ieventsid", played, "data", "{\"deventsdate\":\"" + day(-1) + "\"}");
+		UserSession.saveUser(joiner);
+		assertEquals("80.00", post("getusrbalance").getString("balance"));
+		Navigator.openRoleHome(me, 0);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		await(() -> mine.events.size() == 1);
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.event_pay_btn).performClick();
+		EventPaySureActivity sure = next(EventPaySureActivity.class);
+		assertEquals("20.00元", ((TextView) sure.findViewById(R.id.tv_fee_content_event_details)).getText().toString());
+		sure.findViewById(R.id.tv_submit_event_detail).performClick();
+		popup().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> "1".equals(post("eventsdetail", "ieventsid", played).getString("ispayconfirm")));
+		assertEquals("您已确认过", post("eventspayconfirm", "ieventsid", played).getString("errinfo"));
+		UserSession.saveUser(organizer);
+		assertEquals("20.00", post("getusrbalance").getString("mincome"));
 	}
 }
