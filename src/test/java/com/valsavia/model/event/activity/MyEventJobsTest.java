@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -214,6 +215,12 @@ public class MyEventJobsTest extends EventJobs {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		popup().findViewById(R.id.tv_share_qzone).performClick();
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("EvaluateShare.html?ieventsid=" + id));
+		rate.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, 1, shadowOf(rate).getResultIntent());
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.event_state_btn).performClick();
+		Ecommentary again = next(Ecommentary.class);
+		assertEquals(View.GONE, again.tvYes.getVisibility());
+		assertEquals("场地好", ((TextView) again.rightFlow.getChildAt(0)).getText().toString());
 	}
 
 	@Test
