@@ -15,6 +15,7 @@ import com.valsavia.beans.User;
 import com.valsavia.common.Navigator;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.user.MyCardCanUseListActivity;
+import com.valsavia.user.result.MyCardListItemBean;
 import server.Funds;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.yiqidong.R;
@@ -98,11 +99,17 @@ public class EventJobsTest extends EventJobs {
 		assertEquals("60元", ((TextView) pay.findViewById(R.id.tv_event_price)).getText().toString());
 		((View) pay.cardView.getParent()).performClick();
 		MyCardCanUseListActivity cards = next(MyCardCanUseListActivity.class);
-		((EditText) cards.findViewById(R.id.edt_add_my_card)).setText(coupon);
-		cards.findViewById(R.id.tv_submit_my_card).performClick();
 		ListView lv = ((PullToRefreshListView) cards.findViewById(R.id.ptrlv_can_use_my_card)).getRefreshableView();
-		await(() -> lv.getCount() == 2);
-		lv.performItemClick(null, 1, 0);
+		for (String no : new String[] { Funds.coupon(server, "CP1001"), coupon }) {
+			((EditText) cards.findViewById(R.id.edt_add_my_card)).setText(no);
+			cards.findViewById(R.id.tv_submit_my_card).performClick();
+			int rows = lv.getCount() + 1;
+			await(() -> lv.getCount() == rows);
+		}
+		int cash = "0".equals(((MyCardListItemBean) lv.getItemAtPosition(1)).getIcouponstype()) ? 1 : 2;
+		lv.performItemClick(null, cash, 0);
+		assertTrue(!cards.isFinishing());
+		lv.performItemClick(null, 3 - cash, 0);
 		shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				shadowOf(cards).getResultIntent());
 		assertEquals("30.0元", ((TextView) pay.findViewById(R.id.tv_need_pay_event_pay)).getText().toString());
