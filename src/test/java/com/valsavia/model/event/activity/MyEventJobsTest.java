@@ -25,6 +25,7 @@ import com.valsavia.widget.FlowLayout;
 import com.valsavia.model.event.EventJobs;
 import com.valsavia.model.event.result.EventListBean;
 import com.valsavia.model.event.result.EventsaddressItem;
+import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.model.venue.VenceSearchActivity2;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
@@ -80,6 +81,37 @@ public class MyEventJobsTest extends EventJobs {
 		String marks = post("eventsdistribution", "deventsdate", day(0), "deventsdate2", day(6))
 				.getJSONArray("items").toJSONString();
 		assertTrue(marks, marks.contains("深圳市福田区笋岗西路3001号"));
+	}
+
+	@Test
+	public void createEventAtAMapPointFromHome() {
+		System.setProperty("yiqidong.latitude", "22.6");
+		System.setProperty("yiqidong.longitude", "114.1");
+		System.setProperty("yiqidong.address", "龙岗区地图点");
+		try {
+			Activity me = loginAs("13900110028");
+			Navigator.openActivityCreate(me, null, 0, "home");
+			EventCreateActivity create = next(EventCreateActivity.class);
+			create.findViewById(R.id.tv_location_content_event_create).performClick();
+			VenueLocationActivity map = next(VenueLocationActivity.class);
+			EditText address = map.findViewById(R.id.edt_loaction);
+			await(() -> "龙岗区地图点".equals(address.getText().toString()));
+			map.findViewById(R.id.tv_sure_loaction).performClick();
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(create);
+			((EditText) create.findViewById(R.id.edt_woman_fee_content_event_create)).setText("0");
+			((EditText) create.findViewById(R.id.edt_fee_content_event_create)).setText("0");
+			create.findViewById(R.id.tv_submit_event_create).performClick();
+			await(create::isFinishing);
+			MyEventListActivity mine = next(MyEventListActivity.class);
+			mine.radioGroup.check(R.id.radiobtn_selector_right);
+			await(() -> mine.events.size() == 1);
+			JSONObject d = post("eventsdetail", "ieventsid", mine.events.get(0).ieventsid);
+			assertEquals("龙岗区地图点 22.6", d.getString("saddress") + " " + d.getString("igisx"));
+		} finally {
+			System.clearProperty("yiqidong.latitude");
+			System.clearProperty("yiqidong.longitude");
+			System.clearProperty("yiqidong.address");
+		}
 	}
 
 	@Test
