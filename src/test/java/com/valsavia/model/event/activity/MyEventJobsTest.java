@@ -103,6 +103,7 @@ public class MyEventJobsTest extends EventJobs {
 			create.findViewById(R.id.tv_submit_event_create).performClick();
 			await(create::isFinishing);
 			MyEventListActivity mine = next(MyEventListActivity.class);
+			await(() -> mine.listView.getRefreshableView().getEmptyView() != null);
 			mine.radioGroup.check(R.id.radiobtn_selector_right);
 			await(() -> mine.events.size() == 1);
 			JSONObject d = post("eventsdetail", "ieventsid", mine.events.get(0).ieventsid);
