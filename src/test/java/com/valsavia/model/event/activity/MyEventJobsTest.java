@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,9 +25,11 @@ import com.valsavia.widget.FlowLayout;
 import com.valsavia.model.event.EventJobs;
 import com.valsavia.model.event.result.EventListBean;
 import com.valsavia.model.event.result.EventsaddressItem;
+import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.model.venue.VenceSearchActivity2;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
+import server.Funds;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -80,22 +83,36 @@ public class MyEventJobsTest extends EventJobs {
 		assertTrue(marks, marks.contains("深圳市福田区笋岗西路3001号"));
 	}
 
-	/** Row i of a list (after its header), laid out. */
-	static View row(ListView lv, int i) {
-		lv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 720, 20000);
-		return lv.getChildAt(lv.getHeaderViewsCount() + i);
-	}
-
-	/** Pulls the list up from its end, as a finger would. */
-	static void pullUp(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		row(lv, 0);
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 0, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 0, 0));
+	@Test
+	public void createEventAtAMapPointFromHome() {
+		System.setProperty("yiqidong.latitude", "22.6");
+		System.setProperty("yiqidong.longitude", "114.1");
+		System.setProperty("yiqidong.address", "龙岗区地图点");
+		try {
+			Activity me = loginAs("13900110028");
+			Navigator.openActivityCreate(me, null, 0, "home");
+			EventCreateActivity create = next(EventCreateActivity.class);
+			create.findViewById(R.id.tv_location_content_event_create).performClick();
+			VenueLocationActivity map = next(VenueLocationActivity.class);
+			EditText address = map.findViewById(R.id.edt_loaction);
+			await(() -> "龙岗区地图点".equals(address.getText().toString()));
+			map.findViewById(R.id.tv_sure_loaction).performClick();
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(create);
+			((EditText) create.findViewById(R.id.edt_woman_fee_content_event_create)).setText("0");
+			((EditText) create.findViewById(R.id.edt_fee_content_event_create)).setText("0");
+			create.findViewById(R.id.tv_submit_event_create).performClick();
+			await(create::isFinishing);
+			MyEventListActivity mine = next(MyEventListActivity.class);
+			await(() -> mine.listView.getRefreshableView().getEmptyView() != null);
+			mine.radioGroup.check(R.id.radiobtn_selector_right);
+			await(() -> mine.events.size() == 1);
+			JSONObject d = post("eventsdetail", "ieventsid", mine.events.get(0).ieventsid);
+			assertEquals("龙岗区地图点 22.6", d.getString("saddress") + " " + d.getString("igisx"));
+		} finally {
+			System.clearProperty("yiqidong.latitude");
+			System.clearProperty("yiqidong.longitude");
+			System.clearProperty("yiqidong.address");
+		}
 	}
 
 	@Test
@@ -231,6 +248,12 @@ public class MyEventJobsTest extends EventJobs {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		popup().findViewById(R.id.tv_share_qzone).performClick();
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("EvaluateShare.html?ieventsid=" + id));
+		rate.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, 1, shadowOf(rate).getResultIntent());
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.event_state_btn).performClick();
+		Ecommentary again = next(Ecommentary.class);
+		assertEquals(View.GONE, again.tvYes.getVisibility());
+		assertEquals("场地好", ((TextView) again.rightFlow.getChildAt(0)).getText().toString());
 	}
 
 	@Test
@@ -254,5 +277,36 @@ public class MyEventJobsTest extends EventJobs {
 		JSONObject joiner = post("eventsjoinerlist", "ieventsid", id).getJSONArray("items").getJSONObject(0);
 		assertEquals("1 1 球技好", joiner.getString("ipraiseqty") + " " + joiner.getString("isevaluation") + " "
 				+ joiner.getJSONArray("evaluationitems").getJSONObject(0).getString("sevaluation"));
+	}
+
+	@Test
+	public void paidFeesAreRefundedOnDeleteAndGoToTheOrganizerOnConfirm() {
+		Activity org = loginAs("13900110071");
+		User organizer = UserSession.getInstance(org).getUser();
+		String dropped = create("取消的收费活动", day(2), "30", "30");
+		String played = create("打完的收费活动", day(2), "20", "20");
+		Activity me = loginAs("13900110072");
+		User joiner = UserSession.getInstance(me).getUser();
+		Funds.credit(server, joiner.iuserid, "100");
+		join(dropped, 1, 0);
+		join(played, 1, 0);
+		assertEquals("50.00", post("getusrbalance").getString("balance"));
+		UserSession.saveUser(organizer);
+		post("eventsdelete", "ieventsid", dropped);
+		post("eventssubmit", "ieventsid", played, "data", "{\"deventsdate\":\"" + day(-1) + "\"}");
+		UserSession.saveUser(joiner);
+		assertEquals("80.00", post("getusrbalance").getString("balance"));
+		Navigator.openRoleHome(me, 0);
+		MyEventListActivity mine = next(MyEventListActivity.class);
+		await(() -> mine.events.size() == 1);
+		row(mine.listView.getRefreshableView(), 0).findViewById(R.id.event_pay_btn).performClick();
+		EventPaySureActivity sure = next(EventPaySureActivity.class);
+		assertEquals("20.00元", ((TextView) sure.findViewById(R.id.tv_fee_content_event_details)).getText().toString());
+		sure.findViewById(R.id.tv_submit_event_detail).performClick();
+		popup().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> "1".equals(post("eventsdetail", "ieventsid", played).getString("ispayconfirm")));
+		assertEquals("您已确认过", post("eventspayconfirm", "ieventsid", played).getString("errinfo"));
+		UserSession.saveUser(organizer);
+		assertEquals("20.00", post("getusrbalance").getString("mincome"));
 	}
 }
