@@ -247,7 +247,7 @@ final class VenueApi {
 					val.append(booking(s, v, date, site.getString("siteid"), h) == null ? '0' : '1');
 					BigDecimal p = priceAt(v, vip, h);
 					if (price.length() > 0) price.append('|');
-					price.append(h).append('-').append(next(h)).append('&').append(p == null ? "0" : StubServer.money(p));
+					price.append(h).append('-').append(next(h)).append('&').append(p == null ? "0" : p.stripTrailingZeros().toPlainString()); // the admin grid reads whole numbers
 				}
 				val.append('1'); // the client also draws a row for the closing hour: never free
 				JSONObject it = StubServer.pick(site, "siteid", "sitename");
@@ -313,9 +313,15 @@ final class VenueApi {
 			String date = day(q.s("startdate"));
 			for (int i = 0; i < a.size(); i++) {
 				JSONObject it = a.getJSONObject(i);
-				String siteid = it.getString("siteid"), time = it.getString("time");
+				String siteid = it.getString("siteid"), time = it.getString("time"), day = it.getString("date");
+				for (Object val : it.values()) { // the client's VenueBooking names its values otherwise: read them by form
+					String x = StubServer.str(val);
+					if (site(v, x) != null) siteid = x;
+					else if (x.matches("\\d{1,2}:\\d{2}-\\d{1,2}:\\d{2}")) time = x;
+					else if (x.matches("\\d{4}[-./]\\d{1,2}[-./]\\d{1,2}")) day = x;
+				}
 				if (siteid == null || time == null || site(v, siteid) == null) continue;
-				date = day(it.getString("date"));
+				date = day(day);
 				String[] t = time.split("-");
 				for (String h : hours(t[0], t.length > 1 ? t[1] : next(t[0]))) {
 					if (booking(s, v, date, siteid, h) != null) throw new StubServer.Fail(date + " " + h + "场地已被预订");

@@ -397,4 +397,48 @@ public class VenueJobsTest extends AppTest {
 		assertEquals("480.00", PayActivity2.preOrder.getMbalancepay());
 		assertEquals("1", PayActivity2.preOrder.getPaysuccess());
 	}
+	/** Today's court of the owner's grid: row r starts at 08:00 + r hours. */
+	static View seat(VenueAdminActivity admin, int row, int court) {
+		return ((ViewGroup) ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildAt(1 + row)).getChildAt(court);
+	}
+
+	static char kind(VenueAdminActivity admin, int row, int court) {
+		return admin.getSeatAt((Integer) seat(admin, row, court).getTag()).getKind();
+	}
+
+	/** The venue's owner books its own venue: the court calendar, a walk-in booking added, found on its cell, then deleted. */
+	@Test
+	public void ownerAddsQueriesAndDeletesCourtBookings() {
+		login("13800000063"); // 福田馆管理员 (seed)
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		detail.findViewById(R.id.tv_submit_venue_details).performClick();
+		VenueAdminActivity admin = next(VenueAdminActivity.class);
+		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15);
+		admin.findViewById(R.id.btn_confirmorder).performClick();
+		assertEquals("还未选择场馆", toast());
+		assertEquals('0', kind(admin, 12, 1));
+		seat(admin, 12, 1).performClick(); // 20:00, 2号场
+		waitOutDoubleClick();
+		seat(admin, 13, 1).performClick(); // 21:00
+		assertEquals("120元", text(admin, R.id.tv_totalPrice));
+		admin.findViewById(R.id.btn_confirmorder).performClick();
+		assertEquals(View.VISIBLE, admin.findViewById(R.id.ll_admin).getVisibility());
+		((EditText) admin.findViewById(R.id.et_username)).setText("散客张");
+		((EditText) admin.findViewById(R.id.et_usermobile)).setText("13900120099");
+		((CheckBox) admin.findViewById(R.id.cb_paystatues)).setChecked(true);
+		admin.findViewById(R.id.btn_pay).performClick();
+		await(() -> "操作成功".equals(toast()));
+		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15 && kind(admin, 12, 1) == '1');
+		assertEquals('1', kind(admin, 13, 1));
+
+		waitOutDoubleClick();
+		seat(admin, 12, 1).performClick();
+		await(() -> admin.orderDialog != null && admin.orderDialog.isShowing());
+		assertEquals("13900120099", ((TextView) admin.orderDialog.findViewById(R.id.tv_usermobile)).getText().toString());
+		assertEquals("已支付", ((TextView) admin.orderDialog.findViewById(R.id.tv_status)).getText().toString());
+		assertEquals("120元", ((TextView) admin.orderDialog.findViewById(R.id.tv_totalprice)).getText().toString());
+		admin.orderDialog.findViewById(R.id.btn_cancle_order).performClick();
+		await(() -> "订单取消成功".equals(toast()));
+		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15 && kind(admin, 12, 1) == '0');
+	}
 }

@@ -1,15 +1,16 @@
 package com.valsavia.yiqidong.server.object1;
 
 /**
+ * Public fields, so that fastjson sends them (the class has no getters).
  * The no-argument constructor leaves all five fields null; only the other constructor sets them.
  */
 public class VenueBooking {
 	
-	private String venueId;
-	private String venueName;
-	private String date;
-	private String startTime;
-	private String endTime;
+	public String venueId;
+	public String venueName;
+	public String date;
+	public String startTime;
+	public String endTime;
 	
 	public VenueBooking(String venueId,String venueName,String date,String startTime,String endTime){
 		this.venueId = venueId;
