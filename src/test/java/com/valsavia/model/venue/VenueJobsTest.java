@@ -21,6 +21,7 @@ import com.valsavia.common.Navigator;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 import com.valsavia.user.AddVenceVipAct;
+import com.valsavia.user.LoginActivity;
 import org.robolectric.shadows.ShadowDialog;
 import antistatic.spinnerwheel.AbstractWheel;
 import com.valsavia.payment.OrderInfo;
@@ -440,5 +441,35 @@ public class VenueJobsTest extends AppTest {
 		admin.orderDialog.findViewById(R.id.btn_cancle_order).performClick();
 		await(() -> "订单取消成功".equals(toast()));
 		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15 && kind(admin, 12, 1) == '0');
+	}
+	/** Booking asks a guest to log in; a venue that takes no bookings offers a call instead; more courts than it has are refused. */
+	@Test
+	public void bookingRules() {
+		VenueDetailActivity guest = openDetail("天河体育中心羽毛球馆");
+		guest.findViewById(R.id.tv_submit_venue_details).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+		login("13900120005");
+		VenueDetailActivity closed = openDetail("天河体育中心羽毛球馆");
+		closed.findViewById(R.id.tv_submit_venue_details).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		Intent call = shadowOf(closed).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:020-38000003", call.getDataString());
+
+		VenueOrderFirstActivity form = openBookingForm("13900120005");
+		pickHour(form, 0, 12);
+		pickHour(form, 1, 13);
+		for (int i = 0; i < 4; i++) { // 福田 has 3 ordinary courts
+			form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		}
+		form.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		((CheckBox) pay.findViewById(R.id.wechat_pay_radiobtn)).setChecked(true);
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> pay.findViewById(R.id.tv_submit_venue_order_color).isEnabled()); // answered
+		pay.onBackPressed(); // no order was made: nothing to cancel
+		assertTrue(pay.isFinishing());
 	}
 }
