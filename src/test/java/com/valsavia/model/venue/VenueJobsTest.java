@@ -203,6 +203,7 @@ public class VenueJobsTest extends AppTest {
 	static VenueOrderActivity2 openGrid(String phone) {
 		login(phone);
 		VenueDetailActivity detail = openDetail("南山文体中心羽毛球馆");
+		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueOrderActivity2 grid = next(VenueOrderActivity2.class);
 		await(() -> grid.findViewById(R.id.table) != null && ((ViewGroup) grid.findViewById(R.id.table)).getChildCount() > 0);
@@ -254,6 +255,7 @@ public class VenueJobsTest extends AppTest {
 	static VenueOrderFirstActivity openBookingForm(String phone) {
 		login(phone);
 		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueOrderFirstActivity form = next(VenueOrderFirstActivity.class);
 		await(() -> form.orderFirstBean != null);
@@ -412,6 +414,7 @@ public class VenueJobsTest extends AppTest {
 	public void ownerAddsQueriesAndDeletesCourtBookings() {
 		login("13800000063"); // 福田馆管理员 (seed)
 		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueAdminActivity admin = next(VenueAdminActivity.class);
 		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15);
@@ -451,6 +454,7 @@ public class VenueJobsTest extends AppTest {
 
 		login("13900120005");
 		VenueDetailActivity closed = openDetail("天河体育中心羽毛球馆");
+		waitOutDoubleClick();
 		closed.findViewById(R.id.tv_submit_venue_details).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
 		Intent call = shadowOf(closed).getNextStartedActivity();
