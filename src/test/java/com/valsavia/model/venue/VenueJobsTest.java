@@ -21,6 +21,7 @@ import com.valsavia.common.Navigator;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 import com.valsavia.user.AddVenceVipAct;
+import com.valsavia.user.LoginActivity;
 import org.robolectric.shadows.ShadowDialog;
 import antistatic.spinnerwheel.AbstractWheel;
 import com.valsavia.payment.OrderInfo;
@@ -202,6 +203,7 @@ public class VenueJobsTest extends AppTest {
 	static VenueOrderActivity2 openGrid(String phone) {
 		login(phone);
 		VenueDetailActivity detail = openDetail("南山文体中心羽毛球馆");
+		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueOrderActivity2 grid = next(VenueOrderActivity2.class);
 		await(() -> grid.findViewById(R.id.table) != null && ((ViewGroup) grid.findViewById(R.id.table)).getChildCount() > 0);
@@ -253,6 +255,7 @@ public class VenueJobsTest extends AppTest {
 	static VenueOrderFirstActivity openBookingForm(String phone) {
 		login(phone);
 		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueOrderFirstActivity form = next(VenueOrderFirstActivity.class);
 		await(() -> form.orderFirstBean != null);
@@ -396,5 +399,81 @@ public class VenueJobsTest extends AppTest {
 		await(pay::isFinishing);
 		assertEquals("480.00", PayActivity2.preOrder.getMbalancepay());
 		assertEquals("1", PayActivity2.preOrder.getPaysuccess());
+	}
+	/** Today's court of the owner's grid: row r starts at 08:00 + r hours. */
+	static View seat(VenueAdminActivity admin, int row, int court) {
+		return ((ViewGroup) ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildAt(1 + row)).getChildAt(court);
+	}
+
+	static char kind(VenueAdminActivity admin, int row, int court) {
+		return admin.getSeatAt((Integer) seat(admin, row, court).getTag()).getKind();
+	}
+
+	/** The venue's owner books its own venue: the court calendar, a walk-in booking added, found on its cell, then deleted. */
+	@Test
+	public void ownerAddsQueriesAndDeletesCourtBookings() {
+		login("13800000063"); // 福田馆管理员 (seed)
+		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
+		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
+		detail.findViewById(R.id.tv_submit_venue_details).performClick();
+		VenueAdminActivity admin = next(VenueAdminActivity.class);
+		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15);
+		admin.findViewById(R.id.btn_confirmorder).performClick();
+		assertEquals("还未选择场馆", toast());
+		assertEquals('0', kind(admin, 12, 1));
+		seat(admin, 12, 1).performClick(); // 20:00, 2号场
+		waitOutDoubleClick();
+		seat(admin, 13, 1).performClick(); // 21:00
+		assertEquals("120元", text(admin, R.id.tv_totalPrice));
+		admin.findViewById(R.id.btn_confirmorder).performClick();
+		assertEquals(View.VISIBLE, admin.findViewById(R.id.ll_admin).getVisibility());
+		((EditText) admin.findViewById(R.id.et_username)).setText("散客张");
+		((EditText) admin.findViewById(R.id.et_usermobile)).setText("13900120099");
+		((CheckBox) admin.findViewById(R.id.cb_paystatues)).setChecked(true);
+		admin.findViewById(R.id.btn_pay).performClick();
+		await(() -> "操作成功".equals(toast()));
+		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15 && kind(admin, 12, 1) == '1');
+		assertEquals('1', kind(admin, 13, 1));
+
+		waitOutDoubleClick();
+		seat(admin, 12, 1).performClick();
+		await(() -> admin.orderDialog != null && admin.orderDialog.isShowing());
+		assertEquals("13900120099", ((TextView) admin.orderDialog.findViewById(R.id.tv_usermobile)).getText().toString());
+		assertEquals("已支付", ((TextView) admin.orderDialog.findViewById(R.id.tv_status)).getText().toString());
+		assertEquals("120元", ((TextView) admin.orderDialog.findViewById(R.id.tv_totalprice)).getText().toString());
+		admin.orderDialog.findViewById(R.id.btn_cancle_order).performClick();
+		await(() -> "订单取消成功".equals(toast()));
+		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15 && kind(admin, 12, 1) == '0');
+	}
+	/** Booking asks a guest to log in; a venue that takes no bookings offers a call instead; more courts than it has are refused. */
+	@Test
+	public void bookingRules() {
+		VenueDetailActivity guest = openDetail("天河体育中心羽毛球馆");
+		guest.findViewById(R.id.tv_submit_venue_details).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+		login("13900120005");
+		VenueDetailActivity closed = openDetail("天河体育中心羽毛球馆");
+		waitOutDoubleClick();
+		closed.findViewById(R.id.tv_submit_venue_details).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		Intent call = shadowOf(closed).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:020-38000003", call.getDataString());
+
+		VenueOrderFirstActivity form = openBookingForm("13900120005");
+		pickHour(form, 0, 12);
+		pickHour(form, 1, 13);
+		for (int i = 0; i < 4; i++) { // 福田 has 3 ordinary courts
+			form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		}
+		form.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		((CheckBox) pay.findViewById(R.id.wechat_pay_radiobtn)).setChecked(true);
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> pay.findViewById(R.id.tv_submit_venue_order_color).isEnabled()); // answered
+		pay.onBackPressed(); // no order was made: nothing to cancel
+		assertTrue(pay.isFinishing());
 	}
 }
