@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -18,6 +19,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context);
+		// Like the library, the list's first row is the (here empty) header that holds the pull loading view,
+		// so item positions start at 1.
+		ListView list = new ListView(context);
+		list.addHeaderView(new FrameLayout(context), null, false);
+		return list;
 	}
 }

@@ -43,7 +43,7 @@ public class CoachJobsTest extends AppTest {
 		HomeOtherActivity other = next(HomeOtherActivity.class);
 		other.findViewById(R.id.tv_coach).performClick();
 		CoachMainActivity main = next(CoachMainActivity.class);
-		await(() -> list(main).getAdapter().getCount() > 0);
+		await(() -> !names(main).isEmpty());
 		return main;
 	}
 
@@ -55,14 +55,14 @@ public class CoachJobsTest extends AppTest {
 		ListView list = list(main);
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name_coach_main)).getText()).append(',');
+			if (list.getAdapter().getItem(i) != null) // not the pull header
+				b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name_coach_main)).getText()).append(',');
 		return b.toString();
 	}
 
 	@Test
 	public void browseCoaches() {
 		CoachMainActivity main = openCoaches();
-		ListView list = list(main);
 		assertTrue(names(main).contains("李教练"));
 		assertTrue(names(main).contains("王教练"));
 
@@ -70,9 +70,9 @@ public class CoachJobsTest extends AppTest {
 		SelectCityActivity2 city = next(SelectCityActivity2.class);
 		ListView cities = city.findViewById(R.id.mc_citylist), areas = city.findViewById(R.id.mc_arealist);
 		await(() -> cities.getAdapter() != null);
-		click(cities, "深圳");
+		click(cities, R.id.name, "深圳");
 		await(() -> areas.getAdapter() != null);
-		click(areas, "南山区");
+		click(areas, R.id.name, "南山区");
 		await(city::isFinishing);
 		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
 		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
@@ -81,17 +81,10 @@ public class CoachJobsTest extends AppTest {
 
 	/** From the coach list, the details of the coach of that name. */
 	static CoachDetailsActivity openDetails(CoachMainActivity main, String name) {
-		ListView list = list(main);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.tv_name_coach_main)).getText().toString().equals(name)) {
-				list.performItemClick(row, i, i);
-				CoachDetailsActivity detail = next(CoachDetailsActivity.class);
-				await(() -> text(detail, R.id.tv_name_coach_detail).equals(name));
-				return detail;
-			}
-		}
-		throw new AssertionError(name + " not listed");
+		click(list(main), R.id.tv_name_coach_main, name);
+		CoachDetailsActivity detail = next(CoachDetailsActivity.class);
+		await(() -> text(detail, R.id.tv_name_coach_detail).equals(name));
+		return detail;
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -174,11 +167,12 @@ public class CoachJobsTest extends AppTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
 	}
 
-	/** Clicks the row of a list whose text holds the given name. */
-	static void click(ListView list, String name) {
+	/** Clicks the row of a list whose text view holds the given name. */
+	static void click(ListView list, int textId, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == null) continue; // the pull header
 			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(name)) {
+			if (((TextView) row.findViewById(textId)).getText().toString().equals(name)) {
 				list.performItemClick(row, i, i);
 				return;
 			}
