@@ -217,7 +217,8 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
 	          if (!valid) {
 	              showBindPhoneDialog();
 	          } else {
-	              Navigator.toJoinPage(CoachMainActivity.this, 0);
+	              // a coach (user type 1) edits the profile of its coach id (sid); others register
+	              Navigator.toJoinPage(CoachMainActivity.this, "1".equals(mApplication.getPreferenceStore().getString("usertype", "")) ? 1 : 0);
 	          }
 			break;
 		// Location is restarted before the city picker opens. The picker gets type 2 and request

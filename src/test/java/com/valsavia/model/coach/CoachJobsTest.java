@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,11 +22,16 @@ import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.model.venue.SelectCityActivity2;
+import com.valsavia.model.venue.VenceSearchActivity2;
+import com.valsavia.widget.ShowImageActivity;
 import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.AppContext;
 import org.junit.Test;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +47,7 @@ public class CoachJobsTest extends AppTest {
 	/** Home map, Find tab, Coaches: the coach list once the server's answer is shown. */
 	static CoachMainActivity openCoaches() {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true).get();
 		home.findViewById(R.id.ll_find).performClick();
 		HomeOtherActivity other = next(HomeOtherActivity.class);
 		other.findViewById(R.id.tv_coach).performClick();
@@ -81,13 +90,14 @@ public class CoachJobsTest extends AppTest {
 
 	/** From the coach list, the details of the coach of that name. */
 	static CoachDetailsActivity openDetails(CoachMainActivity main, String name) {
+		await(() -> names(main).contains(name)); // past the list cached from the last visit
 		click(list(main), R.id.tv_name_coach_main, name);
 		CoachDetailsActivity detail = next(CoachDetailsActivity.class);
 		await(() -> text(detail, R.id.tv_name_coach_detail).equals(name));
 		return detail;
 	}
 
-	static String text(android.app.Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -159,6 +169,67 @@ public class CoachJobsTest extends AppTest {
 		f.setAccessible(true);
 		String order = ((Map<?, ?>) f.get(server)).get(PayActivity2.preOrder.getOrderno()).toString();
 		assertTrue(order, order.contains("\"mtotal\":\"200.00\"") && order.contains("\"paytype\":\"1\",\"paid\":\"0\""));
+	}
+
+	@Test
+	public void registerAsACoachThenEditTheProfile() throws Exception {
+		String phone = "13900130004";
+		login(phone);
+		CoachMainActivity main = openCoaches();
+		main.findViewById(R.id.right_btn).performClick();
+		CoachCreateActivity create = next(CoachCreateActivity.class);
+		((EditText) create.findViewById(R.id.edt_name_coach)).setText("赵教练");
+		create.findViewById(R.id.rb_woman_coach_create).performClick();
+		((EditText) create.findViewById(R.id.edt_teach_age_coach)).setText("6");
+		((EditText) create.findViewById(R.id.edt_age_coach)).setText("30");
+		create.findViewById(R.id.ck_teach_only_coach_create).performClick();
+		((EditText) create.findViewById(R.id.edt_teach_only_coach)).setText("180");
+
+		create.findViewById(R.id.tv_name_venue_coach).performClick();
+		Intent pick = request(create);
+		VenceSearchActivity2 search = Robolectric.buildActivity(VenceSearchActivity2.class, pick).setup().get();
+		ListView venues = ((PullToRefreshListView) search.findViewById(R.id.ptrlv_search)).getRefreshableView();
+		await(() -> venues.getAdapter().getCount() > 3);
+		click(venues, R.id.tv, "天河体育中心羽毛球馆");
+		shadowOf(create).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		assertEquals("天河体育中心羽毛球馆", text(create, R.id.tv_name_venue_coach));
+
+		create.findViewById(R.id.img_head_coach).performClick(); // photo from the gallery, then the system's crop
+		Intent gallery = request(create);
+		assertEquals(ShowImageActivity.class.getName(), gallery.getComponent().getClassName());
+		ArrayList<String> picked = new ArrayList<>();
+		picked.add("/sdcard/DCIM/me.png");
+		shadowOf(create).receiveResult(gallery, 2, new Intent().putExtra("dataList", picked));
+		Intent crop = request(create);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+				Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
+		shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		create.findViewById(R.id.joinBtn).performClick();
+		await(create::isFinishing);
+
+		CoachMainActivity coaches = openCoaches(); // the home map's auto-login now knows the user as a coach
+		CoachDetailsActivity detail = openDetails(coaches, "赵教练");
+		assertEquals("女 30 6年教龄", text(detail, R.id.tv_info_coach_detail));
+		assertEquals("单教练 180元/小时 陪练 0元/小时 ", text(detail, R.id.tv_price_coach));
+		assertEquals("天河体育中心羽毛球馆", text(detail, R.id.tv_name_venue_coach));
+
+		await(() -> "1".equals(AppContext.getInstance().getPreferenceStore().getString("usertype", "")));
+		coaches.findViewById(R.id.right_btn).performClick(); // the same button edits the profile
+		CoachCreateActivity edit = next(CoachCreateActivity.class);
+		EditText price = edit.findViewById(R.id.edt_teach_only_coach);
+		await(() -> price.getText().toString().equals("180"));
+		assertEquals("赵教练", text(edit, R.id.edt_name_coach));
+		price.setText("220");
+		edit.findViewById(R.id.joinBtn).performClick();
+		await(edit::isFinishing);
+		assertEquals("单教练 220元/小时 陪练 0元/小时 ", text(openDetails(coaches, "赵教练"), R.id.tv_price_coach));
+	}
+
+	/** The request that the activity last started for a result (taken off the started list too). */
+	static Intent request(Activity a) {
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(a).getNextStartedActivityForResult().intent;
 	}
 
 	static <T extends View> void collect(View v, Class<T> type, List<T> out) {
