@@ -112,6 +112,7 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
 		this.backButton.setOnClickListener(this);
 		this.cityNameText.setOnClickListener(this);
 		this.rightButton.setOnClickListener(this);
+		this.findViewById(R.id.img_search_venue_main).setOnClickListener(this);
 	}
 
 	/**
@@ -220,6 +221,11 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
 	              // a coach (user type 1) edits the profile of its coach id (sid); others register
 	              Navigator.toJoinPage(CoachMainActivity.this, "1".equals(mApplication.getPreferenceStore().getString("usertype", "")) ? 1 : 0);
 	          }
+			break;
+		// Advanced search with the coach filters; its result comes back as result code 0 (searchRequest).
+		case R.id.img_search_venue_main:
+			SearchActivity.searchType = 2;
+			startActivityForResult(new Intent(this, SearchActivity.class), 0);
 			break;
 		// Location is restarted before the city picker opens. The picker gets type 2 and request
 		// code 0.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -16,10 +17,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.model.other.SearchActivity;
 import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.model.venue.SelectCityActivity2;
 import com.valsavia.model.venue.VenceSearchActivity2;
@@ -37,7 +40,9 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
@@ -86,6 +91,37 @@ public class CoachJobsTest extends AppTest {
 		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
 		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
 		assertEquals("南山区", ((TextView) main.findViewById(R.id.tv_cityname_activity_venue)).getText().toString());
+	}
+
+	@Test
+	public void advancedSearch() {
+		CoachMainActivity main = openCoaches();
+		main.findViewById(R.id.img_search_venue_main).performClick();
+		SearchActivity search = next(SearchActivity.class);
+		assertEquals(View.GONE, search.findViewById(R.id.ll_checkbox_venue).getVisibility()); // the coach filters only
+
+		search.findViewById(R.id.ll_pick_hour).performClick();
+		AlertDialog hours = ShadowAlertDialog.getLatestAlertDialog();
+		((NumberPicker) hours.findViewById(R.id.wv_beginHour)).setValue(9);
+		((NumberPicker) hours.findViewById(R.id.wv_endHour)).setValue(11);
+		hours.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("09时-11时", text(search, R.id.tv_search_hour));
+
+		search.findViewById(R.id.ll_pick_date).performClick();
+		ListView calendar = search.findViewById(R.id.calendar_view);
+		List<TextView> days = new ArrayList<>();
+		collect(calendar.getAdapter().getView(1, null, calendar), TextView.class, days); // next month
+		for (TextView day : days) if (day.getText().toString().equals("15")) day.performClick();
+		search.findViewById(R.id.done_button).performClick();
+		assertTrue(text(search, R.id.tv_search_date).endsWith("月15日"));
+
+		search.findViewById(R.id.cb_sex_0).performClick();
+		search.findViewById(R.id.cb_sex_1).performClick(); // the sexes exclude each other: women only
+		search.findViewById(R.id.search).performClick();
+		assertTrue(search.isFinishing());
+		shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), null);
+		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
 	}
 
 	/** From the coach list, the details of the coach of that name. */
