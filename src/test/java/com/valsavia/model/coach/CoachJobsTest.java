@@ -5,30 +5,44 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.model.other.SearchActivity;
 import com.valsavia.model.pay.PayActivity2;
 import com.valsavia.model.venue.SelectCityActivity2;
+import com.valsavia.model.venue.VenceSearchActivity2;
+import com.valsavia.widget.ShowImageActivity;
 import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.AppContext;
 import org.junit.Test;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
@@ -38,12 +52,12 @@ public class CoachJobsTest extends AppTest {
 	/** Home map, Find tab, Coaches: the coach list once the server's answer is shown. */
 	static CoachMainActivity openCoaches() {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true).get();
 		home.findViewById(R.id.ll_find).performClick();
 		HomeOtherActivity other = next(HomeOtherActivity.class);
 		other.findViewById(R.id.tv_coach).performClick();
 		CoachMainActivity main = next(CoachMainActivity.class);
-		await(() -> list(main).getAdapter().getCount() > 0);
+		await(() -> !names(main).isEmpty());
 		return main;
 	}
 
@@ -54,15 +68,15 @@ public class CoachJobsTest extends AppTest {
 	static String names(CoachMainActivity main) {
 		ListView list = list(main);
 		StringBuilder b = new StringBuilder();
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
-			b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name_coach_main)).getText()).append(',');
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) != null) // not the pull header
+				b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name_coach_main)).getText()).append(',');
 		return b.toString();
 	}
 
 	@Test
 	public void browseCoaches() {
 		CoachMainActivity main = openCoaches();
-		ListView list = list(main);
 		assertTrue(names(main).contains("李教练"));
 		assertTrue(names(main).contains("王教练"));
 
@@ -70,31 +84,56 @@ public class CoachJobsTest extends AppTest {
 		SelectCityActivity2 city = next(SelectCityActivity2.class);
 		ListView cities = city.findViewById(R.id.mc_citylist), areas = city.findViewById(R.id.mc_arealist);
 		await(() -> cities.getAdapter() != null);
-		click(cities, "深圳");
+		click(cities, R.id.name, "深圳");
 		await(() -> areas.getAdapter() != null);
-		click(areas, "南山区");
+		click(areas, R.id.name, "南山区");
 		await(city::isFinishing);
 		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
 		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
 		assertEquals("南山区", ((TextView) main.findViewById(R.id.tv_cityname_activity_venue)).getText().toString());
 	}
 
-	/** From the coach list, the details of the coach of that name. */
-	static CoachDetailsActivity openDetails(CoachMainActivity main, String name) {
-		ListView list = list(main);
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.tv_name_coach_main)).getText().toString().equals(name)) {
-				list.performItemClick(row, i, i);
-				CoachDetailsActivity detail = next(CoachDetailsActivity.class);
-				await(() -> text(detail, R.id.tv_name_coach_detail).equals(name));
-				return detail;
-			}
-		}
-		throw new AssertionError(name + " not listed");
+	@Test
+	public void advancedSearch() {
+		CoachMainActivity main = openCoaches();
+		main.findViewById(R.id.img_search_venue_main).performClick();
+		SearchActivity search = next(SearchActivity.class);
+		assertEquals(View.GONE, search.findViewById(R.id.ll_checkbox_venue).getVisibility()); // the coach filters only
+
+		search.findViewById(R.id.ll_pick_hour).performClick();
+		AlertDialog hours = ShadowAlertDialog.getLatestAlertDialog();
+		((NumberPicker) hours.findViewById(R.id.wv_beginHour)).setValue(9);
+		((NumberPicker) hours.findViewById(R.id.wv_endHour)).setValue(11);
+		hours.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("09时-11时", text(search, R.id.tv_search_hour));
+
+		search.findViewById(R.id.ll_pick_date).performClick();
+		ListView calendar = search.findViewById(R.id.calendar_view);
+		List<TextView> days = new ArrayList<>();
+		collect(calendar.getAdapter().getView(1, null, calendar), TextView.class, days); // next month
+		for (TextView day : days) if (day.getText().toString().equals("15")) day.performClick();
+		search.findViewById(R.id.done_button).performClick();
+		assertTrue(text(search, R.id.tv_search_date).endsWith("月15日"));
+
+		search.findViewById(R.id.cb_sex_0).performClick();
+		search.findViewById(R.id.cb_sex_1).performClick(); // the sexes exclude each other: women only
+		search.findViewById(R.id.search).performClick();
+		assertTrue(search.isFinishing());
+		shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), null);
+		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
 	}
 
-	static String text(android.app.Activity a, int id) {
+	/** From the coach list, the details of the coach of that name. */
+	static CoachDetailsActivity openDetails(CoachMainActivity main, String name) {
+		await(() -> names(main).contains(name)); // past the list cached from the last visit
+		click(list(main), R.id.tv_name_coach_main, name);
+		CoachDetailsActivity detail = next(CoachDetailsActivity.class);
+		await(() -> text(detail, R.id.tv_name_coach_detail).equals(name));
+		return detail;
+	}
+
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -168,17 +207,79 @@ public class CoachJobsTest extends AppTest {
 		assertTrue(order, order.contains("\"mtotal\":\"200.00\"") && order.contains("\"paytype\":\"1\",\"paid\":\"0\""));
 	}
 
+	@Test
+	public void registerAsACoachThenEditTheProfile() throws Exception {
+		String phone = "13900130004";
+		login(phone);
+		CoachMainActivity main = openCoaches();
+		main.findViewById(R.id.right_btn).performClick();
+		CoachCreateActivity create = next(CoachCreateActivity.class);
+		((EditText) create.findViewById(R.id.edt_name_coach)).setText("赵教练");
+		create.findViewById(R.id.rb_woman_coach_create).performClick();
+		((EditText) create.findViewById(R.id.edt_teach_age_coach)).setText("6");
+		((EditText) create.findViewById(R.id.edt_age_coach)).setText("30");
+		create.findViewById(R.id.ck_teach_only_coach_create).performClick();
+		((EditText) create.findViewById(R.id.edt_teach_only_coach)).setText("180");
+
+		create.findViewById(R.id.tv_name_venue_coach).performClick();
+		Intent pick = request(create);
+		VenceSearchActivity2 search = Robolectric.buildActivity(VenceSearchActivity2.class, pick).setup().get();
+		ListView venues = ((PullToRefreshListView) search.findViewById(R.id.ptrlv_search)).getRefreshableView();
+		await(() -> venues.getAdapter().getCount() > 3);
+		click(venues, R.id.tv, "天河体育中心羽毛球馆");
+		shadowOf(create).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		assertEquals("天河体育中心羽毛球馆", text(create, R.id.tv_name_venue_coach));
+
+		create.findViewById(R.id.img_head_coach).performClick(); // photo from the gallery, then the system's crop
+		Intent gallery = request(create);
+		assertEquals(ShowImageActivity.class.getName(), gallery.getComponent().getClassName());
+		ArrayList<String> picked = new ArrayList<>();
+		picked.add("/sdcard/DCIM/me.png");
+		shadowOf(create).receiveResult(gallery, 2, new Intent().putExtra("dataList", picked));
+		Intent crop = request(create);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+				Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
+		shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		create.findViewById(R.id.joinBtn).performClick();
+		await(create::isFinishing);
+
+		CoachMainActivity coaches = openCoaches(); // the home map's auto-login now knows the user as a coach
+		CoachDetailsActivity detail = openDetails(coaches, "赵教练");
+		assertEquals("女 30 6年教龄", text(detail, R.id.tv_info_coach_detail));
+		assertEquals("单教练 180元/小时 陪练 0元/小时 ", text(detail, R.id.tv_price_coach));
+		assertEquals("天河体育中心羽毛球馆", text(detail, R.id.tv_name_venue_coach));
+
+		await(() -> "1".equals(AppContext.getInstance().getPreferenceStore().getString("usertype", "")));
+		coaches.findViewById(R.id.right_btn).performClick(); // the same button edits the profile
+		CoachCreateActivity edit = next(CoachCreateActivity.class);
+		EditText price = edit.findViewById(R.id.edt_teach_only_coach);
+		await(() -> price.getText().toString().equals("180"));
+		assertEquals("赵教练", text(edit, R.id.edt_name_coach));
+		price.setText("220");
+		edit.findViewById(R.id.joinBtn).performClick();
+		await(edit::isFinishing);
+		assertEquals("单教练 220元/小时 陪练 0元/小时 ", text(openDetails(coaches, "赵教练"), R.id.tv_price_coach));
+	}
+
+	/** The request that the activity last started for a result (taken off the started list too). */
+	static Intent request(Activity a) {
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(a).getNextStartedActivityForResult().intent;
+	}
+
 	static <T extends View> void collect(View v, Class<T> type, List<T> out) {
 		if (type.isInstance(v)) out.add(type.cast(v));
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
 	}
 
-	/** Clicks the row of a list whose text holds the given name. */
-	static void click(ListView list, String name) {
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+	/** Clicks the row of a list whose text view holds the given name. */
+	static void click(ListView list, int textId, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == null) continue; // the pull header
 			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(name)) {
+			if (((TextView) row.findViewById(textId)).getText().toString().equals(name)) {
 				list.performItemClick(row, i, i);
 				return;
 			}
