@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +44,7 @@ import com.valsavia.yiqidong.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The Dynamic tab: the feed and what the "+" menu creates. */
@@ -52,9 +54,14 @@ public class DynpkJobsTest extends AppTest {
 	public static DynpkFragment openFeed() {
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
-		HomeOtherActivity other = next(HomeOtherActivity.class);
-		return (DynpkFragment) other.getSupportFragmentManager().findFragmentByTag("dynamicFragment");
+		Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HomeOtherActivity.class.getName(), tab.getComponent().getClassName());
+		shown = Robolectric.buildActivity(HomeOtherActivity.class, tab).setup();
+		return (DynpkFragment) shown.get().getSupportFragmentManager().findFragmentByTag("dynamicFragment");
 	}
+
+	/** The tab screen openFeed showed last. */
+	static ActivityController<HomeOtherActivity> shown;
 
 	/** Calls a server method as another phone would (form POST); answers its JSON. */
 	public static JSONObject api(String r, String... kv) throws Exception {
@@ -187,5 +194,38 @@ public class DynpkJobsTest extends AppTest {
 		pull(feed.listView, 200);
 		await(() -> feed.items.size() > 0 && feed.items.get(0).getScontent().startsWith("今天打得真好"));
 		assertEquals(40, feed.items.get(0).getSimageurllist().get(0).getIwidth());
+	}
+
+	@Test
+	public void feedPagesTabsHotTopicsAndCache() throws Exception {
+		String[] friend = player("13900140111");
+		for (int i = 1; i <= 6; i++) postBy(friend, "翻页" + i);
+		com.valsavia.account.UserSession me = com.valsavia.account.UserSession.getInstance(login("13900140112"));
+		api("customerattention", "iuserid", me.getUserId(), "tokenkey", me.getTokenKey(), "icustomerid", friend[0]);
+		DynpkFragment feed = loadedFeed();
+		await(() -> feed.items.size() == 5 && "翻页6".equals(feed.items.get(0).getScontent()));
+		TextView chip = feed.getView().getRootView().findViewById(R.id.tv_first_hot_topic);
+		assertEquals(feed.dynpkResult.getHottopics().get(0).getStopic(), chip.getText().toString());
+		ListView list = feed.listView.getRefreshableView();
+		while (list.canScrollVertically(1)) { // the finger scrolls to the list's end
+			list.scrollListBy(500);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		}
+		pull(feed.listView, -200);
+		await(() -> feed.items.size() > 5 && "翻页1".equals(feed.items.get(5).getScontent()));
+
+		// the right tab: my friends' posts only
+		postBy(player("13900140113"), "陌生人的动态");
+		feed.rightRadio.performClick();
+		await(() -> feed.items.size() == 5 && "翻页6".equals(feed.items.get(0).getScontent()));
+		assertEquals(View.GONE, feed.headerView.getVisibility());
+
+		// leaving the tab keeps the list; coming back shows it again without asking the server
+		shown.pause().stop();
+		DynpkFragment again = openFeed();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(5, again.items.size());
+		assertEquals("翻页6", again.items.get(0).getScontent());
+		assertTrue(again.rightRadio.isChecked());
 	}
 }
