@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The Dynamic tab: the feed and what the "+" menu creates. */
 public class DynpkJobsTest extends AppTest {
@@ -227,5 +228,39 @@ public class DynpkJobsTest extends AppTest {
 		assertEquals(5, again.items.size());
 		assertEquals("翻页6", again.items.get(0).getScontent());
 		assertTrue(again.rightRadio.isChecked());
+	}
+
+	/** The row the feed list shows for its item at position, scrolled into view. */
+	static View row(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void shareAndLikeFromTheFeedAndAPk() throws Exception {
+		String[] author = player("13900140121");
+		postBy(author, "分享一下");
+		api("pkpublish", "iuserid", author[0], "tokenkey", author[1], "icent1", "9", "icent2", "21", "ivenuesid", "41", "scontent", "PK分享");
+		login("13900140122");
+		DynpkFragment feed = loadedFeed();
+		ListView list = feed.listView.getRefreshableView();
+		await(() -> rowOf(list, "分享一下") >= 0 && rowOf(list, "PK分享") >= 0);
+		row(list, rowOf(list, "分享一下")).findViewById(R.id.img_share_dynamic_list).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_qq).performClick();
+		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("idynamicid="));
+
+		// liking from the rows, a post and a PK
+		for (String text : new String[] { "分享一下", "PK分享" }) {
+			View shown = row(list, rowOf(list, text));
+			shown.findViewById(R.id.ll_good_dynamic_list).performClick();
+			await(() -> "1".equals(((TextView) shown.findViewById(R.id.tv_good_dynamic_list)).getText().toString()));
+		}
+
+		// a PK's page shares to WeChat Moments
+		com.valsavia.model.pk.PkDetailsActivity pk = openRow(feed, "PK分享", com.valsavia.model.pk.PkDetailsActivity.class);
+		((android.view.ViewGroup) pk.findViewById(R.id.bar_pk_details)).getChildAt(3).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_wechat_comment).performClick();
+		assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains("scene 1"));
 	}
 }
