@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.GridView;
 import android.widget.TextView;
+import com.valsavia.context.AppPaths;
 import com.valsavia.home.dynpk.DynpkFragment;
 import com.valsavia.widget.ShowImageActivity;
 import com.valsavia.yiqidong.AppTest;
@@ -115,6 +116,10 @@ public class PkJobsTest extends AppTest {
 		click(detail, R.id.right_imgview);
 		ViewPagerExampleActivity photos = next(ViewPagerExampleActivity.class);
 		assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_count_vp)).getText().toString());
+		photos.findViewById(R.id.imgv_download_vp).performClick(); // save the photo to the phone
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		File saved = new File(AppPaths.downloadDir, detail.detail.getSimageurllist().get(1).getSimageurl().replaceAll(".*/", ""));
+		await(saved::isFile);
 		click(detail, R.id.ll_good_pk_details);
 		TextView count = detail.findViewById(R.id.tv_good_pk_details);
 		await(() -> "1".equals(count.getText().toString()));
