@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,6 +53,12 @@ public class FriendsJobsTest extends AppTest {
 
 	public static String uid() {
 		return UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId();
+	}
+
+	/** The activity that the app starts once the server's answer arrives. */
+	public static <T extends Activity> T nextAfterAnswer(Class<T> expected) {
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return next(expected);
 	}
 
 	/** Logs out whoever is in, then logs in through the login screen. */
@@ -238,6 +250,70 @@ public class FriendsJobsTest extends AppTest {
 			System.clearProperty("yiqidong.latitude");
 			System.clearProperty("yiqidong.longitude");
 		}
+	}
+
+	/** The phone's contacts, as Android's contacts provider hands them out. */
+	public static class Contacts extends ContentProvider {
+		static final String[][] ROWS = { { "老张", "+86 139-0015-0013" }, { "小李", "13900159999" } };
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (String[] row : ROWS) {
+				c.addRow(new Object[] { row[0], row[1] });
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void phoneContactsThatUseTheAppAreFollowedAndSearched() {
+		as("13900150013");
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		BallFriendsMainActivity hub = hub("13900150012");
+		ExpandableListView friends = friends(hub, 0);
+		friends.getAdapter().getView(0, null, friends).findViewById(R.id.rl_phone_ballfriend).performClick();
+		PhoneFriendListAct contacts = nextAfterAnswer(PhoneFriendListAct.class);
+		ListView list = contacts.findViewById(R.id.listview);
+		assertEquals(1, list.getAdapter().getCount()); // only 老张 uses the app
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("球友0013", ((TextView) row.findViewById(R.id.name_textview)).getText().toString());
+		row.findViewById(R.id.oper_text).performClick();
+		await(() -> !row.findViewById(R.id.oper_text).isEnabled());
+		assertEquals("已加好友", ((TextView) row.findViewById(R.id.oper_text)).getText().toString());
+
+		contacts.findViewById(R.id.search).performClick();
+		PhoneSearchAct search = next(PhoneSearchAct.class);
+		((EditText) search.findViewById(R.id.keyword_edt)).setText("0013");
+		ListView found = search.findViewById(R.id.listview);
+		assertEquals("13900150013", text(found, 0, R.id.name_textview)); // a number search shows the number
+		((EditText) search.findViewById(R.id.keyword_edt)).setText("老王");
+		assertEquals(0, found.getAdapter().getCount());
 	}
 
 	@Test
