@@ -22,6 +22,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.account.UserSession;
@@ -155,13 +156,22 @@ public class FriendsJobsTest extends AppTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
-	/** What the other user's phone does: sends a chat message as that user (messageto). */
-	public static void sendFromOtherPhone(String userId, String token, String to, String text) throws Exception {
+	/** What another phone does: calls the server as the given user; params are name, value pairs. */
+	public static JSONObject otherPhone(String r, String userId, String token, String... params) throws Exception {
+		StringBuilder form = new StringBuilder("r=" + r + "&iuserid=" + userId + "&tokenkey=" + token);
+		for (int i = 0; i < params.length; i += 2) {
+			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
 		c.setDoOutput(true);
-		c.getOutputStream().write(("r=messageto&iuserid=" + userId + "&tokenkey=" + token + "&itocustomerid=" + to
-				+ "&scontent=" + URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(text));
+		c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+		JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertEquals(null, answer.getString("errinfo"));
+		return answer;
+	}
+
+	public static String token() {
+		return UserSession.getInstance(RuntimeEnvironment.getApplication()).getTokenKey();
 	}
 
 	@Test
@@ -194,10 +204,10 @@ public class FriendsJobsTest extends AppTest {
 		as("13900150006");
 		String b = uid();
 		follow("13900150005", "13900150006");
-		String a = uid(), aToken = UserSession.getInstance(RuntimeEnvironment.getApplication()).getTokenKey();
+		String a = uid(), aToken = token();
 		Activity bLogin = as("13900150006");
 		NotifyService push = startPush();
-		sendFromOtherPhone(a, aToken, b, "周六打球吗");
+		otherPhone("messageto", a, aToken, "itocustomerid", b, "scontent", "周六打球吗");
 		ServerDataRepository store = new ServerDataRepository(bLogin);
 		await(() -> "1".equals(store.getSetting(b)));
 		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -218,7 +228,7 @@ public class FriendsJobsTest extends AppTest {
 		assertEquals("周六打球吗", text(theirs, 0, R.id.tv_left_chat_content));
 		assertEquals("0", store.getSetting(b));
 		// a message that arrives while the chat is open shows at once
-		sendFromOtherPhone(a, aToken, b, "七点见");
+		otherPhone("messageto", a, aToken, "itocustomerid", b, "scontent", "七点见");
 		await(() -> theirs.getAdapter().getCount() == 2);
 		assertEquals("七点见", text(theirs, 1, R.id.tv_left_chat_content));
 

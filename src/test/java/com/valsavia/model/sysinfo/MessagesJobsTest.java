@@ -5,14 +5,19 @@ import static com.valsavia.model.ballfriends.FriendsJobsTest.follow;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
+import static com.valsavia.model.ballfriends.FriendsJobsTest.otherPhone;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.startPush;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.token;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.uid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.RadioGroup;
+import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.setting.SettingMainActivity;
 import com.valsavia.service.NotifyService;
 import org.robolectric.Robolectric;
@@ -45,6 +50,31 @@ public class MessagesJobsTest extends AppTest {
 		ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlistview_won)).getRefreshableView();
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
 		return list;
+	}
+
+	@Test
+	public void postAuthorIsFollowedFromThePostAndTheirReplyMessageOpensIt() throws Exception {
+		as("13900150016");
+		String post = otherPhone("dynamicpublish", uid(), token(), "scontent", "今晚约球").getString("idynamicid");
+		Activity a = as("13900150015");
+		Bundle args = new Bundle();
+		args.putString("idynamicid", post);
+		Navigator.openDynamicDetail(a, args, 1); // as the feed does
+		DynamicDetailsActivity details = next(DynamicDetailsActivity.class);
+		await(() -> details.findViewById(R.id.tv_add_friend_dynamic_details) != null
+				&& details.findViewById(R.id.tv_add_friend_dynamic_details).getVisibility() == View.VISIBLE);
+		details.findViewById(R.id.tv_add_friend_dynamic_details).performClick();
+		await(() -> "加为好友成功".equals(ShadowToast.getTextOfLatestToast()));
+		otherPhone("dynamicback", uid(), token(), "idynamicid", post, "shfcontent", "算我一个");
+
+		NewsInfoActivity centre = messageCentre(as("13900150016")); // opens on the replies tab
+		ListView list = rows(centre.commentFragment, 1);
+		int first = list.getHeaderViewsCount();
+		assertEquals("球友0015回复了您：算我一个", text(list, first, R.id.tv_des));
+		list.performItemClick(null, first, 0);
+		assertEquals(post, next(DynamicDetailsActivity.class).getIntent().getStringExtra("idynamicid"));
+		centre.findViewById(R.id.rb_system_news).performClick();
+		assertEquals("请求加为好友", text(rows(centre.getSystemFragment(), 1), first, R.id.tv_title));
 	}
 
 	@Test
