@@ -30,6 +30,8 @@ import com.valsavia.common.Navigator;
 import com.valsavia.common.ServerDataRepository;
 import com.valsavia.model.ballfriends.bean.OpenfireBean;
 import com.valsavia.model.dynamic.DynamicPkListActivity;
+import com.valsavia.model.sysinfo.MessagesJobsTest;
+import com.valsavia.model.sysinfo.NewsInfoActivity;
 import com.valsavia.service.NotifyService;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.user.LoginActivity;
@@ -116,7 +118,8 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	/** The friend list of the hub's first tab, once it shows the given number of letter groups. */
-	static ExpandableListView friends(BallFriendsMainActivity hub, int groups) {
+	static ExpandableListView friends(Activity hub, int groups) {
+		await(() -> hub.findViewById(R.id.expandablelistview_my_ballfriend) != null);
 		ExpandableListView list = ((PullToRefreshExpandableListView) hub.findViewById(R.id.expandablelistview_my_ballfriend)).getRefreshableView();
 		await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == groups);
 		return list;
@@ -327,10 +330,29 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	@Test
+	public void inviteScreenInvitesAFriendToAnEvent() {
+		as("13900150020");
+		follow("13900150019", "13900150020");
+		// nothing in the app starts this screen yet: it is built with the extras its fragments take
+		Intent event = new Intent(RuntimeEnvironment.getApplication(), BallFriendsInviteActivity.class)
+				.putExtra("action", 1).putExtra("sid", "88");
+		BallFriendsInviteActivity invite = Robolectric.buildActivity(BallFriendsInviteActivity.class, event).setup().get();
+		ExpandableListView list = friends(invite, 1);
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		await(invite::isFinishing); // the fragment reports the invite sent, the screen closes
+
+		NewsInfoActivity centre = MessagesJobsTest.messageCentre(as("13900150020"));
+		centre.findViewById(R.id.rb_event_news).performClick();
+		ListView rows = MessagesJobsTest.rows(centre.getEventFragment(), 1);
+		assertEquals("邀请好友参加活动", text(rows, rows.getHeaderViewsCount(), R.id.tv_title));
+	}
+
+	@Test
 	public void hubShowsMyFriendsByLetter() {
 		as("13900150002");
 		follow("13900150001", "13900150002");
 		BallFriendsMainActivity hub = hub("13900150002");
+		await(() -> hub.findViewById(R.id.expandablelistview_my_ballfriend) != null);
 		ExpandableListView list = ((PullToRefreshExpandableListView) hub.findViewById(R.id.expandablelistview_my_ballfriend)).getRefreshableView();
 		await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
 		View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);

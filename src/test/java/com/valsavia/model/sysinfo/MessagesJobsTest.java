@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MessagesJobsTest extends AppTest {
 
 	/** Opens the message centre the way the app does: the My tab, then the notice centre row. */
-	static NewsInfoActivity messageCentre(Activity from) {
+	public static NewsInfoActivity messageCentre(Activity from) {
 		Navigator.openPage(from, "homemap", 4);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
 		await(() -> home.findViewById(R.id.ll_notice_center) != null);
@@ -45,7 +45,7 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	/** The list of a tab's fragment, once it shows the given number of rows. */
-	static ListView rows(Fragment tab, int count) {
+	public static ListView rows(Fragment tab, int count) {
 		await(() -> tab.getView() != null);
 		ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlistview_won)).getRefreshableView();
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
