@@ -2,6 +2,7 @@ package com.valsavia.model.sysinfo;
 
 import static com.valsavia.model.ballfriends.FriendsJobsTest.as;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.follow;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.nextAfterAnswer;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -18,6 +19,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 import com.valsavia.model.dynamic.DynamicDetailsActivity;
+import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
 import com.valsavia.service.NotifyService;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import com.valsavia.common.Navigator;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +79,24 @@ public class MessagesJobsTest extends AppTest {
 		assertEquals(post, next(DynamicDetailsActivity.class).getIntent().getStringExtra("idynamicid"));
 		centre.findViewById(R.id.rb_system_news).performClick();
 		assertEquals("请求加为好友", text(rows(centre.getSystemFragment(), 1), first, R.id.tv_title));
+	}
+
+	@Test
+	public void ratingInvitationOfAnEventOpensItsRating() throws Exception {
+		as("13900150022"); // the organizer's phone creates a free event for tomorrow
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		String event = otherPhone("eventssubmit", uid(), token(), "data", "{\"deventsdate\":\"" + tomorrow
+				+ "\",\"stimefrom\":\"19:00\",\"stimeto\":\"21:00\",\"saddress\":\"福田体育馆\"}").getString("ieventsid");
+		as("13900150021"); // the player's other phone joins it and confirms
+		otherPhone("eventsjoinsubmit", uid(), token(), "data", "{\"ieventsid\":\"" + event + "\",\"imanqty\":1}");
+		otherPhone("eventspayconfirm", uid(), token(), "ieventsid", event);
+
+		NewsInfoActivity centre = messageCentre(as("13900150021"));
+		centre.findViewById(R.id.rb_event_news).performClick();
+		ListView list = rows(centre.getEventFragment(), 1);
+		assertEquals("活动评价邀请", text(list, list.getHeaderViewsCount(), R.id.tv_title));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals(event, nextAfterAnswer(Ecommentary.class).getIntent().getStringExtra("ieventsid"));
 	}
 
 	@Test
