@@ -34,6 +34,7 @@ import com.valsavia.yiqidong.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Message centre: system, replies and event tabs and what their messages lead to (issue 15, jobs 12-15). */
@@ -77,6 +78,10 @@ public class MessagesJobsTest extends AppTest {
 		assertEquals("球友0015回复了您：算我一个", text(list, first, R.id.tv_des));
 		list.performItemClick(null, first, 0);
 		assertEquals(post, next(DynamicDetailsActivity.class).getIntent().getStringExtra("idynamicid"));
+		// long press, confirm: the reply message is deleted
+		list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		rows(centre.commentFragment, 0);
 		centre.findViewById(R.id.rb_system_news).performClick();
 		assertEquals("请求加为好友", text(rows(centre.getSystemFragment(), 1), first, R.id.tv_title));
 	}
