@@ -45,6 +45,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -134,6 +135,14 @@ public class FriendsJobsTest extends AppTest {
 			}
 		}
 		throw new AssertionError("NotifyService was not started");
+	}
+
+	/** Ends this test's push connection, as the end of the app's process would. */
+	@After
+	public void stopPush() {
+		if (NotifyService.connection != null) {
+			NotifyService.connection.k();
+		}
 	}
 
 	/** Logged in as phone, opens the chat with my only friend: friend list, their page, the chat button. */

@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
+import com.valsavia.receiver.NewsReceiver;
 import com.valsavia.service.NotifyService;
 import org.robolectric.Robolectric;
 import android.support.v4.app.Fragment;
@@ -33,6 +34,7 @@ import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,8 +106,16 @@ public class MessagesJobsTest extends AppTest {
 		assertEquals(event, nextAfterAnswer(Ecommentary.class).getIntent().getStringExtra("ieventsid"));
 	}
 
+	@After
+	public void stopPush() {
+		if (NotifyService.connection != null) {
+			NotifyService.connection.k();
+		}
+	}
+
 	@Test
 	public void noticeNotificationFollowsTheSoundSettingAndOpensTheSystemTab() {
+		NewsReceiver.newsType = ""; // as in a new process
 		Activity b = as("13900150010");
 		Navigator.openPage(b, "homemap", 4);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
@@ -117,7 +127,7 @@ public class MessagesJobsTest extends AppTest {
 		as("13900150010");
 		NotifyService push = startPush();
 		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(() -> shadowOf(nm).size() == 1);
+		await(() -> shadowOf(nm).size() == 1 && "系统消息".equals(NewsReceiver.newsType));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals(Notification.DEFAULT_VIBRATE, n.defaults & (Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND));
 		NewsInfoActivity centre = Robolectric.buildActivity(NewsInfoActivity.class, shadowOf(n.contentIntent).getSavedIntent())
