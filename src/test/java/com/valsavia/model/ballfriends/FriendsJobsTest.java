@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -39,6 +40,8 @@ import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.Socket;
@@ -50,6 +53,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Friends hub, friend list, nearby, search and follow, chat (issue 15, jobs 1-10). */
@@ -195,8 +199,19 @@ public class FriendsJobsTest extends AppTest {
 		assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
 		ListView mine = send(chat, "周六打球吗");
 		assertEquals("周六打球吗", text(mine, 0, R.id.tv_right_chat_content));
+		// a photo from the gallery
+		chat.findViewById(R.id.imgv_addimg_chat).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_album).performClick();
+		File photo = File.createTempFile("court", ".png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+		await(() -> mine.getAdapter().getCount() == 2);
+		assertEquals(View.VISIBLE, mine.getAdapter().getView(1, null, mine).findViewById(R.id.imgv_right_content).getVisibility());
 
-		// the friend's phone logs in to the push socket and gets the message in the shape OpenfireBean reads
+		// the friend's phone logs in to the push socket and gets both in the shape OpenfireBean reads
 		try (Socket so = new Socket("127.0.0.1", server.pushPort())) {
 			so.getOutputStream().write(("LOGIN " + b + " x\n").getBytes(StandardCharsets.UTF_8));
 			BufferedReader in = new BufferedReader(new InputStreamReader(so.getInputStream(), StandardCharsets.UTF_8));
@@ -205,9 +220,12 @@ public class FriendsJobsTest extends AppTest {
 			while (!(line = in.readLine()).contains("\"chat\"")) {
 				assertTrue(line, line.contains("\"normal\"")); // the friend request comes first
 			}
-			OpenfireBean bean = JSON.parseObject(JSON.parseObject(line).getString("body"), OpenfireBean.class);
-			assertEquals("周六打球吗", bean.getCo());
-			assertEquals(b, bean.getId());
+			OpenfireBean text = JSON.parseObject(JSON.parseObject(line).getString("body"), OpenfireBean.class);
+			assertEquals("周六打球吗", text.getCo());
+			assertEquals(b, text.getId());
+			OpenfireBean image = JSON.parseObject(JSON.parseObject(in.readLine()).getString("body"), OpenfireBean.class);
+			assertEquals("图片", image.getTi());
+			assertTrue(image.getCo(), image.getCo().startsWith(server.base() + "/files/"));
 		}
 	}
 
