@@ -375,6 +375,30 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	@Test
+	public void endingAFriendshipOnTheirPageDropsThemAndOurChat() {
+		as("13900150024");
+		String b = uid();
+		BallFriendsMainActivity hub = hub(follow("13900150023", "13900150024"));
+		ExpandableListView list = friends(hub, 1);
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		DynamicPkListActivity page = next(DynamicPkListActivity.class);
+		page.findViewById(R.id.rl_chat_dynamic_list).performClick();
+		send(next(ChatActivity.class), "你好");
+		ServerDataRepository store = new ServerDataRepository(hub);
+		assertEquals(1, store.getChatHistory(uid(), b).size());
+
+		TextView friend = page.findViewById(R.id.tv_friend_dynamic_list);
+		await(() -> "删除好友".equals(friend.getText().toString()));
+		friend.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		await(() -> "加为好友".equals(friend.getText().toString()));
+		page.onBackPressed();
+		shadowOf(hub).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		friends(hub, 0);
+		assertEquals(0, store.getChatHistory(uid(), b).size());
+	}
+
+	@Test
 	public void hubShowsMyFriendsByLetter() {
 		as("13900150002");
 		follow("13900150001", "13900150002");
