@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -337,6 +338,7 @@ public class FriendsJobsTest extends AppTest {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		BallFriendsMainActivity hub = hub("13900150012");
 		ExpandableListView friends = friends(hub, 0);
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.tv_no_friend).getVisibility()); // no friends yet
 		friends.getAdapter().getView(0, null, friends).findViewById(R.id.rl_phone_ballfriend).performClick();
 		PhoneFriendListAct contacts = nextAfterAnswer(PhoneFriendListAct.class);
 		ListView list = contacts.findViewById(R.id.listview);
@@ -399,14 +401,16 @@ public class FriendsJobsTest extends AppTest {
 	}
 
 	@Test
-	public void hubShowsMyFriendsByLetter() {
+	public void hubShowsMyFriendsByLetter() throws Exception {
 		as("13900150002");
+		follow("13900150025", "13900150002");
 		follow("13900150001", "13900150002");
-		BallFriendsMainActivity hub = hub("13900150002");
-		await(() -> hub.findViewById(R.id.expandablelistview_my_ballfriend) != null);
-		ExpandableListView list = ((PullToRefreshExpandableListView) hub.findViewById(R.id.expandablelistview_my_ballfriend)).getRefreshableView();
-		await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
-		View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
-		assertEquals("球友0001", ((TextView) child.findViewById(R.id.tv_name_ballfriends)).getText().toString());
+		otherPhone("addusrinfo", uid(), token(), "usrname", "阿明");
+		ExpandableListView list = friends(hub("13900150002"), 2);
+		ExpandableListAdapter groups = list.getExpandableListAdapter();
+		assertEquals("A", ((TextView) groups.getGroupView(0, true, null, list).findViewById(R.id.name_textView)).getText().toString());
+		assertEquals("阿明", ((TextView) groups.getChildView(0, 0, true, null, list).findViewById(R.id.tv_name_ballfriends)).getText().toString());
+		assertEquals("Q", ((TextView) groups.getGroupView(1, true, null, list).findViewById(R.id.name_textView)).getText().toString());
+		assertEquals("球友0025", ((TextView) groups.getChildView(1, 0, true, null, list).findViewById(R.id.tv_name_ballfriends)).getText().toString());
 	}
 }
