@@ -2,18 +2,26 @@ package com.valsavia.model.sysinfo;
 
 import static com.valsavia.model.ballfriends.FriendsJobsTest.as;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.follow;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.nextAfterAnswer;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
+import static com.valsavia.model.ballfriends.FriendsJobsTest.otherPhone;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.startPush;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.token;
+import static com.valsavia.model.ballfriends.FriendsJobsTest.uid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.RadioGroup;
+import com.valsavia.model.dynamic.DynamicDetailsActivity;
+import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
+import com.valsavia.receiver.NewsReceiver;
 import com.valsavia.service.NotifyService;
 import org.robolectric.Robolectric;
 import android.support.v4.app.Fragment;
@@ -24,14 +32,18 @@ import com.valsavia.common.Navigator;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Message centre: system, replies and event tabs and what their messages lead to (issue 15, jobs 12-15). */
 public class MessagesJobsTest extends AppTest {
 
 	/** Opens the message centre the way the app does: the My tab, then the notice centre row. */
-	static NewsInfoActivity messageCentre(Activity from) {
+	public static NewsInfoActivity messageCentre(Activity from) {
 		Navigator.openPage(from, "homemap", 4);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
 		await(() -> home.findViewById(R.id.ll_notice_center) != null);
@@ -40,7 +52,7 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	/** The list of a tab's fragment, once it shows the given number of rows. */
-	static ListView rows(Fragment tab, int count) {
+	public static ListView rows(Fragment tab, int count) {
 		await(() -> tab.getView() != null);
 		ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.ptrlistview_won)).getRefreshableView();
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
@@ -48,7 +60,62 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	@Test
+	public void postAuthorIsFollowedFromThePostAndTheirReplyMessageOpensIt() throws Exception {
+		as("13900150016");
+		String post = otherPhone("dynamicpublish", uid(), token(), "scontent", "今晚约球").getString("idynamicid");
+		Activity a = as("13900150015");
+		Bundle args = new Bundle();
+		args.putString("idynamicid", post);
+		Navigator.openDynamicDetail(a, args, 1); // as the feed does
+		DynamicDetailsActivity details = next(DynamicDetailsActivity.class);
+		await(() -> details.findViewById(R.id.tv_add_friend_dynamic_details) != null
+				&& details.findViewById(R.id.tv_add_friend_dynamic_details).getVisibility() == View.VISIBLE);
+		details.findViewById(R.id.tv_add_friend_dynamic_details).performClick();
+		await(() -> "加为好友成功".equals(ShadowToast.getTextOfLatestToast()));
+		otherPhone("dynamicback", uid(), token(), "idynamicid", post, "shfcontent", "算我一个");
+
+		NewsInfoActivity centre = messageCentre(as("13900150016")); // opens on the replies tab
+		ListView list = rows(centre.commentFragment, 1);
+		int first = list.getHeaderViewsCount();
+		assertEquals("球友0015回复了您：算我一个", text(list, first, R.id.tv_des));
+		list.performItemClick(null, first, 0);
+		assertEquals(post, next(DynamicDetailsActivity.class).getIntent().getStringExtra("idynamicid"));
+		// long press, confirm: the reply message is deleted
+		list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
+		rows(centre.commentFragment, 0);
+		centre.findViewById(R.id.rb_system_news).performClick();
+		assertEquals("请求加为好友", text(rows(centre.getSystemFragment(), 1), first, R.id.tv_title));
+	}
+
+	@Test
+	public void ratingInvitationOfAnEventOpensItsRating() throws Exception {
+		as("13900150022"); // the organizer's phone creates a free event for tomorrow
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		String event = otherPhone("eventssubmit", uid(), token(), "data", "{\"deventsdate\":\"" + tomorrow
+				+ "\",\"stimefrom\":\"19:00\",\"stimeto\":\"21:00\",\"saddress\":\"福田体育馆\"}").getString("ieventsid");
+		as("13900150021"); // the player's other phone joins it and confirms
+		otherPhone("eventsjoinsubmit", uid(), token(), "data", "{\"ieventsid\":\"" + event + "\",\"imanqty\":1}");
+		otherPhone("eventspayconfirm", uid(), token(), "ieventsid", event);
+
+		NewsInfoActivity centre = messageCentre(as("13900150021"));
+		centre.findViewById(R.id.rb_event_news).performClick();
+		ListView list = rows(centre.getEventFragment(), 1);
+		assertEquals("活动评价邀请", text(list, list.getHeaderViewsCount(), R.id.tv_title));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals(event, nextAfterAnswer(Ecommentary.class).getIntent().getStringExtra("ieventsid"));
+	}
+
+	@After
+	public void stopPush() {
+		if (NotifyService.connection != null) {
+			NotifyService.connection.k();
+		}
+	}
+
+	@Test
 	public void noticeNotificationFollowsTheSoundSettingAndOpensTheSystemTab() {
+		NewsReceiver.newsType = ""; // as in a new process
 		Activity b = as("13900150010");
 		Navigator.openPage(b, "homemap", 4);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
@@ -60,7 +127,7 @@ public class MessagesJobsTest extends AppTest {
 		as("13900150010");
 		NotifyService push = startPush();
 		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(() -> shadowOf(nm).size() == 1);
+		await(() -> shadowOf(nm).size() == 1 && "系统消息".equals(NewsReceiver.newsType));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals(Notification.DEFAULT_VIBRATE, n.defaults & (Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND));
 		NewsInfoActivity centre = Robolectric.buildActivity(NewsInfoActivity.class, shadowOf(n.contentIntent).getSavedIntent())
