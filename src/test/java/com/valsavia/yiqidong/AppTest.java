@@ -13,11 +13,13 @@ import android.widget.EditText;
 import com.valsavia.account.UserSession;
 import com.valsavia.context.AppPaths;
 import com.valsavia.user.LoginActivity;
+import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +37,27 @@ import server.StubServer;
 public abstract class AppTest {
 	protected static StubServer server;
 
+	private java.util.Properties settings;
+
 	@Before
 	public void pointAppAtServer() throws Exception {
+		settings = (java.util.Properties) System.getProperties().clone();
 		allowNextClick();
+		// a new process starts from the set location; the app's statics outlive a test here
+		AppContext.latitude = Double.parseDouble(System.getProperty("yiqidong.latitude"));
+		AppContext.longitude = Double.parseDouble(System.getProperty("yiqidong.longitude"));
 		if (server == null) {
 			server = StubServer.start(0);
 		}
 		AppPaths.serverUrl = server.url();
 		System.setProperty("yiqidong.pushHost", "127.0.0.1");
 		System.setProperty("yiqidong.pushPort", String.valueOf(server.pushPort()));
+	}
+
+	/** Settings that a test changes (the location, the camera image) don't reach the next test. */
+	@After
+	public void restoreSettings() {
+		System.setProperties(settings);
 	}
 
 	/** ClickThrottle ignores a click on the same key within 800 ms; a test moves faster than a person. */
