@@ -185,7 +185,6 @@ public class HomeJobsTest extends AppTest {
 		event(as("13900100004"), "19:00");
 		HomeMapActivity home = home();
 		// the home layout's img_loading needs an animation as its picture (asked of the lead)
-		((ImageView) home.findViewById(R.id.img_loading)).setImageResource(R.anim.progress_loading);
 		TextView address = home.findViewById(R.id.tv_address);
 		await(() -> address.getText().toString().equals(System.getProperty("yiqidong.address")));
 		MapView map = home.findViewById(R.id.map_location_venue);
@@ -214,7 +213,6 @@ public class HomeJobsTest extends AppTest {
 		event(me, "07:10");
 		event(me, "07:20");
 		HomeMapActivity home = home();
-		((ImageView) home.findViewById(R.id.img_loading)).setImageResource(R.anim.progress_loading);
 		touch(home.findViewById(R.id.map_location_venue), 0, 0);
 		View popup = popup();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -271,7 +269,6 @@ public class HomeJobsTest extends AppTest {
 
 	/** The home map with its banner panel open; returns the panel (three banners and "more"). */
 	static LinearLayout banners(HomeMapActivity home) {
-		home.bannerLayout.setVisibility(View.GONE); // the panel starts hidden (asked of the lead's home layout)
 		home.findViewById(R.id.img_banner).performClick();
 		LinearLayout banners = home.findViewById(R.id.ll_banner_conner);
 		await(() -> banners.getChildCount() == 4 && home.bannerLayout.getVisibility() == View.VISIBLE);

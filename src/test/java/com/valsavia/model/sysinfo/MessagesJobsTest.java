@@ -46,6 +46,10 @@ public class MessagesJobsTest extends AppTest {
 	public static NewsInfoActivity messageCentre(Activity from) {
 		Navigator.openPage(from, "homemap", 4);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
+		android.content.Intent prompt = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (prompt != null && prompt.getComponent().getClassName().endsWith("UserCheckInfoWindowActivity")) {
+			shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the new user passes the profile prompt by
+		}
 		await(() -> home.findViewById(R.id.ll_notice_center) != null);
 		home.findViewById(R.id.ll_notice_center).performClick();
 		return next(NewsInfoActivity.class);
