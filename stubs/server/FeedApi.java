@@ -157,7 +157,7 @@ final class FeedApi {
 	static JSONObject image(StubServer s, String url) {
 		JSONObject o = new JSONObject(true);
 		o.put("simageurl", url);
-		o.put("simageshortcut", url);
+		o.put("simageshortcut", url + "?thumb");
 		int w = 0, h = 0;
 		try {
 			File f = s.fileOf(url);

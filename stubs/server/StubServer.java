@@ -185,7 +185,7 @@ public class StubServer {
 		String path = ex.getRequestURI().getRawPath();
 		try {
 			if (path.startsWith("/files/")) {
-				serveFile(ex, path.substring(7));
+				serveFile(ex, path.substring(7), "thumb".equals(ex.getRequestURI().getRawQuery()));
 				return;
 			}
 			if (path.startsWith("/pages/")) {
@@ -233,15 +233,25 @@ public class StubServer {
 		return out;
 	}
 
-	void serveFile(HttpExchange ex, String name) throws IOException {
+	void serveFile(HttpExchange ex, String name, boolean thumb) throws IOException {
 		name = URLDecoder.decode(name, "UTF-8");
 		File f = new File(filesDir, name);
 		if (!name.contains("/") && !name.contains("..") && f.isFile()) {
-			send(ex, 200, guessType(name), Files.readAllBytes(f.toPath()));
+			java.awt.image.BufferedImage img = thumb ? javax.imageio.ImageIO.read(f) : null;
+			if (img != null && img.getWidth() > THUMB) { // the thumbnail: THUMB pixels wide, as PNG
+				int h = Math.max(1, img.getHeight() * THUMB / img.getWidth());
+				java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(THUMB, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+				small.createGraphics().drawImage(img, 0, 0, THUMB, h, null);
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				javax.imageio.ImageIO.write(small, "png", png);
+				send(ex, 200, "image/png", png.toByteArray());
+			} else send(ex, 200, guessType(name), Files.readAllBytes(f.toPath()));
 		} else if (name.startsWith("seed_")) {
 			send(ex, 200, guessType(name), name.endsWith(".apk") ? "placeholder apk".getBytes() : PLACEHOLDER_PNG);
 		} else send(ex, 404, "text/plain", "not found".getBytes());
 	}
+
+	static final int THUMB = 120;
 
 	static String guessType(String n) {
 		n = n.toLowerCase();

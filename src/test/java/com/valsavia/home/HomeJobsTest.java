@@ -20,6 +20,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.valsavia.common.HttpHelper;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -364,5 +372,68 @@ public class HomeJobsTest extends AppTest {
 		} finally {
 			server.publishVersion("1", "3.0.0", "当前已是最新版本");
 		}
+	}
+
+	/** Tells the app (as Android would) that it is on Wi-Fi or on mobile data. */
+	static void network(boolean wifi) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				wifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Width of the newest post's first picture, in its row as the Dynamic tab's list makes it on showing it. */
+	static int pictureWidth(ListView list) {
+		GridView grid = grid(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+		ImageView picture = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img);
+		int placeholder = ((BitmapDrawable) picture.getResources().getDrawable(R.drawable.img_default, null)).getBitmap().getWidth();
+		int[] width = { 0 };
+		await(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& (width[0] = ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()) != placeholder);
+		return width[0];
+	}
+
+	/** The first picture grid with pictures in a row. */
+	static GridView grid(View v) {
+		if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
+			return (GridView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			GridView found = grid(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void picturesFullOnWifiThumbnailsOnMobileData() throws Exception {
+		String[] me = as("13900100006");
+		File png = File.createTempFile("photo", ".png");
+		ImageIO.write(new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB), "png", png);
+		boolean[] posted = { false };
+		HttpHelper.publishDynamic(new HttpHelper.ResponseCallback() {
+			@Override
+			public void onFailure(com.squareup.okhttp.Request request, Exception e) {
+			}
+
+			@Override
+			public void onSuccess(String response) {
+				posted[0] = response.contains("idynamicid");
+			}
+		}, me[0], me[1], "新球拍", "", new ArrayList<>(Arrays.asList(png.getPath(), png.getPath()))); // two: a grid
+		await(() -> posted[0]);
+
+		home().findViewById(R.id.rl_dynamic_home).performClick();
+		HomeOtherActivity tabs = next(HomeOtherActivity.class);
+		ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.ptrlv_dynPK)).getRefreshableView();
+		await(() -> list.getCount() > list.getHeaderViewsCount());
+		network(false);
+		assertEquals(120, pictureWidth(list)); // the thumbnail
+		network(true);
+		assertEquals(480, pictureWidth(list));
 	}
 }
