@@ -102,7 +102,17 @@ public class HomeJobsTest extends AppTest {
 		return new String[] { session.getUserId(), session.getTokenKey() };
 	}
 
+	/** Waits out the app's double-tap guard (ClickThrottle: the same view within 800 ms counts once). */
+	static void later() {
+		try {
+			Thread.sleep(850);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	static HomeMapActivity home() {
+		later();
 		return Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true).get();
 	}
 
@@ -267,6 +277,7 @@ public class HomeJobsTest extends AppTest {
 
 		MapView map = home.findViewById(R.id.map_location_venue);
 		touch(map, 0, 3000);
+		later();
 		home.findViewById(R.id.city_textview).performClick();
 		picker = next(SelectCityListActivity.class);
 		ExpandableListView list = picker.findViewById(R.id.explv_select_city);
@@ -427,6 +438,7 @@ public class HomeJobsTest extends AppTest {
 		}, me[0], me[1], "新球拍", "", new ArrayList<>(Arrays.asList(png.getPath(), png.getPath()))); // two: a grid
 		await(() -> posted[0]);
 
+		AppContext.errorCode = 0; // a fresh start: no feed kept from an earlier visit (the flag is static)
 		home().findViewById(R.id.rl_dynamic_home).performClick();
 		HomeOtherActivity tabs = next(HomeOtherActivity.class);
 		ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.ptrlv_dynPK)).getRefreshableView();
