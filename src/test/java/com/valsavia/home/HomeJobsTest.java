@@ -121,8 +121,14 @@ public class HomeJobsTest extends AppTest {
 		String[] friend = as("13900100002");
 		String[] me = as("13900100001");
 		call(friend, "customerattention", "icustomerid", me[0]);
+		// the notice shows when the saved one equals the server's (nothing in the app saves it: as the code reads)
+		AppContext.getInstance().getPreferenceStore().put("homenotice", "欢迎使用17动，一起运动吧！");
 		HomeMapActivity map = home();
 		await(() -> map.findViewById(R.id.imgv_new_news).getVisibility() == View.VISIBLE);
+		View notice = popup();
+		assertEquals("欢迎使用17动，一起运动吧！", text(notice, R.id.tv_content_pop_show_info));
+		notice.findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
 		map.findViewById(R.id.ll_find).performClick();
 		HomeOtherActivity tabs = next(HomeOtherActivity.class);
