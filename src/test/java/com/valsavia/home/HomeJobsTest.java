@@ -1,70 +1,75 @@
 package com.valsavia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.TextView;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.valsavia.account.UserSession;
-import com.valsavia.home.dynpk.DynpkFragment;
-import com.valsavia.home.dynpk.FindFragment;
-import com.valsavia.home.dynpk.UserCenterFragment;
-import com.valsavia.yiqidong.AppTest;
-import com.valsavia.yiqidong.R;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import org.junit.Test;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import com.valsavia.service.UpdateService;
-import com.valsavia.yiqidong.main.AppContext;
-import org.robolectric.shadows.ShadowAlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import org.robolectric.shadows.ShadowLog;
-import android.widget.LinearLayout;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.valsavia.model.news.NewsDetailActivity;
-import com.valsavia.user.ValsaviaWebViewActivity;
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
-import com.valsavia.model.other.SelectCityListActivity;
+import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.account.UserSession;
+import com.valsavia.common.HttpHelper;
+import com.valsavia.home.dynpk.DynpkFragment;
+import com.valsavia.home.dynpk.FindFragment;
 import com.valsavia.model.event.EventDetailActivity;
 import com.valsavia.model.event.activity.EventFilterList;
-import com.valsavia.model.other.VenueLocationActivity;
-import android.view.MotionEvent;
-import android.widget.ImageView;
-import com.baidu.mapapi.map.MapView;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
-import static org.junit.Assert.assertFalse;
-import org.robolectric.shadows.ShadowLooper;
-import java.time.LocalDate;
-import java.util.concurrent.TimeUnit;
-import android.content.Intent;
 import com.valsavia.model.event.activity.MyEventListActivity;
+import com.valsavia.model.news.NewsDetailActivity;
+import com.valsavia.model.other.SelectCityListActivity;
+import com.valsavia.model.other.VenueLocationActivity;
+import com.valsavia.service.UpdateService;
 import com.valsavia.user.LoginActivity;
-import static org.robolectric.Shadows.shadowOf;
+import com.valsavia.user.ValsaviaWebViewActivity;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.AppContext;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The home map and the discovery screens it opens (issue 10). */
 public class HomeJobsTest extends AppTest {
@@ -94,7 +99,17 @@ public class HomeJobsTest extends AppTest {
 		return new String[] { session.getUserId(), session.getTokenKey() };
 	}
 
+	/** Waits out the app's double-tap guard (ClickThrottle: the same view within 800 ms counts once). */
+	static void later() {
+		try {
+			Thread.sleep(850);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	static HomeMapActivity home() {
+		later();
 		return Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true).get();
 	}
 
@@ -103,8 +118,14 @@ public class HomeJobsTest extends AppTest {
 		String[] friend = as("13900100002");
 		String[] me = as("13900100001");
 		call(friend, "customerattention", "icustomerid", me[0]);
+		// the notice shows when the saved one equals the server's (nothing in the app saves it: as the code reads)
+		AppContext.getInstance().getPreferenceStore().put("homenotice", "欢迎使用17动，一起运动吧！");
 		HomeMapActivity map = home();
 		await(() -> map.findViewById(R.id.imgv_new_news).getVisibility() == View.VISIBLE);
+		View notice = popup();
+		assertEquals("欢迎使用17动，一起运动吧！", text(notice, R.id.tv_content_pop_show_info));
+		notice.findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
 		map.findViewById(R.id.ll_find).performClick();
 		HomeOtherActivity tabs = next(HomeOtherActivity.class);
@@ -257,6 +278,7 @@ public class HomeJobsTest extends AppTest {
 
 		MapView map = home.findViewById(R.id.map_location_venue);
 		touch(map, 0, 3000);
+		later();
 		home.findViewById(R.id.city_textview).performClick();
 		picker = next(SelectCityListActivity.class);
 		ExpandableListView list = picker.findViewById(R.id.explv_select_city);
@@ -361,5 +383,69 @@ public class HomeJobsTest extends AppTest {
 		} finally {
 			server.publishVersion("1", "3.0.0", "当前已是最新版本");
 		}
+	}
+
+	/** Tells the app (as Android would) that it is on Wi-Fi or on mobile data. */
+	static void network(boolean wifi) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				wifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Width of the newest post's first picture, in its row as the Dynamic tab's list makes it on showing it. */
+	static int pictureWidth(ListView list) {
+		GridView grid = grid(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+		ImageView picture = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img);
+		int placeholder = ((BitmapDrawable) picture.getResources().getDrawable(R.drawable.img_default, null)).getBitmap().getWidth();
+		int[] width = { 0 };
+		await(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& (width[0] = ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()) != placeholder);
+		return width[0];
+	}
+
+	/** The first picture grid with pictures in a row. */
+	static GridView grid(View v) {
+		if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
+			return (GridView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			GridView found = grid(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void picturesFullOnWifiThumbnailsOnMobileData() throws Exception {
+		String[] me = as("13900100006");
+		File png = File.createTempFile("photo", ".png");
+		ImageIO.write(new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB), "png", png);
+		boolean[] posted = { false };
+		HttpHelper.publishDynamic(new HttpHelper.ResponseCallback() {
+			@Override
+			public void onFailure(com.squareup.okhttp.Request request, Exception e) {
+			}
+
+			@Override
+			public void onSuccess(String response) {
+				posted[0] = response.contains("idynamicid");
+			}
+		}, me[0], me[1], "新球拍", "", new ArrayList<>(Arrays.asList(png.getPath(), png.getPath()))); // two: a grid
+		await(() -> posted[0]);
+
+		AppContext.errorCode = 0; // a fresh start: no feed kept from an earlier visit (the flag is static)
+		home().findViewById(R.id.rl_dynamic_home).performClick();
+		HomeOtherActivity tabs = next(HomeOtherActivity.class);
+		ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.ptrlv_dynPK)).getRefreshableView();
+		await(() -> list.getCount() > list.getHeaderViewsCount());
+		network(false);
+		assertEquals(120, pictureWidth(list)); // the thumbnail
+		network(true);
+		assertEquals(480, pictureWidth(list));
 	}
 }
