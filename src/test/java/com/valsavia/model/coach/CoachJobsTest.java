@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valsavia.account.UserSession;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.model.other.SearchActivity;
@@ -122,6 +125,35 @@ public class CoachJobsTest extends AppTest {
 		assertTrue(search.isFinishing());
 		shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), null);
 		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
+	}
+
+	@Test
+	public void listEndsAfterItsLastPageAndAWholeCityFilters() {
+		CoachMainActivity main = openCoaches();
+		String shown = names(main);
+		PullToRefreshListView ptr = main.findViewById(R.id.ptrlv_coach_main);
+		ListView lv = ptr.getRefreshableView(); // all rows in sight: the list stands at both of its ends
+		lv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 720, 20000);
+		long t = SystemClock.uptimeMillis(); // a finger pulls the list up from its end: page 1 holds nothing
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 0, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 0, 0));
+		await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(shown, names(main));
+
+		main.findViewById(R.id.tv_cityname_activity_venue).performClick();
+		SelectCityActivity2 city = next(SelectCityActivity2.class);
+		ListView cities = city.findViewById(R.id.mc_citylist), areas = city.findViewById(R.id.mc_arealist);
+		await(() -> cities.getAdapter() != null);
+		click(cities, R.id.name, "广州");
+		await(() -> areas.getAdapter() != null);
+		click(areas, R.id.name, "广州"); // the first row stands for the whole city
+		assertTrue(city.isFinishing());
+		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
+		await(() -> text(main, R.id.tv_cityname_activity_venue).equals("广州"));
+		assertTrue(names(main), !names(main).contains("李教练") && !names(main).contains("王教练"));
 	}
 
 	/** From the coach list, the details of the coach of that name. */
@@ -266,6 +298,36 @@ public class CoachJobsTest extends AppTest {
 	static Intent request(Activity a) {
 		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return shadowOf(a).getNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void payScreenAsksForAChannelAndResubmitsTheSameOrder() throws Exception {
+		login("13900130005");
+		CoachDetailsActivity detail = openDetails(openCoaches(), "王教练");
+		detail.findViewById(R.id.tv_pay_coach_order).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.tv_add).performClick();
+		popup.findViewById(R.id.tv_submit).performClick();
+		PayActivity2 pay = next(PayActivity2.class);
+		await(() -> text(pay, R.id.balance_value_textview).equals("0.00元"));
+		pay.findViewById(R.id.confirm_btn).performClick();
+		assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
+		assertTrue(pay.findViewById(R.id.confirm_btn).isEnabled());
+
+		pay.findViewById(R.id.wechat_pay_radiobtn).performClick();
+		Thread.sleep(850); // past the repeat-click guard of the confirm button
+		pay.findViewById(R.id.confirm_btn).performClick();
+		await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+		String orderNo = PayActivity2.preOrder.getOrderno();
+		int toasts = ShadowToast.shownToastCount();
+		Thread.sleep(850);
+		pay.findViewById(R.id.confirm_btn).performClick(); // paying again sends the unpaid order's number
+		await(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(orderNo, PayActivity2.preOrder.getOrderno());
+		Field f = StubServer.class.getDeclaredField("orders");
+		f.setAccessible(true);
+		String uid = "\"_uid\":\"" + UserSession.getInstance(pay).getUserId() + "\"";
+		assertEquals(1, ((Map<?, ?>) f.get(server)).values().stream().filter(o -> o.toString().contains(uid)).count());
 	}
 
 	static <T extends View> void collect(View v, Class<T> type, List<T> out) {
