@@ -41,6 +41,7 @@ import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.model.dynamic.DynamicCreateActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.AppContext;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowLog;
 public class DynpkJobsTest extends AppTest {
 
 	/** Opens the Dynamic tab from the home map as the tab bar does. */
-	public static DynpkFragment openFeed() {
+	public static DynpkFragment openFeed() throws InterruptedException {
+		Thread.sleep(800); // the app's double-tap guard remembers the last tap on this tab
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
 		Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -87,12 +89,13 @@ public class DynpkJobsTest extends AppTest {
 	}
 
 	/** Opens the feed item showing the text, as a tap on its row does. */
-	public static <T extends Activity> T openFromFeed(String text, Class<T> screen) {
+	public static <T extends Activity> T openFromFeed(String text, Class<T> screen) throws InterruptedException {
 		return openRow(loadedFeed(), text, screen);
 	}
 
 	/** The Dynamic tab, pulled down to load. */
-	public static DynpkFragment loadedFeed() {
+	public static DynpkFragment loadedFeed() throws InterruptedException {
+		AppContext.retryCount = 0; // the tab a new app process shows (the JVM keeps the last test's)
 		DynpkFragment feed = openFeed();
 		pull(feed.listView, 200);
 		return feed;
@@ -142,6 +145,8 @@ public class DynpkJobsTest extends AppTest {
 	public static String galleryPhoto(String name, int w, int h) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File f = new File(Environment.getExternalStorageDirectory(), name);
+		if (!Gallery.paths.isEmpty() && !Gallery.paths.get(0).startsWith(Environment.getExternalStorageDirectory().getPath()))
+			Gallery.paths.clear(); // another test's phone
 		f.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
 		Gallery.paths.add(f.getPath());
