@@ -183,6 +183,9 @@ public class DynpkJobsTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_dynamic_create).performClick();
 		DynamicCreateActivity create = next(DynamicCreateActivity.class);
 		((EditText) create.findViewById(R.id.edt_describe_dynamic_show)).setText("今天打得真好 #周末约球#");
+		create.findViewById(R.id.tv_location_dynamic_show).performClick(); // locate me (the location stand-in, from settings)
+		TextView place = create.findViewById(R.id.tv_location_dynamic_show);
+		await(() -> System.getProperty("yiqidong.address").equals(place.getText().toString()));
 		String photo = galleryPhoto("DCIM/court.png", 40, 30);
 		create.findViewById(R.id.img_add_dynamic_show).performClick();
 		ShowImageActivity gallery = nextCopied(ShowImageActivity.class);
@@ -195,11 +198,15 @@ public class DynpkJobsTest extends AppTest {
 		ImageView slot = create.findViewById(R.id.img_show_one_dynamic_home);
 		assertEquals(photo, slot.getTag());
 		await(() -> slot.getDrawable() instanceof BitmapDrawable);
+		((CheckBox) create.findViewById(R.id.rb_wechat_comment_dynamic_show)).setChecked(true); // share it on to WeChat Moments
 		create.findViewById(R.id.tv_submit_dynamic_show).performClick();
 		assertTrue(create.isFinishing());
+		await(() -> !ShadowLog.getLogsForTag("WXAPI").isEmpty());
+		assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains("(scene 1)")); // Moments
 		pull(feed.listView, 200);
 		await(() -> feed.items.size() > 0 && feed.items.get(0).getScontent().startsWith("今天打得真好"));
 		assertEquals(40, feed.items.get(0).getSimageurllist().get(0).getIwidth());
+		assertEquals(System.getProperty("yiqidong.address"), feed.items.get(0).getSaddress());
 	}
 
 	@Test
