@@ -8,7 +8,6 @@ import static com.valsavia.home.dynpk.DynpkJobsTest.player;
 import static com.valsavia.home.dynpk.DynpkJobsTest.postBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;

@@ -5,7 +5,6 @@ import static com.valsavia.home.dynpk.DynpkJobsTest.nextCopied;
 import static com.valsavia.home.dynpk.DynpkJobsTest.pull;
 import static com.valsavia.home.dynpk.DynpkJobsTest.returnResult;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
