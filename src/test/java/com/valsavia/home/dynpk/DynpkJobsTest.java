@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -21,26 +21,27 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.valsavia.home.HomeMapActivity;
+import com.valsavia.home.HomeOtherActivity;
+import com.valsavia.model.dynamic.DynamicCreateActivity;
 import com.valsavia.model.dynamic.result.DynamicPkListBean;
+import com.valsavia.widget.ShowImageActivity;
+import com.valsavia.yiqidong.AppTest;
+import com.valsavia.yiqidong.R;
+import com.valsavia.yiqidong.main.AppContext;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import com.valsavia.widget.ShowImageActivity;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
-import com.valsavia.home.HomeMapActivity;
-import com.valsavia.home.HomeOtherActivity;
-import com.valsavia.model.dynamic.DynamicCreateActivity;
-import com.valsavia.yiqidong.AppTest;
-import com.valsavia.yiqidong.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowLog;
 public class DynpkJobsTest extends AppTest {
 
 	/** Opens the Dynamic tab from the home map as the tab bar does. */
-	public static DynpkFragment openFeed() {
+	public static DynpkFragment openFeed() throws InterruptedException {
+		Thread.sleep(800); // the app's double-tap guard remembers the last tap on this tab
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
 		Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -87,12 +89,13 @@ public class DynpkJobsTest extends AppTest {
 	}
 
 	/** Opens the feed item showing the text, as a tap on its row does. */
-	public static <T extends Activity> T openFromFeed(String text, Class<T> screen) {
+	public static <T extends Activity> T openFromFeed(String text, Class<T> screen) throws InterruptedException {
 		return openRow(loadedFeed(), text, screen);
 	}
 
 	/** The Dynamic tab, pulled down to load. */
-	public static DynpkFragment loadedFeed() {
+	public static DynpkFragment loadedFeed() throws InterruptedException {
+		AppContext.retryCount = 0; // the tab a new app process shows (the JVM keeps the last test's)
 		DynpkFragment feed = openFeed();
 		pull(feed.listView, 200);
 		return feed;
@@ -142,6 +145,8 @@ public class DynpkJobsTest extends AppTest {
 	public static String galleryPhoto(String name, int w, int h) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File f = new File(Environment.getExternalStorageDirectory(), name);
+		if (!Gallery.paths.isEmpty() && !Gallery.paths.get(0).startsWith(Environment.getExternalStorageDirectory().getPath()))
+			Gallery.paths.clear(); // another test's phone
 		f.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
 		Gallery.paths.add(f.getPath());
@@ -178,6 +183,9 @@ public class DynpkJobsTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_dynamic_create).performClick();
 		DynamicCreateActivity create = next(DynamicCreateActivity.class);
 		((EditText) create.findViewById(R.id.edt_describe_dynamic_show)).setText("今天打得真好 #周末约球#");
+		create.findViewById(R.id.tv_location_dynamic_show).performClick(); // locate me (the location stand-in, from settings)
+		TextView place = create.findViewById(R.id.tv_location_dynamic_show);
+		await(() -> System.getProperty("yiqidong.address").equals(place.getText().toString()));
 		String photo = galleryPhoto("DCIM/court.png", 40, 30);
 		create.findViewById(R.id.img_add_dynamic_show).performClick();
 		ShowImageActivity gallery = nextCopied(ShowImageActivity.class);
@@ -190,11 +198,15 @@ public class DynpkJobsTest extends AppTest {
 		ImageView slot = create.findViewById(R.id.img_show_one_dynamic_home);
 		assertEquals(photo, slot.getTag());
 		await(() -> slot.getDrawable() instanceof BitmapDrawable);
+		((CheckBox) create.findViewById(R.id.rb_wechat_comment_dynamic_show)).setChecked(true); // share it on to WeChat Moments
 		create.findViewById(R.id.tv_submit_dynamic_show).performClick();
 		assertTrue(create.isFinishing());
+		await(() -> !ShadowLog.getLogsForTag("WXAPI").isEmpty());
+		assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains("(scene 1)")); // Moments
 		pull(feed.listView, 200);
 		await(() -> feed.items.size() > 0 && feed.items.get(0).getScontent().startsWith("今天打得真好"));
 		assertEquals(40, feed.items.get(0).getSimageurllist().get(0).getIwidth());
+		assertEquals(System.getProperty("yiqidong.address"), feed.items.get(0).getSaddress());
 	}
 
 	@Test
