@@ -64,6 +64,9 @@ public class NotifyService extends Service {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		config.c(false);
 		config.b(false);
+		if (connection != null) {
+			connection.k(); // a restart (login, reconnect) replaces the old connection instead of adding one
+		}
 		connection = new XMPPConnection(config);
 		// 设置线程的StrictMode策略，违规时只记录日志
 		if ("http://www.sports.example".equals("http://www.sports.example")) {

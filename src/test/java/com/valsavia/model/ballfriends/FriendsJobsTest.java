@@ -237,10 +237,13 @@ public class FriendsJobsTest extends AppTest {
 		follow("13900150005", "13900150006");
 		String a = uid(), aToken = token();
 		Activity bLogin = as("13900150006");
-		NotifyService push = startPush();
+		startPush();
+		NotifyService push = startPush(); // started again (as a later login does): still one connection
 		otherPhone("messageto", a, aToken, "itocustomerid", b, "scontent", "周六打球吗");
 		ServerDataRepository store = new ServerDataRepository(bLogin);
 		await(() -> "1".equals(store.getSetting(b)));
+		Thread.sleep(200);
+		assertEquals(1, store.getChatHistory(b, a).size());
 		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(2, shadowOf(nm).size()); // the friend request and the chat
 		// tapping the chat notification opens the friends hub
