@@ -29,6 +29,7 @@ import android.view.View;
 import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.common.Navigator;
+import com.valsavia.common.ServerDataRepository;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
@@ -114,15 +115,20 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void noticeNotificationFollowsTheSoundSettingAndOpensTheSystemTab() {
+	public void notificationsFollowTheSettingsAndANoticeOpensTheSystemTab() throws Exception {
 		NewsReceiver.newsType = ""; // as in a new process
+		NewsReceiver.friendsReceived = false;
 		Activity b = as("13900150010");
+		String bId = uid();
 		Navigator.openPage(b, "homemap", 4);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
 		await(() -> home.findViewById(R.id.tv_setting) != null);
 		home.findViewById(R.id.tv_setting).performClick();
-		next(SettingMainActivity.class).findViewById(R.id.cb_sound_setting).performClick();
+		SettingMainActivity settings = next(SettingMainActivity.class);
+		settings.findViewById(R.id.cb_sound_setting).performClick(); // no sound
+		settings.findViewById(R.id.cb_notice_setting).performClick(); // no chat notifications
 		follow("13900150009", "13900150010");
+		String a = uid(), aToken = token();
 
 		as("13900150010");
 		NotifyService push = startPush();
@@ -135,6 +141,13 @@ public class MessagesJobsTest extends AppTest {
 		assertEquals(R.id.rb_system_news, ((RadioGroup) centre.findViewById(R.id.radioGroup_news)).getCheckedRadioButtonId());
 		ListView list = rows(centre.getSystemFragment(), 1);
 		assertEquals("请求加为好友", text(list, list.getHeaderViewsCount(), R.id.tv_title));
+
+		// a chat is kept for the chat list but, with chat notifications off, not notified
+		otherPhone("messageto", a, aToken, "itocustomerid", bId, "scontent", "在吗");
+		ServerDataRepository store = new ServerDataRepository(b);
+		await(() -> NewsReceiver.friendsReceived); // the listener's last step
+		assertEquals("1", store.getSetting(bId));
+		assertEquals(1, shadowOf(nm).size());
 	}
 
 	@Test
