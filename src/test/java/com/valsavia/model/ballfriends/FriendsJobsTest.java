@@ -64,6 +64,14 @@ public class FriendsJobsTest extends AppTest {
 		return UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId();
 	}
 
+	static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** The activity that the app starts once the server's answer arrives. */
 	public static <T extends Activity> T nextAfterAnswer(Class<T> expected) {
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -118,6 +126,7 @@ public class FriendsJobsTest extends AppTest {
 		ListView list = search.findViewById(R.id.lv_search_ballfriends);
 		await(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
+		pause(800); // ClickThrottle takes taps on one view id less than 0.8 s apart (real time) as one
 		row.findViewById(R.id.tv_invite_friend_search).performClick();
 		await(() -> list.getAdapter().getCount() == 0);
 		return search;
