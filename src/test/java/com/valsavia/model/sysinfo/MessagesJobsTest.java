@@ -21,10 +21,14 @@ import android.widget.RadioGroup;
 import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
+import com.valsavia.model.sysinfo.message.EventMessageListFragment;
 import com.valsavia.receiver.NewsReceiver;
 import com.valsavia.service.NotifyService;
 import org.robolectric.Robolectric;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,7 +37,9 @@ import com.valsavia.common.ServerDataRepository;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +95,32 @@ public class MessagesJobsTest extends AppTest {
 		assertEquals("请求加为好友", text(rows(centre.getSystemFragment(), 1), first, R.id.tv_title));
 	}
 
+	/** A finger drag on a pull-to-refresh list: dy < 0 pulls up for the next page, dy > 0 pulls down. */
+	static void drag(View list, int dy) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+	}
+
+	@Test
+	public void eventTabShowsTenMessagesAPageAndPullingUpLoadsTheNext() throws Exception {
+		as("13900150027");
+		String b = uid();
+		as("13900150026");
+		for (int i = 0; i < 11; i++) {
+			otherPhone("clubinviteevents", uid(), token(), "iclubeventsid", "9" + i, "icustomerid", b);
+		}
+		NewsInfoActivity centre = messageCentre(as("13900150027"));
+		centre.findViewById(R.id.rb_event_news).performClick();
+		ListView list = rows(centre.getEventFragment(), 10);
+		View pull = centre.getEventFragment().getView().findViewById(R.id.ptrlistview_won);
+		list.setSelection(list.getAdapter().getCount() - 1); // scrolled to the end
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+		drag(pull, -200);
+		rows(centre.getEventFragment(), 11);
+	}
+
 	@Test
 	public void ratingInvitationOfAnEventOpensItsRating() throws Exception {
 		as("13900150022"); // the organizer's phone creates a free event for tomorrow
@@ -108,10 +140,14 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	@After
-	public void stopPush() {
+	public void stopPush() throws Exception {
 		if (NotifyService.connection != null) {
 			NotifyService.connection.k();
 		}
+		// the event tab's page index is static: a new process starts at page 0
+		Field page = EventMessageListFragment.class.getDeclaredField("pageIndex");
+		page.setAccessible(true);
+		page.setInt(null, 0);
 	}
 
 	@Test
