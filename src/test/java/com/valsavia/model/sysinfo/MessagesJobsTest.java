@@ -16,11 +16,13 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
+import com.valsavia.model.venue.VenueOrderThirdActivity;
 import com.valsavia.model.sysinfo.message.EventMessageListFragment;
 import com.valsavia.receiver.NewsReceiver;
 import com.valsavia.service.NotifyService;
@@ -184,6 +186,22 @@ public class MessagesJobsTest extends AppTest {
 		await(() -> NewsReceiver.friendsReceived); // the listener's last step
 		assertEquals("1", store.getSetting(bId));
 		assertEquals(1, shadowOf(nm).size());
+	}
+
+	@Test
+	public void paidBookingMessageOpensTheBooking() throws Exception {
+		Activity me = as("13900150028"); // booked and paid by member card on another phone
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 20 * 86400000L));
+		String book = otherPhone("venuesordersubmit", uid(), token(), "payno", "M0028", "items",
+				"[{\"siteid\":\"4103\",\"date\":\"" + day + "\",\"time\":\"21:00-22:00\"}]").getString("ivenuesbookid");
+		NewsInfoActivity centre = messageCentre(me);
+		centre.findViewById(R.id.rb_system_news).performClick();
+		ListView list = rows(centre.getSystemFragment(), 1);
+		assertEquals("场馆预订付款成功", text(list, list.getHeaderViewsCount(), R.id.tv_title));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Intent order = next(VenueOrderThirdActivity.class).getIntent();
+		assertEquals("0", order.getStringExtra("action"));
+		assertEquals(book, order.getStringExtra("ivenuesbookid"));
 	}
 
 	@Test
