@@ -16,23 +16,32 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
+import com.valsavia.model.venue.VenueOrderThirdActivity;
+import com.valsavia.model.sysinfo.message.EventMessageListFragment;
 import com.valsavia.receiver.NewsReceiver;
 import com.valsavia.service.NotifyService;
 import org.robolectric.Robolectric;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.common.Navigator;
+import com.valsavia.common.ServerDataRepository;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +101,32 @@ public class MessagesJobsTest extends AppTest {
 		assertEquals("请求加为好友", text(rows(centre.getSystemFragment(), 1), first, R.id.tv_title));
 	}
 
+	/** A finger drag on a pull-to-refresh list: dy < 0 pulls up for the next page, dy > 0 pulls down. */
+	static void drag(View list, int dy) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+	}
+
+	@Test
+	public void eventTabShowsTenMessagesAPageAndPullingUpLoadsTheNext() throws Exception {
+		as("13900150027");
+		String b = uid();
+		as("13900150026");
+		for (int i = 0; i < 11; i++) {
+			otherPhone("clubinviteevents", uid(), token(), "iclubeventsid", "9" + i, "icustomerid", b);
+		}
+		NewsInfoActivity centre = messageCentre(as("13900150027"));
+		centre.findViewById(R.id.rb_event_news).performClick();
+		ListView list = rows(centre.getEventFragment(), 10);
+		View pull = centre.getEventFragment().getView().findViewById(R.id.ptrlistview_won);
+		list.setSelection(list.getAdapter().getCount() - 1); // scrolled to the end
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+		drag(pull, -200);
+		rows(centre.getEventFragment(), 11);
+	}
+
 	@Test
 	public void ratingInvitationOfAnEventOpensItsRating() throws Exception {
 		as("13900150022"); // the organizer's phone creates a free event for tomorrow
@@ -111,22 +146,31 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	@After
-	public void stopPush() {
+	public void stopPush() throws Exception {
 		if (NotifyService.connection != null) {
 			NotifyService.connection.k();
 		}
+		// the event tab's page index is static: a new process starts at page 0
+		Field page = EventMessageListFragment.class.getDeclaredField("pageIndex");
+		page.setAccessible(true);
+		page.setInt(null, 0);
 	}
 
 	@Test
-	public void noticeNotificationFollowsTheSoundSettingAndOpensTheSystemTab() {
+	public void notificationsFollowTheSettingsAndANoticeOpensTheSystemTab() throws Exception {
 		NewsReceiver.newsType = ""; // as in a new process
+		NewsReceiver.friendsReceived = false;
 		Activity b = as("13900150010");
+		String bId = uid();
 		Navigator.openPage(b, "homemap", 4);
 		HomeOtherActivity home = next(HomeOtherActivity.class);
 		await(() -> home.findViewById(R.id.tv_setting) != null);
 		home.findViewById(R.id.tv_setting).performClick();
-		next(SettingMainActivity.class).findViewById(R.id.cb_sound_setting).performClick();
+		SettingMainActivity settings = next(SettingMainActivity.class);
+		settings.findViewById(R.id.cb_sound_setting).performClick(); // no sound
+		settings.findViewById(R.id.cb_notice_setting).performClick(); // no chat notifications
 		follow("13900150009", "13900150010");
+		String a = uid(), aToken = token();
 
 		as("13900150010");
 		NotifyService push = startPush();
@@ -139,6 +183,29 @@ public class MessagesJobsTest extends AppTest {
 		assertEquals(R.id.rb_system_news, ((RadioGroup) centre.findViewById(R.id.radioGroup_news)).getCheckedRadioButtonId());
 		ListView list = rows(centre.getSystemFragment(), 1);
 		assertEquals("请求加为好友", text(list, list.getHeaderViewsCount(), R.id.tv_title));
+
+		// a chat is kept for the chat list but, with chat notifications off, not notified
+		otherPhone("messageto", a, aToken, "itocustomerid", bId, "scontent", "在吗");
+		ServerDataRepository store = new ServerDataRepository(b);
+		await(() -> NewsReceiver.friendsReceived); // the listener's last step
+		assertEquals("1", store.getSetting(bId));
+		assertEquals(1, shadowOf(nm).size());
+	}
+
+	@Test
+	public void paidBookingMessageOpensTheBooking() throws Exception {
+		Activity me = as("13900150028"); // booked and paid by member card on another phone
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 20 * 86400000L));
+		String book = otherPhone("venuesordersubmit", uid(), token(), "payno", "M0028", "items",
+				"[{\"siteid\":\"4103\",\"date\":\"" + day + "\",\"time\":\"21:00-22:00\"}]").getString("ivenuesbookid");
+		NewsInfoActivity centre = messageCentre(me);
+		centre.findViewById(R.id.rb_system_news).performClick();
+		ListView list = rows(centre.getSystemFragment(), 1);
+		assertEquals("场馆预订付款成功", text(list, list.getHeaderViewsCount(), R.id.tv_title));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Intent order = next(VenueOrderThirdActivity.class).getIntent();
+		assertEquals("0", order.getStringExtra("action"));
+		assertEquals(book, order.getStringExtra("ivenuesbookid"));
 	}
 
 	@Test
