@@ -49,8 +49,8 @@ public class EventJobsTest extends EventJobs {
 		popup().findViewById(R.id.tv_share_qzone).performClick();
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("ieventsid=" + id));
 		success.findViewById(R.id.tv_go_home_event_success).performClick();
-		next(HomeMapActivity.class);
-		assertEquals("1", post("eventsdetail", "ieventsid", id).getString("ismyjoin"));
+		next(HomeMapActivity.class); // its saved-user login may still renew the token
+		await(() -> "1".equals(post("eventsdetail", "ieventsid", id).getString("ismyjoin")));
 	}
 
 
