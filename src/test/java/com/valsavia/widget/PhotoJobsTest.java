@@ -26,6 +26,7 @@ public class PhotoJobsTest extends AppTest {
 	@Test
 	public void pickSeveralViewFullScreenAndRemoveOne() throws Exception {
 		login("13900140131");
+		com.valsavia.home.dynpk.DynpkJobsTest.Gallery.paths.clear(); // an empty gallery
 		galleryPhoto("DCIM/one.png", 20, 20);
 		galleryPhoto("DCIM/two.png", 20, 20);
 		DynpkFragment feed = loadedFeed();
@@ -35,7 +36,7 @@ public class PhotoJobsTest extends AppTest {
 		create.findViewById(R.id.img_add_dynamic_show).performClick();
 		ShowImageActivity gallery = nextCopied(ShowImageActivity.class);
 		await(() -> gallery.mediaStore != null);
-		assertEquals(3, gallery.mediaStore.getCount()); // the camera cell, then the two photos
+		await(() -> gallery.mediaStore.getCount() == 3); // the camera cell, then the two photos
 		for (int i = 1; i <= 2; i++) ((CheckBox) gallery.mediaStore.getView(i, null, gallery.gridView).findViewById(R.id.child_checkbox)).setChecked(true);
 		gallery.findViewById(R.id.right_btn).performClick();
 		returnResult(gallery, create);

@@ -52,6 +52,7 @@ public abstract class AppTest {
 		AppPaths.serverUrl = server.url();
 		System.setProperty("yiqidong.pushHost", "127.0.0.1");
 		System.setProperty("yiqidong.pushPort", String.valueOf(server.pushPort()));
+		System.setProperty("yiqidong.timeUrl", server.base()); // the booking screen reads the time from a Date header
 	}
 
 	/** Settings that a test changes (the location, the camera image) don't reach the next test. */

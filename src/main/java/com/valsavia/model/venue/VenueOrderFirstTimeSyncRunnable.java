@@ -20,7 +20,7 @@ class VenueOrderFirstTimeSyncRunnable implements Runnable {
         // This makes a blocking network call, so it must run off the main thread. The time is
         // taken from the response's Date header.
         try {
-            URL url = new URL("http://www.bjtime.cn");// 取得资源对象
+            URL url = new URL(System.getProperty("yiqidong.timeUrl", "http://www.bjtime.cn"));// 取得资源对象（设置 yiqidong.timeUrl 指向本机的时间源）
             URLConnection uc = url.openConnection();// 生成连接对象
             uc.connect(); // 发出连接
             long ld = uc.getDate(); // 取得网站日期时间
