@@ -127,7 +127,7 @@ public class DynpkJobsTest extends AppTest {
 
 	/** The phone's gallery (Android's media provider): the images it lists. */
 	public static class Gallery extends ContentProvider {
-		static final List<String> paths = new ArrayList<>();
+		public static final List<String> paths = new ArrayList<>();
 
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
