@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valsavia.common.Navigator;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.widget.popup.TimeFilterPopup;
 import com.valsavia.yiqidong.R;
@@ -79,9 +80,26 @@ public class EventFilter extends BaseActivity {
         topBar.setRightIcon(0, 8, null);
 
         eventText.setOnClickListener(new EventFilterSearchListener(this));
+        // 更改位置: the picked address replaces the position the search is sent with.
+        findViewById(R.id.rl_location).setOnClickListener(new android.view.View.OnClickListener() {
+            public void onClick(android.view.View v) {
+                Navigator.openEventsAddress(EventFilter.this, formatRequestDate(dayOffset), formatRequestDate(dayOffset),
+                        latitude, longitude, cityId, 1);
+            }
+        });
         dataLayout.setOnClickListener(new EventFilterConfirmListener(this));
         // The label starts at today, offset 0.
         dateText.setText(formatDisplayDate(0));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (requestCode == 1 && resultCode == 1 && data != null) {
+            latitude = data.getStringExtra("igisx");
+            longitude = data.getStringExtra("igisy");
+            address = data.getStringExtra("location");
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -10,32 +10,40 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import com.valsavia.beans.EventBean;
 import com.valsavia.common.Navigator;
+import com.valsavia.home.HomeMapActivity;
 import com.valsavia.model.event.EventJobs;
 import com.valsavia.model.event.EventSuccessActivity;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The screens that only the Navigator reaches: address search, club-event attendance, pausing club events. */
+/**
+ * Address search (reached from the event filter's location row); club-event attendance and pausing club events,
+ * which nothing in the app starts, opened through the Navigator.
+ */
 public class ClubEventJobsTest extends EventJobs {
 
 	@Test
-	public void searchAnEventAddress() {
-		Activity me = loginAs("13900110041");
-		Navigator.openEventsAddress(me, day(0), day(6), "", "", "", 5);
+	public void searchAnEventAddressToChangeTheFilterLocation() {
+		loginAs("13900110041");
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
+		home.findViewById(R.id.tv_join_event).performClick();
+		EventFilter filter = next(EventFilter.class);
+		filter.findViewById(R.id.rl_location).performClick();
 		EventsaddressSearch search = next(EventsaddressSearch.class);
 		await(() -> search.addresses.size() > 1);
 		((EditText) search.findViewById(R.id.et)).setText("天河");
 		await(() -> search.addresses.size() == 1);
-		ListView lv = search.listView.getRefreshableView();
-		lv.performItemClick(null, 1, 0);
-		Intent result = shadowOf(search).getResultIntent();
-		assertEquals(1, shadowOf(search).getResultCode());
-		assertTrue(result.getStringExtra("location"), search.addresses.get(0).saddress.equals(result.getStringExtra("location")));
+		search.listView.getRefreshableView().performItemClick(null, 1, 0);
+		shadowOf(filter).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		filter.findViewById(R.id.tv_event).performClick();
+		Intent list = next(EventFilterList.class).getIntent();
+		assertEquals(search.addresses.get(0).igisx + "," + search.addresses.get(0).igisy,
+				list.getStringExtra("igisx") + "," + list.getStringExtra("igisy"));
 	}
 
 	@Test
