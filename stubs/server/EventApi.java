@@ -278,6 +278,8 @@ final class EventApi {
 			JSONObject ord = s.orders.get(j.getString("orderno"));
 			BigDecimal paid = ord == null ? BigDecimal.ZERO : StubServer.dec(ord.get("mtotal"));
 			if (paid.signum() > 0) s.addIncome(s.user(e.getString("iuserid")), paid, "活动收入", "活动" + e.getString("seventsno"));
+			s.notice(u.getString("iuserid"), 3, "扣费通知", "活动" + e.getString("seventsno") + "费用已结算", e.getString("iuserid"),
+					e.getString("ieventsid")); // ibillid: the club event clubeventsmembernotify reads
 			s.notice(u.getString("iuserid"), 3, "活动评价邀请", "请为活动" + e.getString("seventsno") + "评价", e.getString("iuserid"),
 					e.getString("ieventsid"));
 			return StubServer.ok();
@@ -326,6 +328,13 @@ final class EventApi {
 				x.put("isaddperson", q.s("isaddperson"));
 				x.put("dtime", StubServer.now());
 				s.clubjoins.add(x);
+				// a player not yet in the club asks its organizer (the club's, else the club event's) to let them in
+				JSONObject ev = s.events.get(StubServer.str(x.get("iclubeventsid")));
+				JSONObject c = s.clubs.get(q.s("iclubid"));
+				String boss = c != null && c.getString("iuserid") != null ? c.getString("iuserid") : ev == null ? null : ev.getString("iuserid");
+				String me = u.getString("iuserid");
+				if (boss != null && !boss.equals(me) && (c == null || !c.getJSONArray("members").contains(me)))
+					s.notice(boss, 3, "新成员申请", u.getString("sname") + "申请加入球会", me, q.s("iclubid"));
 			}
 			JSONObject o = StubServer.ok("报名成功");
 			o.put("bpaysuccess", "1");
@@ -382,6 +391,7 @@ final class EventApi {
 			JSONObject c = s.clubs.computeIfAbsent(club, k -> {
 				JSONObject x = new JSONObject();
 				x.put("iclubid", k);
+				x.put("iuserid", u.getString("iuserid"));
 				x.put("members", new JSONArray());
 				return x;
 			});

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
@@ -128,7 +129,7 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void ratingInvitationOfAnEventOpensItsRating() throws Exception {
+	public void ratingInvitationAndFeeNoticeOfAnEventOpenTheirScreens() throws Exception {
 		as("13900150022"); // the organizer's phone creates a free event for tomorrow
 		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
 		String event = otherPhone("eventssubmit", uid(), token(), "data", "{\"deventsdate\":\"" + tomorrow
@@ -139,10 +140,43 @@ public class MessagesJobsTest extends AppTest {
 
 		NewsInfoActivity centre = messageCentre(as("13900150021"));
 		centre.findViewById(R.id.rb_event_news).performClick();
-		ListView list = rows(centre.getEventFragment(), 1);
+		ListView list = rows(centre.getEventFragment(), 2);
 		assertEquals("活动评价邀请", text(list, list.getHeaderViewsCount(), R.id.tv_title));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		assertEquals(event, nextAfterAnswer(Ecommentary.class).getIntent().getStringExtra("ieventsid"));
+		// the fee notice of the confirmed payment opens the event's settlement
+		assertEquals("扣费通知", text(list, list.getHeaderViewsCount() + 1, R.id.tv_title));
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		EventPayedInfoActivity fee = next(EventPayedInfoActivity.class);
+		TextView name = fee.findViewById(R.id.tv_event_name_event_info);
+		await(() -> "福田体育馆".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void clubOrganizerApprovesAJoinRequestFromTheEventTab() throws Exception {
+		as("13900150031"); // the organizer's phone creates a club event
+		String boss = uid();
+		String event = otherPhone("eventssubmit", uid(), token(), "data",
+				"{\"deventsdate\":\"2030-01-01\",\"stimefrom\":\"19:00\",\"stimeto\":\"21:00\",\"saddress\":\"南山体育馆\"}").getString("ieventsid");
+		as("13900150032"); // a player joins it for club 1531 on another phone
+		String player = uid(), playerToken = token();
+		otherPhone("clubeventsjoinsubmit", player, token(), "iclubid", "1531",
+				"data", "[{\"iclubeventsid\":\"" + event + "\",\"ijoincustomerid\":\"" + player + "\",\"imanqty\":\"1\"}]");
+
+		NewsInfoActivity centre = messageCentre(as("13900150031"));
+		assertEquals(boss, uid());
+		centre.findViewById(R.id.rb_event_news).performClick();
+		ListView list = rows(centre.getEventFragment(), 1);
+		int first = list.getHeaderViewsCount();
+		assertEquals("新成员申请", text(list, first, R.id.tv_title));
+		list.getAdapter().getView(first, null, list).findViewById(R.id.tv_forward).performClick();
+		await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "已同意".equals(text(list, first, R.id.tv_forward))); // the list reloads with the request handled
+
+		// a member's next join asks no more
+		otherPhone("clubeventsjoinsubmit", player, playerToken, "iclubid", "1531",
+				"data", "[{\"iclubeventsid\":\"" + event + "\",\"ijoincustomerid\":\"" + player + "\",\"imanqty\":\"1\"}]");
+		assertEquals(1, otherPhone("messagelist", boss, token(), "gettype", "3", "pageindex", "0").getJSONArray("items").size());
 	}
 
 	@After
