@@ -80,21 +80,7 @@ public class FriendsJobsTest extends AppTest {
 
 	/** Logs out whoever is in, then logs in through the login screen. */
 	public static Activity as(String phone) {
-		UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
-		String old = server.lastSmsCode(phone);
-		if (old == null) {
-			return login(phone);
-		}
-		// logged in before: wait for the new code instead of taking the old one
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edt_phone_login)).setText(phone);
-		login.findViewById(R.id.tv_get_code_login).performClick();
-		long start = System.currentTimeMillis();
-		await(() -> !old.equals(server.lastSmsCode(phone)) || System.currentTimeMillis() - start > 2000);
-		((EditText) login.findViewById(R.id.edt_verify_code_login)).setText(server.lastSmsCode(phone));
-		login.findViewById(R.id.tv_login).performClick();
-		await(() -> uid() != null && !uid().isEmpty());
-		return login;
+		return login(phone);
 	}
 
 	/** Logs in and opens the friends hub the way the app does: Find tab, then "ball friends". */

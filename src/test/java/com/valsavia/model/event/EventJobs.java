@@ -64,9 +64,8 @@ public abstract class EventJobs extends AppTest {
 		return post("eventssubmit", "data", d.toJSONString()).getString("ieventsid");
 	}
 
-	/** Logs in as another user (AppTest's login returns at once while someone is still logged in). */
+	/** Logs in as another user. */
 	public static Activity loginAs(String phone) {
-		UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
 		return login(phone);
 	}
 
