@@ -36,7 +36,6 @@ import com.valsavia.model.sysinfo.MessagesJobsTest;
 import com.valsavia.model.sysinfo.NewsInfoActivity;
 import com.valsavia.service.NotifyService;
 import com.valsavia.home.HomeOtherActivity;
-import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
