@@ -149,6 +149,7 @@ public class DynpkJobsTest extends AppTest {
 			Gallery.paths.clear(); // another test's phone
 		f.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
+		f.setLastModified(1_700_000_000_000L + Gallery.paths.size() * 1000L); // the gallery keys photos by this time
 		Gallery.paths.add(f.getPath());
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		return f.getPath();
