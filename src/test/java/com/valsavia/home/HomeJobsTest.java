@@ -152,8 +152,7 @@ public class HomeJobsTest extends AppTest {
 	/** Runs the main looper a second ahead, then lets the server's answers arrive. */
 	static void settle() {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		long end = System.currentTimeMillis() + 500;
-		await(() -> System.currentTimeMillis() > end);
+		awaitAnswers();
 	}
 
 	/** The popup the app showed last, once it shows. */
@@ -209,6 +208,7 @@ public class HomeJobsTest extends AppTest {
 		TextView address = home.findViewById(R.id.tv_address);
 		await(() -> address.getText().toString().equals(System.getProperty("yiqidong.address")));
 		MapView map = home.findViewById(R.id.map_location_venue);
+		awaitAnswers(); // the markers
 		touch(map, 0, 0);
 		View shown = popup();
 		assertEquals("东长安街球馆", text(shown, R.id.tv_address));
@@ -234,6 +234,7 @@ public class HomeJobsTest extends AppTest {
 		event(me, "07:10");
 		event(me, "07:20");
 		HomeMapActivity home = home();
+		awaitAnswers(); // the markers
 		touch(home.findViewById(R.id.map_location_venue), 0, 0);
 		View popup = popup();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

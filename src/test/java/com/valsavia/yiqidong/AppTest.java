@@ -10,7 +10,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 import com.valsavia.account.UserSession;
+import com.valsavia.common.HttpHelper;
 import com.valsavia.context.AppPaths;
 import com.valsavia.user.LoginActivity;
 import com.valsavia.yiqidong.main.AppContext;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import server.StubServer;
 
 /**
@@ -87,6 +91,12 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until every request the app sent is answered and no answer waits to be handled. */
+	protected static void awaitAnswers() {
+		Dispatcher sent = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpHelper.class, "client")).getDispatcher();
+		await(() -> sent.getRunningCallCount() + sent.getQueuedCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/**
