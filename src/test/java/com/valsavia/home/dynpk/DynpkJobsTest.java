@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
@@ -195,10 +196,11 @@ public class DynpkJobsTest extends AppTest {
 		View cell = grid.getAdapter().getView(1, null, grid);
 		((CheckBox) cell.findViewById(R.id.child_checkbox)).setChecked(true);
 		gallery.findViewById(R.id.right_btn).performClick();
-		returnResult(gallery, create);
 		ImageView slot = create.findViewById(R.id.img_show_one_dynamic_home);
+		Drawable placeholder = slot.getDrawable();
+		returnResult(gallery, create);
 		assertEquals(photo, slot.getTag());
-		await(() -> slot.getDrawable() instanceof BitmapDrawable);
+		await(() -> slot.getDrawable() instanceof BitmapDrawable && slot.getDrawable() != placeholder); // the thumbnail
 		((CheckBox) create.findViewById(R.id.rb_wechat_comment_dynamic_show)).setChecked(true); // share it on to WeChat Moments
 		create.findViewById(R.id.tv_submit_dynamic_show).performClick();
 		assertTrue(create.isFinishing());

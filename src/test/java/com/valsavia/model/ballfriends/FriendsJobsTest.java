@@ -232,6 +232,7 @@ public class FriendsJobsTest extends AppTest {
 		String a = uid(), aToken = token();
 		Activity bLogin = as("13900150006");
 		startPush();
+		await(() -> NotifyService.connection.f()); // connected before a later login starts it again
 		NotifyService push = startPush(); // started again (as a later login does): still one connection
 		otherPhone("messageto", a, aToken, "itocustomerid", b, "scontent", "周六打球吗");
 		ServerDataRepository store = new ServerDataRepository(bLogin);

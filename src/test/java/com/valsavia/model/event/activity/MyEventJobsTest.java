@@ -103,7 +103,7 @@ public class MyEventJobsTest extends EventJobs {
 			create.findViewById(R.id.tv_submit_event_create).performClick();
 			await(create::isFinishing);
 			MyEventListActivity mine = next(MyEventListActivity.class);
-			await(() -> mine.listView.getRefreshableView().getEmptyView() != null);
+			awaitAnswers(); // the first tab's lists (a later one would empty the other tab's)
 			mine.radioGroup.check(R.id.radiobtn_selector_right);
 			await(() -> mine.events.size() == 1);
 			JSONObject d = post("eventsdetail", "ieventsid", mine.events.get(0).ieventsid);
@@ -130,6 +130,7 @@ public class MyEventJobsTest extends EventJobs {
 		View joined = row(mine.listView.getRefreshableView(), 0);
 		assertEquals("别人的活动 1男 13900110021", ((TextView) joined.findViewById(R.id.tv_event_place)).getText() + " "
 				+ ((TextView) joined.findViewById(R.id.tv_man)).getText() + " " + ((TextView) joined.findViewById(R.id.tv_phone)).getText());
+		awaitAnswers();
 		mine.radioGroup.check(R.id.radiobtn_selector_right);
 		await(() -> mine.events.size() == 10);
 		pullUp(mine.listView);
@@ -141,6 +142,7 @@ public class MyEventJobsTest extends EventJobs {
 	static MyEventListActivity created(Activity me, int n) {
 		Navigator.openRoleHome(me, 1);
 		MyEventListActivity mine = next(MyEventListActivity.class);
+		awaitAnswers();
 		await(() -> mine.events.size() == n);
 		return mine;
 	}
