@@ -99,18 +99,12 @@ public class HomeJobsTest extends AppTest {
 		return new String[] { session.getUserId(), session.getTokenKey() };
 	}
 
-	/** Waits out the app's double-tap guard (ClickThrottle: the same view within 800 ms counts once). */
-	static void later() {
-		try {
-			Thread.sleep(850);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
+	/** The home map with the answers to its first requests (markers, counts, banner) in. */
 	static HomeMapActivity home() {
-		later();
-		return Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true).get();
+		allowNextClick();
+		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true).get();
+		awaitAnswers();
+		return home;
 	}
 
 	@Test
@@ -208,7 +202,6 @@ public class HomeJobsTest extends AppTest {
 		TextView address = home.findViewById(R.id.tv_address);
 		await(() -> address.getText().toString().equals(System.getProperty("yiqidong.address")));
 		MapView map = home.findViewById(R.id.map_location_venue);
-		awaitAnswers(); // the markers
 		touch(map, 0, 0);
 		View shown = popup();
 		assertEquals("东长安街球馆", text(shown, R.id.tv_address));
@@ -234,7 +227,6 @@ public class HomeJobsTest extends AppTest {
 		event(me, "07:10");
 		event(me, "07:20");
 		HomeMapActivity home = home();
-		awaitAnswers(); // the markers
 		touch(home.findViewById(R.id.map_location_venue), 0, 0);
 		View popup = popup();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -279,7 +271,7 @@ public class HomeJobsTest extends AppTest {
 
 		MapView map = home.findViewById(R.id.map_location_venue);
 		touch(map, 0, 3000);
-		later();
+		allowNextClick();
 		home.findViewById(R.id.city_textview).performClick();
 		picker = next(SelectCityListActivity.class);
 		ExpandableListView list = picker.findViewById(R.id.explv_select_city);

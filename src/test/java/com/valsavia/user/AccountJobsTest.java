@@ -37,7 +37,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs: log in, the user agreement, bind a phone, edit the profile, the profile prompt, cooperation. */
@@ -183,17 +182,6 @@ public class AccountJobsTest extends AppTest {
 		UserInfoActivity info = next(UserInfoActivity.class);
 		await(() -> info.userInfo != null);
 		return info;
-	}
-
-	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms of real time). */
-	static void click(View v) {
-		try {
-			Thread.sleep(810);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		v.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

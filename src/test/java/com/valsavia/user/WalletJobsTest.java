@@ -285,7 +285,7 @@ public class WalletJobsTest extends AppTest {
 		EditText number = cards.findViewById(R.id.edt_add_my_card);
 		number.setText("CP1603"); // another user's coupon
 		cards.findViewById(R.id.tv_submit_my_card).performClick();
-		Thread.sleep(800); // the screen drops a second tap on the same view within 800 ms
+		allowNextClick(); // the screen drops a second tap on the same view within 800 ms
 		number.setText("CP1601");
 		cards.findViewById(R.id.tv_submit_my_card).performClick();
 		await(() -> cards.usefulAdapter.getCount() == 1);

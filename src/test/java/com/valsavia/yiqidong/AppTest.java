@@ -76,6 +76,13 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Clicks a view as a person would, later than the app's repeat-click guard, and runs what it posted. */
+	protected static void click(View v) {
+		allowNextClick();
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds (answers from the server arrive on other threads). */
 	protected static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;

@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowLog;
 public class DynpkJobsTest extends AppTest {
 
 	/** Opens the Dynamic tab from the home map as the tab bar does. */
-	public static DynpkFragment openFeed() throws InterruptedException {
-		Thread.sleep(800); // the app's double-tap guard remembers the last tap on this tab
+	public static DynpkFragment openFeed() {
+		allowNextClick(); // the app's double-tap guard remembers the last tap on this tab
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
 		home.findViewById(R.id.rl_dynamic_home).performClick();
 		Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -90,12 +90,12 @@ public class DynpkJobsTest extends AppTest {
 	}
 
 	/** Opens the feed item showing the text, as a tap on its row does. */
-	public static <T extends Activity> T openFromFeed(String text, Class<T> screen) throws InterruptedException {
+	public static <T extends Activity> T openFromFeed(String text, Class<T> screen) {
 		return openRow(loadedFeed(), text, screen);
 	}
 
 	/** The Dynamic tab, pulled down to load. */
-	public static DynpkFragment loadedFeed() throws InterruptedException {
+	public static DynpkFragment loadedFeed() {
 		AppContext.retryCount = 0; // the tab a new app process shows (the JVM keeps the last test's)
 		DynpkFragment feed = openFeed();
 		pull(feed.listView, 200);

@@ -18,7 +18,7 @@ public class UserCenterJobsTest extends AppTest {
 	public void theMyTabShowsMyProfileHeader() throws Exception {
 		login("13900090301");
 		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().get();
-		Thread.sleep(810); // later than the home screen's repeat-click guard (800 ms of real time)
+		allowNextClick(); // later than the home screen's repeat-click guard
 		home.findViewById(R.id.rl_home_my).performClick();
 		HomeOtherActivity tabs = next(HomeOtherActivity.class);
 		TextView mark = tabs.findViewById(R.id.tv_mark);

@@ -55,20 +55,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Friends hub, friend list, nearby, search and follow, chat (issue 15, jobs 1-10). */
 public class FriendsJobsTest extends AppTest {
 
 	public static String uid() {
 		return UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId();
-	}
-
-	static void pause(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** The activity that the app starts once the server's answer arrives. */
@@ -111,7 +104,7 @@ public class FriendsJobsTest extends AppTest {
 		ListView list = search.findViewById(R.id.lv_search_ballfriends);
 		await(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
-		pause(800); // ClickThrottle takes taps on one view id less than 0.8 s apart (real time) as one
+		allowNextClick(); // ClickThrottle takes taps on one view id less than 0.8 s apart as one
 		row.findViewById(R.id.tv_invite_friend_search).performClick();
 		await(() -> list.getAdapter().getCount() == 0);
 		return search;
@@ -231,15 +224,15 @@ public class FriendsJobsTest extends AppTest {
 		follow("13900150005", "13900150006");
 		String a = uid(), aToken = token();
 		Activity bLogin = as("13900150006");
-		startPush();
-		await(() -> NotifyService.connection.f()); // connected before a later login starts it again
-		NotifyService push = startPush(); // started again (as a later login does): still one connection
+		NotificationManager nm = (NotificationManager) startPush().getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(nm).size() == 1); // the friend request, pushed on login
+		startPush(); // started again (as a later login does): still one connection
+		await(() -> ReflectionHelpers.<Boolean>getField(NotifyService.connection, "authenticated"));
 		otherPhone("messageto", a, aToken, "itocustomerid", b, "scontent", "周六打球吗");
 		ServerDataRepository store = new ServerDataRepository(bLogin);
 		await(() -> "1".equals(store.getSetting(b)));
 		Thread.sleep(200);
 		assertEquals(1, store.getChatHistory(b, a).size());
-		NotificationManager nm = (NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(2, shadowOf(nm).size()); // the friend request and the chat
 		// tapping the chat notification opens the friends hub
 		BallFriendsMainActivity hub = Robolectric.buildActivity(BallFriendsMainActivity.class,

@@ -315,12 +315,12 @@ public class CoachJobsTest extends AppTest {
 		assertTrue(pay.findViewById(R.id.confirm_btn).isEnabled());
 
 		pay.findViewById(R.id.wechat_pay_radiobtn).performClick();
-		Thread.sleep(850); // past the repeat-click guard of the confirm button
+		allowNextClick(); // past the repeat-click guard of the confirm button
 		pay.findViewById(R.id.confirm_btn).performClick();
 		await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
 		String orderNo = PayActivity2.preOrder.getOrderno();
 		int toasts = ShadowToast.shownToastCount();
-		Thread.sleep(850);
+		allowNextClick();
 		pay.findViewById(R.id.confirm_btn).performClick(); // paying again sends the unpaid order's number
 		await(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals(orderNo, PayActivity2.preOrder.getOrderno());

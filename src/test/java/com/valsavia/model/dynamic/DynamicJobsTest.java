@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 public class DynamicJobsTest extends AppTest {
 
 	/** A tap that the app's double-tap guard lets through (it drops a second tap on a view within 0.8 s). */
-	static void click(android.app.Activity a, int id) throws InterruptedException {
-		Thread.sleep(800);
+	static void click(android.app.Activity a, int id) {
+		allowNextClick();
 		a.findViewById(id).performClick();
 	}
 
@@ -146,7 +146,7 @@ public class DynamicJobsTest extends AppTest {
 			android.view.View row = list.getAdapter().getView(2, null, list);
 			assertEquals(what, ((TextView) row.findViewById(R.id.tv_content_dynamic_list)).getText().toString());
 			row.findViewById(R.id.imgv_delete_dynamic_list).performClick();
-			Thread.sleep(800); // the dialog's double-tap guard
+			allowNextClick(); // the dialog's double-tap guard
 			ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 			await(() -> page.pkList.size() == ("我的动态".equals(what) ? 1 : 0));
 		}

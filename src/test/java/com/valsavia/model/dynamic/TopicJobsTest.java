@@ -18,12 +18,13 @@ import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Topics: a topic's page, choosing and searching topics. */
 public class TopicJobsTest extends AppTest {
 
-	static void tapRow(ListView list, int position) throws InterruptedException {
-		Thread.sleep(800); // the app's double-tap guard
+	static void tapRow(ListView list, int position) {
+		allowNextClick(); // the app's double-tap guard
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
@@ -49,7 +50,7 @@ public class TopicJobsTest extends AppTest {
 		assertEquals(topic, text.getText().toString());
 		text.append("今晚加练");
 		create.findViewById(R.id.tv_submit_dynamic_show).performClick();
-		Thread.sleep(500);
+		await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())); // the server has the post
 		pull(page.listView, 200);
 		await(() -> !page.pkList.isEmpty() && (topic + "今晚加练").equals(page.pkList.get(0).getScontent()));
 	}

@@ -74,13 +74,13 @@ public class PkJobsTest extends AppTest {
 		answerImageIntent(pk, "com.android.camera.action.CROP");
 	}
 
-	static void click(Activity a, int id) throws InterruptedException {
-		Thread.sleep(800); // the app's double-tap guard
+	static void click(Activity a, int id) {
+		allowNextClick(); // the app's double-tap guard
 		a.findViewById(id).performClick();
 	}
 
 	static void score(PkCreateActivity pk, int side, int value) throws Exception {
-		Thread.sleep(800); // the app's double-tap guard
+		allowNextClick(); // the app's double-tap guard
 		pk.findViewById(side).performClick();
 		android.view.View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((antistatic.spinnerwheel.AbstractWheel) wheel.findViewById(R.id.wheel_pk)).setCurrentItem(value);

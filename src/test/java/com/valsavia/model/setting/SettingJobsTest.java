@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,17 +53,6 @@ public class SettingJobsTest extends AppTest {
 	static SettingMainActivity settings(String phone) {
 		myTab(phone).findViewById(R.id.tv_setting).performClick();
 		return next(SettingMainActivity.class);
-	}
-
-	/** Clicks a view as a person would, later than the app's repeat-click guard (800 ms of real time). */
-	static void click(View v) {
-		try {
-			Thread.sleep(810);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-		v.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

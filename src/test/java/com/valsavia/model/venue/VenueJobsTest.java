@@ -79,15 +79,6 @@ public class VenueJobsTest extends AppTest {
 		return false;
 	}
 
-	/** The app drops a second click on the same view within 800 ms. */
-	static void waitOutDoubleClick() {
-		try {
-			Thread.sleep(850);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -203,7 +194,7 @@ public class VenueJobsTest extends AppTest {
 	static VenueOrderActivity2 openGrid(String phone) {
 		login(phone);
 		VenueDetailActivity detail = openDetail("南山文体中心羽毛球馆");
-		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
+		allowNextClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueOrderActivity2 grid = next(VenueOrderActivity2.class);
 		await(() -> grid.findViewById(R.id.table) != null && ((ViewGroup) grid.findViewById(R.id.table)).getChildCount() > 0);
@@ -223,7 +214,7 @@ public class VenueJobsTest extends AppTest {
 		cell(grid, 2, 0).performClick(); // 11:00, A场
 		cell(grid, 3, 0).performClick(); // 12:00
 		assertEquals("70.00", ((TextView) grid.findViewById(R.id.tv_totalPrice)).getText().toString());
-		waitOutDoubleClick();
+		allowNextClick();
 		grid.findViewById(R.id.btn_confirmorder).performClick();
 		PayActivity2 pay = next(PayActivity2.class);
 		await(() -> ((TextView) pay.findViewById(R.id.balance_value_textview)).getText().toString().equals("500.00元"));
@@ -255,7 +246,7 @@ public class VenueJobsTest extends AppTest {
 	static VenueOrderFirstActivity openBookingForm(String phone) {
 		login(phone);
 		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
-		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
+		allowNextClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueOrderFirstActivity form = next(VenueOrderFirstActivity.class);
 		await(() -> form.orderFirstBean != null);
@@ -361,7 +352,7 @@ public class VenueJobsTest extends AppTest {
 		assertTrue(search.isFinishing());
 		shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 		assertEquals("福田体育馆羽毛球馆", text(add, R.id.vence_name_edit));
-		waitOutDoubleClick();
+		allowNextClick();
 		add.findViewById(R.id.confirm_btn).performClick();
 		await(() -> shadowOf(add).getResultCode() == Activity.RESULT_OK);
 
@@ -389,7 +380,7 @@ public class VenueJobsTest extends AppTest {
 		train.findViewById(R.id.tv_submit).performClick();
 		assertEquals("请选择培训项目", toast());
 		((RadioGroup) train.findViewById(R.id.rg_venue_train)).check(10000);
-		waitOutDoubleClick();
+		allowNextClick();
 		train.findViewById(R.id.tv_submit).performClick();
 		PayActivity2 pay = next(PayActivity2.class);
 		assertEquals("480.00元", text(pay, R.id.totalPriceTextView));
@@ -414,7 +405,7 @@ public class VenueJobsTest extends AppTest {
 	public void ownerAddsQueriesAndDeletesCourtBookings() {
 		login("13800000063"); // 福田馆管理员 (seed)
 		VenueDetailActivity detail = openDetail("福田体育馆羽毛球馆");
-		waitOutDoubleClick(); // an earlier screen's book button may have just been clicked
+		allowNextClick(); // an earlier screen's book button may have just been clicked
 		detail.findViewById(R.id.tv_submit_venue_details).performClick();
 		VenueAdminActivity admin = next(VenueAdminActivity.class);
 		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15);
@@ -422,7 +413,7 @@ public class VenueJobsTest extends AppTest {
 		assertEquals("还未选择场馆", toast());
 		assertEquals('0', kind(admin, 12, 1));
 		seat(admin, 12, 1).performClick(); // 20:00, 2号场
-		waitOutDoubleClick();
+		allowNextClick();
 		seat(admin, 13, 1).performClick(); // 21:00
 		assertEquals("120元", text(admin, R.id.tv_totalPrice));
 		admin.findViewById(R.id.btn_confirmorder).performClick();
@@ -435,7 +426,7 @@ public class VenueJobsTest extends AppTest {
 		await(() -> ((ViewGroup) admin.findViewById(R.id.ll_seat)).getChildCount() == 15 && kind(admin, 12, 1) == '1');
 		assertEquals('1', kind(admin, 13, 1));
 
-		waitOutDoubleClick();
+		allowNextClick();
 		seat(admin, 12, 1).performClick();
 		await(() -> admin.orderDialog != null && admin.orderDialog.isShowing());
 		assertEquals("13900120099", ((TextView) admin.orderDialog.findViewById(R.id.tv_usermobile)).getText().toString());
@@ -454,7 +445,7 @@ public class VenueJobsTest extends AppTest {
 
 		login("13900120005");
 		VenueDetailActivity closed = openDetail("天河体育中心羽毛球馆");
-		waitOutDoubleClick();
+		allowNextClick();
 		closed.findViewById(R.id.tv_submit_venue_details).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
 		Intent call = shadowOf(closed).getNextStartedActivity();

@@ -141,7 +141,7 @@ public class StartTest extends AppTest {
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(again != dialog && again.isShowing());
 
-		Thread.sleep(800); // the dialog ignores a second click on the same button within 800 ms
+		allowNextClick(); // the dialog ignores a second click on the same button within 800 ms
 		shadowOf(cm).setActiveNetworkInfo(online);
 		again.findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
