@@ -104,7 +104,7 @@ public class MyEventJobsTest extends EventJobs {
 			await(create::isFinishing);
 			MyEventListActivity mine = next(MyEventListActivity.class);
 			awaitAnswers(); // the first tab's lists (a later one would empty the other tab's)
-			mine.radioGroup.check(R.id.radiobtn_selector_right);
+			click(mine.findViewById(R.id.radiobtn_selector_right));
 			await(() -> mine.events.size() == 1);
 			JSONObject d = post("eventsdetail", "ieventsid", mine.events.get(0).ieventsid);
 			assertEquals("龙岗区地图点 22.6", d.getString("saddress") + " " + d.getString("igisx"));
@@ -131,7 +131,7 @@ public class MyEventJobsTest extends EventJobs {
 		assertEquals("别人的活动 1男 13900110021", ((TextView) joined.findViewById(R.id.tv_event_place)).getText() + " "
 				+ ((TextView) joined.findViewById(R.id.tv_man)).getText() + " " + ((TextView) joined.findViewById(R.id.tv_phone)).getText());
 		awaitAnswers();
-		mine.radioGroup.check(R.id.radiobtn_selector_right);
+		click(mine.findViewById(R.id.radiobtn_selector_right));
 		await(() -> mine.events.size() == 10);
 		pullUp(mine.listView);
 		await(() -> mine.events.size() == 11);
@@ -201,7 +201,7 @@ public class MyEventJobsTest extends EventJobs {
 		assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("PromulgatorShare.html?ieventsid=" + id));
 		loginAs("13900110027");
 		join(id, 1, 0);
-		mine.radioGroup.check(R.id.radiobtn_selector_left);
+		click(mine.findViewById(R.id.radiobtn_selector_left));
 		await(() -> mine.events.size() == 1);
 		View joined = row(mine.listView.getRefreshableView(), 0);
 		joined.findViewById(R.id.event_state_btn).performClick();
