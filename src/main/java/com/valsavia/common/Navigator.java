@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.app.util.PreferenceStore;
-import com.valsavia.beans.EventBean;
 import com.valsavia.home.BannerListActivity;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.home.HomeOtherActivity;
@@ -27,12 +26,10 @@ import com.valsavia.model.event.EventJoinedListActivity;
 import com.valsavia.model.event.EventPayActivity;
 import com.valsavia.model.event.EventSuccessActivity;
 import com.valsavia.model.event.activity.EventFilter;
-import com.valsavia.model.event.activity.EventEditPersonNumActivity;
 import com.valsavia.model.event.activity.EventFilterList;
 import com.valsavia.model.event.activity.EventPeopleList;
 import com.valsavia.model.event.activity.EventsaddressSearch;
 import com.valsavia.model.event.activity.MyEventListActivity;
-import com.valsavia.model.event.activity.PauseEventActivity;
 import com.valsavia.model.other.VenueLocationActivity;
 import com.valsavia.model.pay.PayActivity;
 import com.valsavia.model.pay.PayCommonActivity;
@@ -553,21 +550,6 @@ public class Navigator {
 		bundle.putString("igisy", igisy);
 		bundle.putString("iregionalid", regionId);
 		startForResult(activity, EventsaddressSearch.class, bundle, requestCode);
-	}
-
-	/** 球会活动参与确认：球会活动详情存到 valsavia_data 的 EventDetail（确认页从那里读），结果交回调用的页面 */
-	public static void openClubEventJoin(Activity activity, String clubEventDetailJson, int requestCode) {
-		new PreferenceStore(activity, "valsavia_data").saveString("EventDetail", clubEventDetailJson);
-		startForResult(activity, EventEditPersonNumActivity.class, null, requestCode);
-	}
-
-	/** 暂停球会活动：选定日期内的活动取消，bean 按 RESULT_OK 原样返回 */
-	public static void openPauseEvent(Activity activity, String clubId, String zeventId, EventBean bean, int requestCode) {
-		Bundle bundle = new Bundle();
-		bundle.putString("iclubId", clubId);
-		bundle.putString("zeventId", zeventId);
-		bundle.putSerializable("bean", bean);
-		startForResult(activity, PauseEventActivity.class, bundle, requestCode);
 	}
 
 	/** 活动支付成功页（从 valsavia_data 的 EventDetail 读活动） */

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.app.util.PreferenceStore;
 import com.valsavia.beans.EventBean;
-import com.valsavia.common.Navigator;
 import com.valsavia.home.HomeMapActivity;
 import com.valsavia.model.event.EventJobs;
 import com.valsavia.model.event.EventSuccessActivity;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Address search (reached from the event filter's location row); club-event attendance and pausing club events,
- * which nothing in the app starts, opened through the Navigator.
+ * which nothing in the app starts, opened with the data their code reads.
  */
 public class ClubEventJobsTest extends EventJobs {
 
@@ -50,9 +50,9 @@ public class ClubEventJobsTest extends EventJobs {
 	public void confirmHowManyAttendAClubEvent() {
 		Activity me = loginAs("13900110042");
 		String id = create("球会活动", day(3), "0", "0");
-		Navigator.openClubEventJoin(me, "{\"ieventsid\":\"" + id + "\",\"iclubid\":\"77\",\"sclubname\":\"周末球会\","
-				+ "\"sclubeventsname\":\"周六活动\",\"imaxpersonqty\":\"10\",\"ijoinpersonqty\":\"2\",\"mysex\":\"男\"}", 3);
-		EventEditPersonNumActivity confirm = next(EventEditPersonNumActivity.class);
+		new PreferenceStore(me, "valsavia_data").saveString("EventDetail", "{\"ieventsid\":\"" + id + "\",\"iclubid\":\"77\","
+				+ "\"sclubname\":\"周末球会\",\"sclubeventsname\":\"周六活动\",\"imaxpersonqty\":\"10\",\"ijoinpersonqty\":\"2\",\"mysex\":\"男\"}");
+		EventEditPersonNumActivity confirm = Robolectric.buildActivity(EventEditPersonNumActivity.class).setup().get();
 		assertEquals("周末球会     已报名 (2/10)", ((TextView) confirm.findViewById(R.id.event_name_textview)).getText().toString());
 		confirm.findViewById(R.id.manBtn2).performClick();
 		assertEquals("2", ((EditText) confirm.findViewById(R.id.edt_manNum)).getText().toString());
@@ -79,9 +79,9 @@ public class ClubEventJobsTest extends EventJobs {
 	public void pauseAClubEventOnChosenDates() {
 		Activity me = loginAs("13900110043");
 		String id = create("循环活动", day(3), "0", "0");
-		EventBean bean = new EventBean();
-		Navigator.openPauseEvent(me, "77", id, bean, 4);
-		PauseEventActivity pause = next(PauseEventActivity.class);
+		Intent extras = new Intent(me, PauseEventActivity.class).putExtra("iclubId", "77").putExtra("zeventId", id)
+				.putExtra("bean", new EventBean());
+		PauseEventActivity pause = Robolectric.buildActivity(PauseEventActivity.class, extras).setup().get();
 		pause.startText.performClick();
 		Dialog calendar = ShadowDialog.getLatestDialog();
 		day((ViewGroup) calendar.findViewById(R.id.calendar_view), "10").performClick();
