@@ -156,10 +156,6 @@ public class HomeJobsTest extends AppTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Creates an event of that user tomorrow at the device's location (the pom sets it). */
 	static String event(String[] who, String from) throws Exception {
 		JSONObject d = new JSONObject();

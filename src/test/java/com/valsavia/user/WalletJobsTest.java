@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -96,14 +95,6 @@ public class WalletJobsTest extends AppTest {
 		ValsaviaWebViewActivity web = Robolectric.buildActivity(ValsaviaWebViewActivity.class, intent).setup().get();
 		((WebViewJsBridge) shadowOf(web.mWebView).getJavascriptInterface("android")).goActivity("orderno," + orderNo);
 		return next(PayCommonActivity.class);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

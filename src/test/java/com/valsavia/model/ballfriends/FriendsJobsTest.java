@@ -156,10 +156,6 @@ public class FriendsJobsTest extends AppTest {
 		return list;
 	}
 
-	public static String text(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-	}
-
 	/** What another phone does: calls the server as the given user; params are name, value pairs. */
 	public static JSONObject otherPhone(String r, String userId, String token, String... params) throws Exception {
 		StringBuilder form = new StringBuilder("r=" + r + "&iuserid=" + userId + "&tokenkey=" + token);

@@ -165,10 +165,6 @@ public class CoachJobsTest extends AppTest {
 		return detail;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void viewShareAndTextACoach() {
 		CoachDetailsActivity detail = openDetails(openCoaches(), "王教练");

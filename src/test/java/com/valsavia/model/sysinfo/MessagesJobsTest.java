@@ -3,7 +3,6 @@ package com.valsavia.model.sysinfo;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.as;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.follow;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.nextAfterAnswer;
-import static com.valsavia.model.ballfriends.FriendsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import static com.valsavia.model.ballfriends.FriendsJobsTest.otherPhone;

@@ -261,10 +261,6 @@ public class VenueJobsTest extends AppTest {
 		picker.findViewById(R.id.btn_sure_time).performClick();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Start/end time and court count, submit and pay from the balance (first-order discount); the order's status and details. */
 	@Test
 	public void bookByTimeAndCountPayFromBalanceThenSeeTheOrder() {
