@@ -268,8 +268,10 @@ public class Navigator {
 		start(activity, EventGetMoneyActivity.class, null);
 	}
 
-	public static void startTakeCash(Activity activity) {
-		start(activity, MyBankListActivity.class, null);
+	public static void startTakeCash(Activity activity, String money) {
+		Bundle bundle = new Bundle();
+		bundle.putString("mrequestmoney", money);
+		start(activity, MyBankListActivity.class, bundle);
 	}
 
 	/** 余额页的充值：打开充值页（银行卡/第三方支付或电子券），充值后余额页按 needReload 刷新 */

@@ -141,7 +141,7 @@ public class EventGetMoneyActivity extends StatisticsActivity implements View.On
 			}else if(Integer.parseInt(str)>canGetMoney){
 				this.showToast("提现金额超额", Toast.LENGTH_SHORT);
 			}else{
-				Navigator.startTakeCash(this);
+				Navigator.startTakeCash(this, str);
 			}
 			break;
 		case R.id.tv_history_get_money:

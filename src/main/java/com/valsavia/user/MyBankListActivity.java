@@ -237,8 +237,8 @@ public class MyBankListActivity extends StatisticsActivity implements
 		reqMap.put("iuserid", userID);
 		reqMap.put("tokenkey", tokeyKey);		
 		reqMap.put("ibankcardid", bankid);
-		// The amount sent is always the fixed string "100".
-		reqMap.put("mrequestmoney", "100");
+		// The amount sent is the one asked for on the event income screen.
+		reqMap.put("mrequestmoney", getIntent().getStringExtra("mrequestmoney"));
 		HttpHelper.sendRequest("etakecashreq",bankSubmitGetMoneyCallback,reqMap);
 		
 	}

@@ -181,7 +181,7 @@ public class WalletJobsTest extends AppTest {
 	}
 
 	/**
-	 * Event income of 300: withdraw 100 to a bank card added on the way (bank picked from the list, province, city,
+	 * Event income of 300: withdraw 200 to a bank card added on the way (bank picked from the list, province, city,
 	 * branch, account); the request shows in the withdrawal history and the income drops; then the card is deleted.
 	 */
 	@Test
@@ -190,7 +190,7 @@ public class WalletJobsTest extends AppTest {
 		wallet.findViewById(R.id.ll_event_my_pocket).performClick();
 		EventGetMoneyActivity income = next(EventGetMoneyActivity.class);
 		await(() -> text(income, R.id.tv_hasMoney_ballwill_finace_get).equals("300.00元"));
-		((EditText) income.findViewById(R.id.edt_money_ballwill_finace_get)).setText("100");
+		((EditText) income.findViewById(R.id.edt_money_ballwill_finace_get)).setText("200");
 		income.findViewById(R.id.tv_get_money).performClick();
 		MyBankListActivity cards = next(MyBankListActivity.class);
 		ListView list = cards.refreshList.getRefreshableView();
@@ -222,19 +222,19 @@ public class WalletJobsTest extends AppTest {
 		await(() -> rows.getAdapter().getCount() == 2);
 		View row = rows.getAdapter().getView(1, null, rows);
 		assertEquals("6225880012345678", text(row, R.id.tv_cardNum_ballwill_financial_history));
-		assertEquals("￥ 100", text(row, R.id.tv_money_ballwill_financial_history));
+		assertEquals("￥ 200", text(row, R.id.tv_money_ballwill_financial_history));
 		assertEquals("待处理", text(row, R.id.tv_status_history_onlinecount));
 		Navigator.startEventIncome(history);
 		EventGetMoneyActivity after = next(EventGetMoneyActivity.class);
-		await(() -> text(after, R.id.tv_hasMoney_ballwill_finace_get).equals("200.00元"));
-		Navigator.startTakeCash(after);
+		await(() -> text(after, R.id.tv_hasMoney_ballwill_finace_get).equals("100.00元"));
+		Navigator.startTakeCash(after, "100");
 		MyBankListActivity again = next(MyBankListActivity.class);
 		await(() -> again.bankItems.size() == 1);
 		ListView againList = again.refreshList.getRefreshableView();
 		againList.getOnItemLongClickListener().onItemLongClick(againList, null, 1, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		await(() -> again.bankItems.isEmpty());
-		Navigator.startTakeCash(again);
+		Navigator.startTakeCash(again, "100");
 		MyBankListActivity none = next(MyBankListActivity.class);
 		await(() -> none.bankListBean != null);
 		assertTrue(none.bankItems.isEmpty());
