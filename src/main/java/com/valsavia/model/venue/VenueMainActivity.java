@@ -44,7 +44,7 @@ public class VenueMainActivity extends BaseActivity implements
 	/**
 	 * True replaces the list with the next reply; false appends it.
 	 */
-	private boolean firstPage = true;
+	boolean firstPage = true;
 	/**
 	 * Reset to true after every showVenues call, so it only affects the reply that follows.
 	 */

@@ -19,7 +19,8 @@ class VenueMainSearchClickListener implements View.OnClickListener {
 		} else {
 			// 搜索
             activity.keyword = activity.searchDialog.getKeyword();
-            // A new keyword restarts paging at 0, which also makes its response the one cached.
+            // A new keyword restarts paging at 0 and replaces the list; its response is the one cached.
+            activity.firstPage = true;
             activity.pageNum = 0;
             activity.requestVenues();
 

@@ -101,6 +101,13 @@ public class VenueJobsTest extends AppTest {
 		main.onPullUpToRefresh(null);
 		await(() -> "没有更多数据了".equals(toast()));
 		assertTrue(venueNamed(main, "南山文体中心羽毛球馆") != null);
+		// a new search after paging replaces the list
+		int shown = main.listView.getRefreshableView().getAdapter().getCount();
+		click(main.findViewById(R.id.img_search_venue_main));
+		main.searchDialog.keywordEdit.setText("南山");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_venue).performClick();
+		await(() -> "搜索完成,下拉加载全部".equals(toast()));
+		assertEquals(shown, main.listView.getRefreshableView().getAdapter().getCount());
 		// pulling down drops the search
 		main.onPullDownToRefresh(null);
 		await(() -> venueNamed(main, "福田体育馆羽毛球馆") != null);
