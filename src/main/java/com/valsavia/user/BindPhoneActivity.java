@@ -201,16 +201,16 @@ public class BindPhoneActivity extends BaseActivity {
 			if(bundle==null)
 				return;
 			Object[] pdus = (Object[]) bundle.get("pdus");
-			// Stops at the first PDU whose body contains the prefix. substring needs at least six
-			// characters after the prefix, and those six are taken as the code.
+			// Stops at the first PDU whose body contains the prefix. substring needs at least four
+			// characters after the prefix, and those four are taken as the code.
 			for(Object obj : pdus){
 				byte[] buf = (byte[]) obj;
 				SmsMessage sms = SmsMessage.createFromPdu(buf);
 				String msg_body = sms.getMessageBody();
 				int beginIdx = msg_body.indexOf("您的17动注册验证码是");
 				if(beginIdx>=0){
-					// 取前缀后面的6位验证码
-					String code = msg_body.substring(beginIdx+"您的17动注册验证码是".length(), "您的17动注册验证码是".length()+beginIdx+6);
+					// 取前缀后面的4位验证码
+					String code = msg_body.substring(beginIdx+"您的17动注册验证码是".length(), "您的17动注册验证码是".length()+beginIdx+4);
 					outer.fillVerifyCode(code);
 					return;
 				}

@@ -176,7 +176,8 @@ public class AccountJobsTest extends AppTest {
 		bind.telEdit.setText(other);
 		click(bind.findViewById(R.id.vailCodeBtn));
 		await(() -> server.lastSmsCode(other) != null);
-		bind.codeEdit.setText(server.lastSmsCode(other));
+		receiveSms("1069000017", server.lastSms(other)); // the code is filled in from the SMS
+		assertEquals(server.lastSmsCode(other), bind.codeEdit.getText().toString());
 		click(bind.loginButton);
 		await(bind::isFinishing);
 		shadowOf(info).receiveResult(request, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
