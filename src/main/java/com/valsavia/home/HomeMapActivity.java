@@ -643,12 +643,13 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 			hasNewMessage = false;
 		}
 		if (countResult.noticecontent != null && !"".equals(countResult.noticecontent)
-				&& mApplication.getPreferenceStore().get("homenotice","").equals(countResult.noticecontent)) {
+				&& !mApplication.getPreferenceStore().get("homenotice","").equals(countResult.noticecontent)) {
 			EventInfoPopup eventInfoPopup = new EventInfoPopup(this);
 			eventInfoPopup.setContent(countResult.noticecontent);
 			eventInfoPopup.setTitleVisibility(View.GONE);
 			eventInfoPopup.setConfirmListener(new MapConfirmClickListener(this, eventInfoPopup));
 			eventInfoPopup.show();
+			mApplication.getPreferenceStore().put("homenotice", countResult.noticecontent);
 		}
 		createEventCount = countResult.createeventsqty == null || "".equals(countResult.createeventsqty) ? "0"
 				: countResult.createeventsqty;

@@ -266,12 +266,13 @@ public class HomeOtherActivity extends BaseActivity implements View.OnClickListe
 
         if (result.noticecontent != null && !"".equals(result.noticecontent)) {
             String lastNotice = mApplication.getPreferenceStore().getValue("homenotice", "");
-            if (lastNotice.equals(result.noticecontent)) {
+            if (!lastNotice.equals(result.noticecontent)) {
                 EventInfoPopup eventInfoPopup = new EventInfoPopup(this);
                 eventInfoPopup.setContent(result.noticecontent);
                 eventInfoPopup.setTitleVisibility(View.GONE);
                 eventInfoPopup.setConfirmListener(new OtherConfirmClickListener(this, eventInfoPopup));
                 eventInfoPopup.show();
+                mApplication.getPreferenceStore().put("homenotice", result.noticecontent);
             }
         }
         if (currentFragmentTag.equals("userCenterFragment")) {

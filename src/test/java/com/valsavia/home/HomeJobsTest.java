@@ -112,8 +112,7 @@ public class HomeJobsTest extends AppTest {
 		String[] friend = as("13900100002");
 		String[] me = as("13900100001");
 		call(friend, "customerattention", "icustomerid", me[0]);
-		// the notice shows when the saved one equals the server's (nothing in the app saves it: as the code reads)
-		AppContext.getInstance().getPreferenceStore().put("homenotice", "欢迎使用17动，一起运动吧！");
+		AppContext.getInstance().getPreferenceStore().remove("homenotice"); // a new notice shows once
 		HomeMapActivity map = home();
 		await(() -> map.findViewById(R.id.imgv_new_news).getVisibility() == View.VISIBLE);
 		View notice = popup();
@@ -123,6 +122,8 @@ public class HomeJobsTest extends AppTest {
 
 		map.findViewById(R.id.ll_find).performClick();
 		HomeOtherActivity tabs = next(HomeOtherActivity.class);
+		awaitAnswers();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()); // not again
 		assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.fl_home) instanceof FindFragment);
 		tabs.findViewById(R.id.rl_dynamic_home).performClick();
 		await(() -> tabs.getSupportFragmentManager().findFragmentByTag("dynamicFragment") instanceof DynpkFragment);

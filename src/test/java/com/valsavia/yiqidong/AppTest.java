@@ -60,6 +60,8 @@ public abstract class AppTest {
 		System.setProperty("yiqidong.pushHost", "127.0.0.1");
 		System.setProperty("yiqidong.pushPort", String.valueOf(server.pushPort()));
 		System.setProperty("yiqidong.timeUrl", server.base()); // the booking screen reads the time from a Date header
+		// the server's home notice counts as seen, so it pops up over no other job's screen (HomeJobsTest shows it)
+		AppContext.getInstance().getPreferenceStore().put("homenotice", "欢迎使用17动，一起运动吧！");
 	}
 
 	/** Settings that a test changes (the location, the camera image) don't reach the next test. */
