@@ -1,5 +1,6 @@
 package com.valsavia.model.ballfriends;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.app.util.PreferenceStore;
+import com.valsavia.common.CommonUtils;
+import com.valsavia.model.ballfriends.adapter.FriendInviteAdapter;
 import com.valsavia.model.ballfriends.adapter.PhoneFriendsAdapter;
 import com.valsavia.model.ballfriends.bean.GetPhoneFriendsListResult;
 import com.valsavia.model.ballfriends.bean.PhoneFriendBean;
@@ -18,9 +21,10 @@ import com.valsavia.yiqidong.main.BaseActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 通讯录好友：手机通讯录中已使用本应用的用户，可加为好友、查看资料、搜索
+ * 通讯录好友：手机通讯录中已使用本应用的用户，可加为好友、查看资料、搜索；未使用的联系人列在下面，可短信邀请
  */
 public class PhoneFriendListAct extends BaseActivity implements View.OnClickListener {
 
@@ -42,9 +46,10 @@ public class PhoneFriendListAct extends BaseActivity implements View.OnClickList
 
 		contactAdapter = new PhoneFriendsAdapter(this);
 		contactList.setAdapter(contactAdapter);
-		contactList.setEmptyView(findViewById(R.id.lv_no_join));
 		contactList.setOnItemClickListener(new PhoneFriendItemClickListener(this));
-		contactAdapter.setData(readContacts(this), new HashMap<String, String>());
+		List<PhoneFriendBean> joined = readContacts(this);
+		contactAdapter.setData(joined, new HashMap<String, String>());
+		((ListView) findViewById(R.id.lv_no_join)).setAdapter(new FriendInviteAdapter(notJoined(this, joined), this));
 	}
 
 	@Override
@@ -65,5 +70,23 @@ public class PhoneFriendListAct extends BaseActivity implements View.OnClickList
 			return new ArrayList<PhoneFriendBean>();
 		}
 		return result.items;
+	}
+
+	/**
+	 * 未使用本应用的通讯录联系人：手机通讯录中不在已使用列表里的号码
+	 */
+	static List<PhoneFriendBean> notJoined(Activity activity, List<PhoneFriendBean> joined) {
+		HashMap<String, String> contacts = CommonUtils.getPhoneContacts(activity);
+		for (PhoneFriendBean friend : joined) {
+			contacts.remove(friend.smobile);
+		}
+		List<PhoneFriendBean> others = new ArrayList<PhoneFriendBean>();
+		for (Map.Entry<String, String> contact : contacts.entrySet()) {
+			PhoneFriendBean bean = new PhoneFriendBean();
+			bean.smobile = contact.getKey();
+			bean.scustomername = contact.getValue();
+			others.add(bean);
+		}
+		return others;
 	}
 }

@@ -335,6 +335,11 @@ public class FriendsJobsTest extends AppTest {
 		row.findViewById(R.id.oper_text).performClick();
 		await(() -> !row.findViewById(R.id.oper_text).isEnabled());
 		assertEquals("已加好友", ((TextView) row.findViewById(R.id.oper_text)).getText().toString());
+		ListView others = contacts.findViewById(R.id.lv_no_join); // 小李 doesn't: invited by SMS
+		assertEquals(1, others.getAdapter().getCount());
+		assertEquals("小李", text(others, 0, R.id.name_textview));
+		click(others.getAdapter().getView(0, null, others).findViewById(R.id.tv_invite_friend));
+		assertEquals("smsto:13900159999", shadowOf(contacts).getNextStartedActivity().getDataString());
 
 		contacts.findViewById(R.id.search).performClick();
 		PhoneSearchAct search = next(PhoneSearchAct.class);
