@@ -89,9 +89,9 @@ public class SettingMainActivity extends BaseActivity
 
 		// 登录时退出才显示
 		UserSession sessionModel = UserSession.getInstance(getApplicationContext());
-		// Logged in means a session with a non-null user id. In that case only the exit button is
+		// Logged in means a session with a non-empty user id. In that case only the exit button is
 		// shown.
-		if (sessionModel != null && sessionModel.getUserId() != null) {
+		if (sessionModel != null && !"".equals(sessionModel.getUserId())) {
 			exitText.setVisibility(View.VISIBLE);
 			loginButton.setVisibility(View.GONE);
 		} else {

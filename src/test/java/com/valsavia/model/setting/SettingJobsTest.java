@@ -56,7 +56,9 @@ public class SettingJobsTest extends AppTest {
 
 	@Test
 	public void logOutFromTheSettings() {
-		SettingMainActivity settings = settings("13900090401");
+		HomeOtherActivity tab = myTab("13900090401");
+		tab.findViewById(R.id.tv_setting).performClick();
+		SettingMainActivity settings = next(SettingMainActivity.class);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_exit).getVisibility());
 		click(settings.findViewById(R.id.btn_exit));
 		assertTrue(settings.isFinishing());
@@ -64,6 +66,10 @@ public class SettingJobsTest extends AppTest {
 		assertEquals("", AppContext.getInstance().getPreferenceStore().get("Password", ""));
 		assertTrue(AppContext.getInstance().getPreferenceStore().getBoolean("isexit", false));
 		assertEquals("home", next(LoginActivity.class).getIntent().getStringExtra("from"));
+		click(tab.findViewById(R.id.tv_setting)); // logged out, the settings offer the login
+		SettingMainActivity out = next(SettingMainActivity.class);
+		assertEquals(View.GONE, out.findViewById(R.id.btn_exit).getVisibility());
+		assertEquals(View.VISIBLE, out.findViewById(R.id.btn_login).getVisibility());
 	}
 
 	@Test
