@@ -35,6 +35,7 @@ import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,6 +88,25 @@ public class DynpkJobsTest extends AppTest {
 	/** That player's post; answers its id. */
 	public static String postBy(String[] who, String text) throws Exception {
 		return api("dynamicpublish", "iuserid", who[0], "tokenkey", who[1], "scontent", text).getString("idynamicid");
+	}
+
+	/** That player's post with that many photos (multipart, as DynamicCreateActivity sends it); answers its id. */
+	public static String postBy(String[] who, String text, int photos) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		String[] kv = { "r", "dynamicpublish", "iuserid", who[0], "tokenkey", who[1], "scontent", text };
+		for (int i = 0; i < kv.length; i += 2)
+			b.write(("--XX\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+		for (int i = 1; i <= photos; i++) {
+			b.write(("--XX\r\nContent-Disposition: form-data; name=\"image" + i + "\"; filename=\"p" + i + ".png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", b);
+			b.write("\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		b.write("--XX--\r\n".getBytes(StandardCharsets.UTF_8));
+		c.getOutputStream().write(b.toByteArray());
+		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("idynamicid");
 	}
 
 	/** Opens the feed item showing the text, as a tap on its row does. */
@@ -215,7 +235,7 @@ public class DynpkJobsTest extends AppTest {
 	@Test
 	public void feedPagesTabsHotTopicsAndCache() throws Exception {
 		String[] friend = player("13900140111");
-		for (int i = 1; i <= 6; i++) postBy(friend, "翻页" + i);
+		for (int i = 1; i <= 6; i++) postBy(friend, "翻页" + i, i == 5 ? 1 : i == 6 ? 3 : 0); // the newest two with photos
 		com.valsavia.account.UserSession me = com.valsavia.account.UserSession.getInstance(login("13900140112"));
 		api("customerattention", "iuserid", me.getUserId(), "tokenkey", me.getTokenKey(), "icustomerid", friend[0]);
 		DynpkFragment feed = loadedFeed();
@@ -223,6 +243,9 @@ public class DynpkJobsTest extends AppTest {
 		TextView chip = feed.getView().getRootView().findViewById(R.id.tv_first_hot_topic);
 		assertEquals(feed.dynpkResult.getHottopics().get(0).getStopic(), chip.getText().toString());
 		ListView list = feed.listView.getRefreshableView();
+		assertTrue(list.getLastVisiblePosition() >= list.getHeaderViewsCount()); // the first screen shows the newest post
+		assertEquals(3, ((GridView) row(list, rowOf(list, "翻页6")).findViewById(R.id.gridView)).getChildCount()); // its three photos
+		assertEquals(list.getWidth(), row(list, rowOf(list, "翻页5")).findViewById(R.id.iv_one).getWidth()); // a single photo spans the row
 		while (list.canScrollVertically(1)) { // the finger scrolls to the list's end
 			list.scrollListBy(500);
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));

@@ -34,7 +34,7 @@ public class DynamicJobsTest extends AppTest {
 	@Test
 	public void readPostWithTopicLikersAndComments() throws Exception {
 		String[] author = player("13900140011"), fan = player("13900140013");
-		String id = postBy(author, "新球拍到了 #晒装备#");
+		String id = postBy(author, "新球拍到了 #晒装备#", 1); // with its photo
 		api("dynamicpraise", "iuserid", fan[0], "tokenkey", fan[1], "idynamicid", id);
 		api("dynamicback", "iuserid", fan[0], "tokenkey", fan[1], "idynamicid", id, "shfcontent", "好看", "itouserid", author[0]);
 		login("13900140012");
