@@ -60,7 +60,7 @@ final class EventApi {
 					String d = e.getString("deventsdate");
 					if (!StubServer.empty(q.s("fromdate")) && d.compareTo(q.s("fromdate")) < 0) continue;
 					if (!StubServer.empty(q.s("todate")) && d.compareTo(q.s("todate")) > 0) continue;
-					if ("1".equals(q.s("findtype")) && kw.contains(",")) {
+					if (kw.matches("-?[\\d.]+,-?[\\d.]+")) { // a marker's "lat,lng" (its popup and its "more" list)
 						String[] ll = kw.split(",");
 						if (Math.abs(StubServer.dbl(ll[0]) - StubServer.dbl(e.get("igisx"))) > 1e-5
 								|| Math.abs(StubServer.dbl(ll[1]) - StubServer.dbl(e.get("igisy"))) > 1e-5) continue;

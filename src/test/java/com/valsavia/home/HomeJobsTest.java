@@ -234,17 +234,21 @@ public class HomeJobsTest extends AppTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first, detail.getStringExtra("ieventsid"));
-		popup.findViewById(R.id.img_home_event_more).performClick();
-		Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(EventFilterList.class.getName(), more.getComponent().getClassName());
-		assertTrue(more.getStringExtra("keyword").startsWith(System.getProperty("yiqidong.latitude")));
+		popup.findViewById(R.id.img_home_event_more).performClick(); // "more": the marker's events, all of them
+		ListView more = ((PullToRefreshListView) next(EventFilterList.class).findViewById(R.id.lv_good)).getRefreshableView();
+		int count = Integer.parseInt(text(popup, R.id.tv_event_count).replaceAll("\\D", ""));
+		await(() -> more.getAdapter().getCount() == count + more.getHeaderViewsCount());
+		assertEquals("东长安街球馆", text(more, more.getHeaderViewsCount(), R.id.tv1));
 		popup.findViewById(R.id.tv_finder).performClick();
 		next(VenueLocationActivity.class);
 	}
 
 	@Test
 	public void cityPickerMovesTheMap() throws Exception {
+		call(as("13900100007"), "eventssubmit", "data", "{deventsdate:'" + LocalDate.now().plusDays(1)
+				+ "',stimefrom:'9:00',stimeto:'10:00',saddress:'天河体育中心',igisx:'23.124680',igisy:'113.361200'}"); // the seed's 天河区
 		HomeMapActivity home = home();
+		MapView map = home.findViewById(R.id.map_location_venue);
 		TextView city = home.findViewById(R.id.city_textview);
 		home.findViewById(R.id.city_textview).performClick();
 		SelectCityListActivity picker = next(SelectCityListActivity.class);
@@ -264,8 +268,11 @@ public class HomeJobsTest extends AppTest {
 		assertTrue(picker.isFinishing());
 		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertEquals("天河区", city.getText().toString());
+		awaitAnswers();
+		assertEquals(23.12468, map.getMap().getMapStatus().target.latitude, 1e-6);
+		touch(map, 0, 0); // the area's centre, where its event is
+		assertEquals("天河体育中心", text(popup(), R.id.tv_address));
 
-		MapView map = home.findViewById(R.id.map_location_venue);
 		touch(map, 0, 3000);
 		allowNextClick();
 		home.findViewById(R.id.city_textview).performClick();

@@ -2,8 +2,10 @@
 // answers, on the main thread, from what it is given and from the location that this machine is
 // set to (system properties yiqidong.latitude, yiqidong.longitude, yiqidong.address,
 // yiqidong.city, the same the location client stand-in reports):
-// - geocode(city, address): the set location, for the set city (or an address in it); any other
-//   city is not found;
+// - geocode(city, address): the centre of a city or area that the server replacement's seed lists
+//   (its cities and areas with igisx/igisy; setting yiqidong.seed, default stubs/server/seed.json),
+//   named by the address (an area as "<city><area>", as the server's arealist names it) or by the
+//   city; else the set location, for the set city (or an address in it); any other city is not found;
 // - reverseGeoCode(point): the set address (also as the one nearby place) for a point within a
 //   kilometre of the set location; any other point is not found.
 package com.baidu.mapapi.search.geocode;
@@ -15,8 +17,17 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GeoCoder {
 	private static final double NEAR_METRES = 1000;
@@ -39,8 +50,14 @@ public class GeoCoder {
 	public boolean geocode(GeoCodeOption option) {
 		LatLng known = knownLocation();
 		String city = System.getProperty("yiqidong.city");
+		LatLng centre = seedCentre(option.address);
+		if (centre == null) {
+			centre = seedCentre(option.city);
+		}
 		final GeoCodeResult result;
-		if (known != null && city != null && city.length() > 0
+		if (centre != null) {
+			result = new GeoCodeResult(centre, option.address);
+		} else if (known != null && city != null && city.length() > 0
 				&& (matches(option.city, city) || (option.address != null && option.address.contains(city)))) {
 			result = new GeoCodeResult(known, option.address);
 		} else {
@@ -99,6 +116,30 @@ public class GeoCoder {
 		String a = asked.endsWith("市") ? asked.substring(0, asked.length() - 1) : asked;
 		String c = city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
 		return a.length() > 0 && a.equals(c);
+	}
+
+	/** The centre of the seed's city or area ("<city><area>") of that name, or null. */
+	private static LatLng seedCentre(String name) {
+		JSONObject seed;
+		try {
+			seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("yiqidong.seed", "stubs/server/seed.json"))),
+					StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			return null;
+		}
+		Map<String, String> cityNames = new HashMap<String, String>();
+		for (JSONObject c : seed.getJSONArray("cities").toJavaList(JSONObject.class)) {
+			cityNames.put(c.getString("cityid"), c.getString("cityname"));
+			if (matches(name, c.getString("cityname"))) {
+				return new LatLng(c.getDoubleValue("igisx"), c.getDoubleValue("igisy"));
+			}
+		}
+		for (JSONObject a : seed.getJSONArray("areas").toJavaList(JSONObject.class)) {
+			if ((cityNames.get(a.getString("cityid")) + a.getString("areaname")).equals(name)) {
+				return new LatLng(a.getDoubleValue("igisx"), a.getDoubleValue("igisy"));
+			}
+		}
+		return null;
 	}
 
 	private static LatLng knownLocation() {
