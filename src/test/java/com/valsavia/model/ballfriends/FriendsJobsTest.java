@@ -52,8 +52,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -343,6 +345,16 @@ public class FriendsJobsTest extends AppTest {
 		assertEquals("13900150013", text(found, 0, R.id.name_textview)); // a number search shows the number
 		((EditText) search.findViewById(R.id.keyword_edt)).setText("老王");
 		assertEquals(0, found.getAdapter().getCount());
+	}
+
+	/** The hub's "邀请微信好友" row shares the app with the logo it saved; native graphics, as the start command runs. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void hubInvitesWeChatFriends() {
+		ExpandableListView friends = friends(hub("13900150033"), 0);
+		awaitAnswers(); // the invite info
+		friends.getAdapter().getView(0, null, friends).findViewById(R.id.rl_wechat_ballfriend).performClick();
+		assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains("17动,全民运动解决方案！"));
 	}
 
 	@Test
