@@ -62,8 +62,8 @@ final class EventApi {
 					if (!StubServer.empty(q.s("todate")) && d.compareTo(q.s("todate")) > 0) continue;
 					if (kw.matches("-?[\\d.]+,-?[\\d.]+")) { // a marker's "lat,lng" (its popup and its "more" list)
 						String[] ll = kw.split(",");
-						if (Math.abs(StubServer.dbl(ll[0]) - StubServer.dbl(e.get("igisx"))) > 1e-5
-								|| Math.abs(StubServer.dbl(ll[1]) - StubServer.dbl(e.get("igisy"))) > 1e-5) continue;
+						if (!(Math.abs(StubServer.dbl(ll[0]) - StubServer.dbl(e.get("igisx"))) <= 1e-5 // an event with no place is at none
+								&& Math.abs(StubServer.dbl(ll[1]) - StubServer.dbl(e.get("igisy"))) <= 1e-5)) continue;
 					} else if (!kw.isEmpty() && !(e.getString("saddress") + e.getString("svenuesname") + e.getString("seventsno")
 							+ e.getString("sorganizer") + e.getString("sremark")).contains(kw)) continue;
 					if (!StubServer.empty(q.s("iregionalid")) && !q.s("iregionalid").equals(region(s, e))) continue;
