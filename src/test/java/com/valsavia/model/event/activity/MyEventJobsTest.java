@@ -92,6 +92,11 @@ public class MyEventJobsTest extends EventJobs {
 			Activity me = loginAs("13900110028");
 			Navigator.openActivityCreate(me, null, 0, "home");
 			EventCreateActivity create = next(EventCreateActivity.class);
+			View provided = create.findViewById(R.id.rb_group_event_type_create); // the organizer brings the balls
+			awaitAnswers();
+			assertTrue(provided.getWidth() > 0 && provided.getRight() <= ((View) provided.getParent()).getWidth());
+			click(provided);
+			((EditText) create.findViewById(R.id.edt_ball_type_event_create)).setText("RSL");
 			create.findViewById(R.id.tv_location_content_event_create).performClick();
 			VenueLocationActivity map = next(VenueLocationActivity.class);
 			EditText address = map.findViewById(R.id.edt_loaction);
@@ -107,7 +112,7 @@ public class MyEventJobsTest extends EventJobs {
 			click(mine.findViewById(R.id.radiobtn_selector_right));
 			await(() -> mine.events.size() == 1);
 			JSONObject d = post("eventsdetail", "ieventsid", mine.events.get(0).ieventsid);
-			assertEquals("龙岗区地图点 22.6", d.getString("saddress") + " " + d.getString("igisx"));
+			assertEquals("龙岗区地图点 22.6 0 RSL", d.getString("saddress") + " " + d.getString("igisx") + " " + d.getString("bselfball") + " " + d.getString("suseball"));
 		} finally {
 			System.clearProperty("yiqidong.latitude");
 			System.clearProperty("yiqidong.longitude");
