@@ -229,7 +229,12 @@ final class EventApi {
 					.add(StubServer.dec(e.get("mfeewoman")).multiply(BigDecimal.valueOf(women)));
 			JSONObject c = s.coupon(u, StubServer.str(d.get("scouponsno")));
 			if (c != null && !"75".equals(c.getString("icouponstype"))) throw new StubServer.Fail("该优惠券不能用于活动");
-			BigDecimal cp = StubServer.couponOff(c, fee, fee.divide(BigDecimal.valueOf(men + women), 2, BigDecimal.ROUND_HALF_UP));
+			// a ticket card takes its mmoney dearest tickets off, as the pay screen does (EventPayActivity.calcCouponDiscount)
+			List<BigDecimal> tickets = new ArrayList<>();
+			for (int i = 0; i < men + women; i++) tickets.add(StubServer.dec(e.get(i < men ? "mfeeman" : "mfeewoman")));
+			tickets.sort(Comparator.reverseOrder());
+			BigDecimal cp = BigDecimal.ZERO;
+			for (int i = 0; c != null && i < Math.min(StubServer.num(c.get("mmoney"), 0), tickets.size()); i++) cp = cp.add(tickets.get(i));
 			String joinId = s.id();
 			JSONObject ord = s.order(u, "event", "活动报名" + e.getString("seventsno"), fee, c, cp,
 					"1".equals(StubServer.str(d.get("ispaybyyuqiubalance"))), StubServer.str(d.getOrDefault("paytype", "0")),

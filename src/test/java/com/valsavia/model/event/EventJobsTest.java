@@ -73,13 +73,16 @@ public class EventJobsTest extends EventJobs {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString().endsWith("13900110014"));
 	}
 
-	/** The pay screen of a paid event, reached from its detail with that many men. */
-	static EventPayActivity payScreen(Activity me, String id, int men) {
+	/** The pay screen of a paid event, reached from its detail with that many men and women. */
+	static EventPayActivity payScreen(Activity me, String id, int men, int women) {
 		EventDetailActivity detail = detail(me, id);
 		detail.submitText.performClick();
 		View join = popup();
 		for (int i = 1; i < men; i++) {
 			join.findViewById(R.id.tv_add).performClick();
+		}
+		for (int i = 0; i < women; i++) {
+			join.findViewById(R.id.tv_add_woman).performClick();
 		}
 		join.findViewById(R.id.tv_submit_event_detail).performClick();
 		EventPayActivity pay = next(EventPayActivity.class);
@@ -95,8 +98,8 @@ public class EventJobsTest extends EventJobs {
 		String uid = UserSession.getInstance(me).getUserId();
 		Funds.credit(server, uid, "50");
 		String coupon = Funds.coupon(server, "CP1002");
-		EventPayActivity pay = payScreen(me, id, 2);
-		assertEquals("60元", ((TextView) pay.findViewById(R.id.tv_event_price)).getText().toString());
+		EventPayActivity pay = payScreen(me, id, 1, 2);
+		assertEquals("80元", ((TextView) pay.findViewById(R.id.tv_event_price)).getText().toString());
 		((View) pay.cardView.getParent()).performClick();
 		MyCardCanUseListActivity cards = next(MyCardCanUseListActivity.class);
 		ListView lv = ((PullToRefreshListView) cards.findViewById(R.id.ptrlv_can_use_my_card)).getRefreshableView();
@@ -112,13 +115,14 @@ public class EventJobsTest extends EventJobs {
 		lv.performItemClick(null, 3 - cash, 0);
 		shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				shadowOf(cards).getResultIntent());
-		assertEquals("30.0元", ((TextView) pay.findViewById(R.id.tv_need_pay_event_pay)).getText().toString());
+		assertEquals("50.0元", ((TextView) pay.findViewById(R.id.tv_need_pay_event_pay)).getText().toString()); // the dearest ticket off
 		pay.balanceCheckBox.setChecked(true);
 		assertEquals(View.GONE, pay.findViewById(R.id.ll_pay_third_way).getVisibility());
 		pay.submitView.performClick();
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		next(EventSuccessActivity.class);
-		assertEquals("20.00", post("getusrbalance").getString("balance"));
+		assertEquals("0.00", post("getusrbalance").getString("balance"));
+		assertEquals("-50.00", post("customeraccounty").getJSONArray("items").getJSONObject(0).getString("trademoney"));
 		assertEquals("1", post("eventsdetail", "ieventsid", id).getString("ismyjoin"));
 	}
 
@@ -127,7 +131,7 @@ public class EventJobsTest extends EventJobs {
 		loginAs("13900110017");
 		String id = create("收费活动B", day(2), "30", "25");
 		Activity me = loginAs("13900110018");
-		EventPayActivity pay = payScreen(me, id, 1);
+		EventPayActivity pay = payScreen(me, id, 1, 0);
 		assertTrue(!pay.balanceCheckBox.isEnabled());
 		pay.submitView.performClick();
 		assertTrue(pay.submitView.isEnabled());
