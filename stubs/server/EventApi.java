@@ -357,34 +357,41 @@ final class EventApi {
 			return StubServer.ok("暂停成功");
 		});
 		s.api.put("clubeventsmembernotify", q -> {
-			q.me();
+			JSONObject u = q.me();
 			JSONObject e = s.events.get(q.s("iclubeventsid"));
 			if (e == null) throw new StubServer.Fail("活动不存在");
 			JSONObject o = StubServer.pick(e, "deventsdate", "stimefrom", "stimeto");
-			int men = 0, women = 0;
+			int men = 0, women = 0, cameMen = 0, cameWomen = 0;
 			for (JSONObject j : s.joins.values())
 				if (e.getString("ieventsid").equals(j.getString("ieventsid"))) {
 					men += StubServer.num(j.get("imanqty"), 0);
 					women += StubServer.num(j.get("iwomanqty"), 0);
+					if ("1".equals(j.getString("ispayconfirm"))) { // confirmed after the event (eventspayconfirm): came
+						cameMen += StubServer.num(j.get("imanqty"), 0);
+						cameWomen += StubServer.num(j.get("iwomanqty"), 0);
+					}
 				}
+			// the member's own sign-up: what it cost and how it was paid
+			JSONObject mine = myJoin(s, e, u.getString("iuserid"));
+			JSONObject ord = mine == null ? null : s.orders.get(mine.getString("orderno"));
 			o.put("sclubeventsname", StubServer.empty(e.getString("svenuesname")) ? e.getString("saddress") : e.getString("svenuesname"));
 			o.put("dhandlertime", StubServer.now());
-			o.put("ifeetype", "0");
+			o.put("ifeetype", StubServer.str(e.getString("aadescribe")).contains("AA") ? "1" : "0");
 			o.put("mpersonfee", e.getString("mfeeman"));
 			o.put("mpersonfeew", e.getString("mfeewoman"));
 			o.put("mabsentfee", "0.00");
 			o.put("mlandfee", "0.00");
 			o.put("ishouldmanqty", String.valueOf(men));
 			o.put("ishouldwomanqty", String.valueOf(women));
-			o.put("ifactmanqty", String.valueOf(men));
-			o.put("ifactwomanqty", String.valueOf(women));
-			o.put("ilostmanqty", "0");
-			o.put("ilostwomanqty", "0");
-			o.put("sfeeformula", "男" + e.getString("mfeeman") + "×" + men + " + 女" + e.getString("mfeewoman") + "×" + women);
-			o.put("mpaybyclubbalance", "0.00");
-			o.put("mpayonline", "0.00");
+			o.put("ifactmanqty", String.valueOf(cameMen));
+			o.put("ifactwomanqty", String.valueOf(cameWomen));
+			o.put("ilostmanqty", String.valueOf(men - cameMen));
+			o.put("ilostwomanqty", String.valueOf(women - cameWomen));
+			o.put("sfeeformula", ord == null ? "0.00" : ord.getString("mtotal")); // shown as 总费用：…元
+			o.put("mpaybyclubbalance", ord == null ? "0.00" : ord.getString("mbalancepay"));
+			o.put("mpayonline", ord == null ? "0.00" : ord.getString("mfeebal"));
 			o.put("mclubchange", "0.00");
-			o.put("mclubbalance", "0.00");
+			o.put("mclubbalance", StubServer.money(StubServer.dec(u.get("balance"))));
 			return o;
 		});
 		s.api.put("clubinvite", q -> invite(s, q, "iclubid", "邀请好友加入球会"));
