@@ -72,9 +72,17 @@ final class AccountApi {
 		});
 		s.api.put("customertdimage", q -> {
 			JSONObject u = q.me();
+			// a QR code of the user's invite link (the one the invite screen shares), kept as a served file
+			String code = "YQ" + u.getString("iuserid"), name = "qr_" + u.getString("iuserid") + ".png";
+			com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
+					"http://www.badminton-app.example/ht/invitationcode.html?invid=" + code, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+			java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < 300; x++)
+				for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+			javax.imageio.ImageIO.write(img, "png", new java.io.File(s.filesDir, name));
 			JSONObject o = StubServer.ok();
-			o.put("stdimageurl", s.img("seed_qr_" + u.getString("iuserid") + ".png"));
-			o.put("sinvitecode", "YQ" + u.getString("iuserid"));
+			o.put("stdimageurl", s.img(name));
+			o.put("sinvitecode", code);
 			return o;
 		});
 		s.api.put("feedback", q -> {
