@@ -741,6 +741,8 @@ final class VenueApi {
 	static JSONObject venueOrder(StubServer s, Req q, JSONObject u, JSONObject v, String date, BigDecimal total, int courtHours,
 			List<String[]> slots, JSONArray items, String useBalance, String paytype, String member) {
 		if ("4".equals(paytype) && StubServer.empty(member)) throw new StubServer.Fail("请输入会员卡号");
+		if ("4".equals(paytype) && !member.equals(memberships(s, u.getString("iuserid"), v.getString("ivenuesid"), null)))
+			throw new StubServer.Fail("该会员卡不是您在本场馆的会员卡");
 		JSONObject c = s.coupon(u, q.s("scouponsno"));
 		if (c != null && "75".equals(c.getString("icouponstype"))) throw new StubServer.Fail("该优惠券不能用于场馆预订");
 		BigDecimal unit = courtHours == 0 ? BigDecimal.ZERO : total.divide(BigDecimal.valueOf(courtHours), 2, BigDecimal.ROUND_HALF_UP);

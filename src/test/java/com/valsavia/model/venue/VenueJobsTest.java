@@ -327,7 +327,10 @@ public class VenueJobsTest extends AppTest {
 		VenueOrderThirdActivity order = next(VenueOrderThirdActivity.class);
 		await(() -> text(order, R.id.tv_success_title_venue_order).equals("订单取消"));
 	}
-	/** A membership card from the booking form's member row: the venue chosen by search, then the form offers the card. */
+	/**
+	 * A membership card from the booking form's member row: the venue chosen by search, then the form offers the card,
+	 * which pays a booking there; typed as the pay code at another venue, it is refused and books nothing.
+	 */
 	@Test
 	public void addMembershipCardChoosingTheVenueBySearch() {
 		VenueOrderFirstActivity form = openBookingForm("13900120004");
@@ -355,6 +358,26 @@ public class VenueJobsTest extends AppTest {
 		VenueOrderFirstActivity again = openBookingForm("13900120004");
 		assertEquals("VIP12001", text(again, R.id.tv_vip_no_venue_order_first));
 		assertTrue(again.findViewById(R.id.cb_is_use_vip).isEnabled());
+		((CheckBox) again.findViewById(R.id.cb_is_use_vip)).setChecked(true); // the card pays a booking here
+		awaitAnswers();
+		again.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		again.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> "交易成功！".equals(toast()));
+		assertEquals("1", ((OrderInfo) PayVenueActivity.orderSubmit).order.getPaysuccess());
+
+		VenueOrderActivity2 grid = openGrid("13900120004"); // at another venue the same card number is refused
+		cell(grid, 5, 1).performClick();
+		grid.findViewById(R.id.btn_confirmorder).performClick();
+		PayActivity2 other = next(PayActivity2.class);
+		((CheckBox) other.findViewById(R.id.vip_radio_btn)).setChecked(true);
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_payno)).setText("VIP12001");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payno_yes).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		awaitAnswers();
+		assertTrue(cell(openGrid("13900120004"), 5, 1).isEnabled()); // not booked
 	}
 
 	/** The detail's training entry: pick a course and pay it from the balance; the detail's intro opens the business info. */
