@@ -229,6 +229,7 @@ public class MessagesJobsTest extends AppTest {
 	public void paidBookingMessageOpensTheBooking() throws Exception {
 		Activity me = as("13900150028"); // booked and paid by member card on another phone
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 20 * 86400000L));
+		otherPhone("venuesmemberadd", uid(), token(), "ivenuesid", "41", "smemberno", "M0028");
 		String book = otherPhone("venuesordersubmit", uid(), token(), "payno", "M0028", "items",
 				"[{\"siteid\":\"4103\",\"date\":\"" + day + "\",\"time\":\"21:00-22:00\"}]").getString("ivenuesbookid");
 		NewsInfoActivity centre = messageCentre(me);
