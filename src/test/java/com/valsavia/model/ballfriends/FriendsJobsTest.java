@@ -399,5 +399,8 @@ public class FriendsJobsTest extends AppTest {
 		assertEquals("阿明", ((TextView) groups.getChildView(0, 0, true, null, list).findViewById(R.id.tv_name_ballfriends)).getText().toString());
 		assertEquals("Q", ((TextView) groups.getGroupView(1, true, null, list).findViewById(R.id.name_textView)).getText().toString());
 		assertEquals("球友0025", ((TextView) groups.getChildView(1, 0, true, null, list).findViewById(R.id.tv_name_ballfriends)).getText().toString());
+		// the screen shows the first friend's row (below the invite rows, beside the A–Z index)
+		await(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount() + 1);
+		assertEquals("阿明", text(list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition()), R.id.tv_name_ballfriends));
 	}
 }
