@@ -74,6 +74,7 @@ public class MyEventListActivity extends BaseActivity implements RadioGroup.OnCh
     private void bindViews() {
         topBar = (CustomActionBar) findViewById(R.id.topbar);
         radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        radioGroup.check(action == 0 ? R.id.radiobtn_selector_left : R.id.radiobtn_selector_right);
         radioGroup.setOnCheckedChangeListener(this);
         listView = (PullToRefreshListView) findViewById(R.id.pulllistview1);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
