@@ -442,8 +442,14 @@ public class VenueJobsTest extends AppTest {
 		allowNextClick();
 		seat(admin, 13, 1).performClick(); // 21:00
 		assertEquals("120元", text(admin, R.id.tv_totalPrice));
+		assertEquals(View.GONE, admin.findViewById(R.id.ll_admin).getVisibility()); // the form shows on confirm
 		admin.findViewById(R.id.btn_confirmorder).performClick();
 		assertEquals(View.VISIBLE, admin.findViewById(R.id.ll_admin).getVisibility());
+		View pay = admin.findViewById(R.id.btn_pay); // the owner scrolls down to the form
+		awaitAnswers();
+		pay.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pay.getWidth(), pay.getHeight()), true);
+		awaitAnswers();
+		assertTrue(pay.getHeight() > 0 && pay.getGlobalVisibleRect(new android.graphics.Rect()));
 		((EditText) admin.findViewById(R.id.et_username)).setText("散客张");
 		((EditText) admin.findViewById(R.id.et_usermobile)).setText("13900120099");
 		((CheckBox) admin.findViewById(R.id.cb_paystatues)).setChecked(true);
