@@ -243,7 +243,7 @@ public class DynpkJobsTest extends AppTest {
 		TextView chip = feed.getView().getRootView().findViewById(R.id.tv_first_hot_topic);
 		assertEquals(feed.dynpkResult.getHottopics().get(0).getStopic(), chip.getText().toString());
 		ListView list = feed.listView.getRefreshableView();
-		assertTrue(list.getLastVisiblePosition() >= list.getHeaderViewsCount()); // the first screen shows the newest post
+		assertTrue(list.getLastVisiblePosition() >= list.getHeaderViewsCount() + 1); // the first screen shows the newest post whole and the next
 		assertEquals(3, ((GridView) row(list, rowOf(list, "翻页6")).findViewById(R.id.gridView)).getChildCount()); // its three photos
 		assertEquals(list.getWidth(), row(list, rowOf(list, "翻页5")).findViewById(R.id.iv_one).getWidth()); // a single photo spans the row
 		while (list.canScrollVertically(1)) { // the finger scrolls to the list's end
