@@ -92,21 +92,28 @@ public class DynpkJobsTest extends AppTest {
 
 	/** That player's post with that many photos (multipart, as DynamicCreateActivity sends it); answers its id. */
 	public static String postBy(String[] who, String text, int photos) throws Exception {
+		String[] files = new String[photos];
+		for (int i = 1; i <= photos; i++) files[i - 1] = "image" + i;
+		return multipart(new String[] { "r", "dynamicpublish", "iuserid", who[0], "tokenkey", who[1], "scontent", text }, files, 40, 30)
+				.getString("idynamicid");
+	}
+
+	/** Sends the fields and a width x height PNG under each file name as one multipart form, as the app uploads; answers its JSON. */
+	public static JSONObject multipart(String[] kv, String[] files, int width, int height) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		String[] kv = { "r", "dynamicpublish", "iuserid", who[0], "tokenkey", who[1], "scontent", text };
 		for (int i = 0; i < kv.length; i += 2)
 			b.write(("--XX\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
-		for (int i = 1; i <= photos; i++) {
-			b.write(("--XX\r\nContent-Disposition: form-data; name=\"image" + i + "\"; filename=\"p" + i + ".png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", b);
+		for (String f : files) {
+			b.write(("--XX\r\nContent-Disposition: form-data; name=\"" + f + "\"; filename=\"" + f + ".png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", b);
 			b.write("\r\n".getBytes(StandardCharsets.UTF_8));
 		}
 		b.write("--XX--\r\n".getBytes(StandardCharsets.UTF_8));
 		c.getOutputStream().write(b.toByteArray());
-		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("idynamicid");
+		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
 	/** Opens the feed item showing the text, as a tap on its row does. */

@@ -3,6 +3,7 @@ package com.valsavia.model.pk;
 import static com.valsavia.home.dynpk.DynpkJobsTest.api;
 import static com.valsavia.home.dynpk.DynpkJobsTest.galleryPhoto;
 import static com.valsavia.home.dynpk.DynpkJobsTest.loadedFeed;
+import static com.valsavia.home.dynpk.DynpkJobsTest.multipart;
 import static com.valsavia.home.dynpk.DynpkJobsTest.nextCopied;
 import static com.valsavia.home.dynpk.DynpkJobsTest.openRow;
 import static com.valsavia.home.dynpk.DynpkJobsTest.player;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.context.AppPaths;
 import com.valsavia.home.dynpk.DynpkFragment;
@@ -33,11 +33,7 @@ import com.valsavia.widget.ViewPagerExampleActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,21 +85,8 @@ public class PkJobsTest extends AppTest {
 
 	/** Another player's PK with two photos (as PkCreateActivity sends it, multipart); answers its id. */
 	static String pkBy(String[] who, String text) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		String[] kv = { "r", "pkpublish", "iuserid", who[0], "tokenkey", who[1], "icent1", "21", "icent2", "19", "ivenuesid", "41", "scontent", text };
-		for (int i = 0; i < kv.length; i += 2)
-			b.write(("--XX\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
-		for (String f : new String[] { "simagefile1", "simagefile2" }) {
-			b.write(("--XX\r\nContent-Disposition: form-data; name=\"" + f + "\"; filename=\"" + f + ".png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-			ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", b);
-			b.write("\r\n".getBytes(StandardCharsets.UTF_8));
-		}
-		b.write("--XX--\r\n".getBytes(StandardCharsets.UTF_8));
-		c.getOutputStream().write(b.toByteArray());
-		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("ipkid");
+		return multipart(new String[] { "r", "pkpublish", "iuserid", who[0], "tokenkey", who[1], "icent1", "21", "icent2", "19",
+				"ivenuesid", "41", "scontent", text }, new String[] { "simagefile1", "simagefile2" }, 30, 30).getString("ipkid");
 	}
 
 	@Test
