@@ -64,9 +64,13 @@ public abstract class AppTest {
 		AppContext.getInstance().getPreferenceStore().put("homenotice", "欢迎使用17动，一起运动吧！");
 	}
 
-	/** Settings that a test changes (the location, the camera image) don't reach the next test. */
+	/**
+	 * Settings that a test changes (the location, the camera image) don't reach the next test, nor do answers
+	 * to its requests, which would otherwise arrive while Robolectric sets up the next test.
+	 */
 	@After
 	public void restoreSettings() {
+		awaitAnswers();
 		System.setProperties(settings);
 	}
 
