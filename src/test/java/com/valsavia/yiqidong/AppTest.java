@@ -66,11 +66,15 @@ public abstract class AppTest {
 
 	/**
 	 * Settings that a test changes (the location, the camera image) don't reach the next test, nor do answers
-	 * to its requests, which would otherwise arrive while Robolectric sets up the next test.
+	 * to its requests or its photo loads, which would otherwise arrive while Robolectric sets up the next test.
 	 */
 	@After
 	public void restoreSettings() {
 		awaitAnswers();
+		java.util.concurrent.ThreadPoolExecutor photos = ReflectionHelpers.getField(com.nostra13.universalimageloader.core.d.a(), "executor");
+		if (photos != null) {
+			await(() -> photos.getActiveCount() + photos.getQueue().size() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+		}
 		System.setProperties(settings);
 	}
 
