@@ -50,10 +50,7 @@ public class GeoCoder {
 	public boolean geocode(GeoCodeOption option) {
 		LatLng known = knownLocation();
 		String city = System.getProperty("yiqidong.city");
-		LatLng centre = seedCentre(option.address);
-		if (centre == null) {
-			centre = seedCentre(option.city);
-		}
+		LatLng centre = seedCentre(option.address, option.city);
 		final GeoCodeResult result;
 		if (centre != null) {
 			result = new GeoCodeResult(centre, option.address);
@@ -118,8 +115,8 @@ public class GeoCoder {
 		return a.length() > 0 && a.equals(c);
 	}
 
-	/** The centre of the seed's city or area ("<city><area>") of that name, or null. */
-	private static LatLng seedCentre(String name) {
+	/** The centre of the seed's city or area ("<city><area>") of the first of these names that it lists, or null. */
+	private static LatLng seedCentre(String... names) {
 		JSONObject seed;
 		try {
 			seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("yiqidong.seed", "stubs/server/seed.json"))),
@@ -127,16 +124,22 @@ public class GeoCoder {
 		} catch (IOException e) {
 			return null;
 		}
+		List<JSONObject> cities = seed.getJSONArray("cities").toJavaList(JSONObject.class);
+		List<JSONObject> areas = seed.getJSONArray("areas").toJavaList(JSONObject.class);
 		Map<String, String> cityNames = new HashMap<String, String>();
-		for (JSONObject c : seed.getJSONArray("cities").toJavaList(JSONObject.class)) {
+		for (JSONObject c : cities) {
 			cityNames.put(c.getString("cityid"), c.getString("cityname"));
-			if (matches(name, c.getString("cityname"))) {
-				return new LatLng(c.getDoubleValue("igisx"), c.getDoubleValue("igisy"));
-			}
 		}
-		for (JSONObject a : seed.getJSONArray("areas").toJavaList(JSONObject.class)) {
-			if ((cityNames.get(a.getString("cityid")) + a.getString("areaname")).equals(name)) {
-				return new LatLng(a.getDoubleValue("igisx"), a.getDoubleValue("igisy"));
+		for (String name : names) {
+			for (JSONObject c : cities) {
+				if (matches(name, c.getString("cityname"))) {
+					return new LatLng(c.getDoubleValue("igisx"), c.getDoubleValue("igisy"));
+				}
+			}
+			for (JSONObject a : areas) {
+				if ((cityNames.get(a.getString("cityid")) + a.getString("areaname")).equals(name)) {
+					return new LatLng(a.getDoubleValue("igisx"), a.getDoubleValue("igisy"));
+				}
 			}
 		}
 		return null;
