@@ -23,7 +23,7 @@ import com.valsavia.model.dynamic.DynamicDetailsActivity;
 import com.valsavia.model.event.activity.Ecommentary;
 import com.valsavia.model.setting.SettingMainActivity;
 import com.valsavia.model.venue.VenueOrderThirdActivity;
-import com.valsavia.model.sysinfo.message.EventMessageListFragment;
+import com.valsavia.model.sysinfo.result.NewsBean;
 import com.valsavia.receiver.NewsReceiver;
 import com.valsavia.service.NotifyService;
 import org.robolectric.Robolectric;
@@ -39,7 +39,6 @@ import com.valsavia.common.ServerDataRepository;
 import com.valsavia.home.HomeOtherActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -110,7 +109,7 @@ public class MessagesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void eventTabShowsTenMessagesAPageAndPullingUpLoadsTheNext() throws Exception {
+	public void eventTabShowsTenMessagesAPagePullingUpLoadsTheNextAndReopeningShowsTheNewest() throws Exception {
 		as("13900150027");
 		String b = uid();
 		as("13900150026");
@@ -125,6 +124,11 @@ public class MessagesJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
 		drag(pull, -200);
 		rows(centre.getEventFragment(), 11);
+		// reopened, the centre shows the first page again, newest first
+		NewsInfoActivity again = messageCentre(centre);
+		again.findViewById(R.id.rb_event_news).performClick();
+		ListView first = rows(again.getEventFragment(), 10);
+		assertEquals("910", ((NewsBean) first.getItemAtPosition(first.getHeaderViewsCount())).ibillid);
 	}
 
 	@Test
@@ -183,10 +187,6 @@ public class MessagesJobsTest extends AppTest {
 		if (NotifyService.connection != null) {
 			NotifyService.connection.k();
 		}
-		// the event tab's page index is static: a new process starts at page 0
-		Field page = EventMessageListFragment.class.getDeclaredField("pageIndex");
-		page.setAccessible(true);
-		page.setInt(null, 0);
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class EventMessageListFragment extends BaseFragment implements
 	List<NewsBean> newsList = new ArrayList<>();
 	/**
 	 * Shared by every instance of this class. EventListCallback reads it to choose between
-	 * replacing and appending.
+	 * replacing and appending; opening or returning to the list sets it back to page 0.
 	 */
 	static int pageIndex = 0;
 	
@@ -64,6 +64,7 @@ public class EventMessageListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 0;
 		loadMessages();
 	}
 	

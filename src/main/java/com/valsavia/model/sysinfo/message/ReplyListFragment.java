@@ -43,7 +43,8 @@ public class ReplyListFragment extends BaseFragment implements
 	List<NewsBean> newsList = new ArrayList<>();
 	/**
 	 * Shared by every instance of this class. ReplyListCallback reads it to decide whether a
-	 * response replaces newsList (page 0) or is appended to it.
+	 * response replaces newsList (page 0) or is appended to it. Opening or returning to the list
+	 * sets it back to 0.
 	 */
 	static int pageIndex = 0;
 
@@ -60,8 +61,9 @@ public class ReplyListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every resume using the current pageIndex, so returning to this screen always
-		// fetches again.
+		// Reloads the first page on every resume, so returning to this screen shows the newest
+		// messages once.
+		pageIndex = 0;
 		loadMessages();
 	}
 

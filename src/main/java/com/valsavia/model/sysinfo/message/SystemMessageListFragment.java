@@ -42,7 +42,7 @@ public class SystemMessageListFragment extends BaseFragment implements
 	List<NewsBean> newsList = new ArrayList<>();
 	/**
 	 * Shared by every instance of this class. SystemListCallback reads it to choose between
-	 * replacing and appending.
+	 * replacing and appending; opening or returning to the list sets it back to page 0.
 	 */
 	static int pageIndex = 0;
 	/**
@@ -70,6 +70,7 @@ public class SystemMessageListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 0;
 		loadMessages();
 	}
 	
