@@ -102,7 +102,9 @@ public class HomeJobsTest extends AppTest {
 	/** The home map with the answers to its first requests (markers, counts, banner) in. */
 	static HomeMapActivity home() {
 		allowNextClick();
-		HomeMapActivity home = Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true).get();
+		org.robolectric.android.controller.ActivityController<HomeMapActivity> created = Robolectric.buildActivity(HomeMapActivity.class).setup();
+		awaitAnswers(); // the counts are asked with the token that the automatic login on focus replaces
+		HomeMapActivity home = created.windowFocusChanged(true).get();
 		awaitAnswers();
 		return home;
 	}

@@ -43,6 +43,7 @@ public class PaymentJobsTest extends AppTest {
 		assertEquals(View.GONE, done.findViewById(R.id.tv_orderfail).getVisibility());
 		assertEquals("W1602", ((TextView) done.findViewById(R.id.tv_orderno)).getText().toString());
 		PayCommonActivity again = WalletJobsTest.payWebOrder("W1602");
+		awaitAnswers(); // the order's details set the pay button's listener
 		((CheckBox) again.findViewById(R.id.union_radio_btn)).setChecked(true);
 		again.findViewById(R.id.tv_submit_pay_common).performClick();
 		await(() -> again.findViewById(R.id.tv_submit_pay_common).isEnabled());

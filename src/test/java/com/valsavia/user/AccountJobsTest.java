@@ -227,6 +227,7 @@ public class AccountJobsTest extends AppTest {
 		byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
 		Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png);
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		awaitAnswers(); // each change and the photo are saved before the profile is read again
 		UserInfoActivity again = openProfile();
 		await(() -> !again.userInfo.getHead().isEmpty());
 		assertEquals("羽毛球侠", text(again, R.id.tv_content_line_view_02));

@@ -272,6 +272,7 @@ public class WalletJobsTest extends AppTest {
 		MyPocketActivity wallet = openWallet("13900160006");
 		wallet.findViewById(R.id.ll_card_my_pocket).performClick();
 		MyCardListActivity cards = next(MyCardListActivity.class);
+		awaitAnswers(); // the empty text shows from the layout until the list is answered
 		await(() -> cards.findViewById(R.id.tv_no_source_card_list).getVisibility() == View.VISIBLE);
 		EditText number = cards.findViewById(R.id.edt_add_my_card);
 		number.setText("CP1603"); // another user's coupon

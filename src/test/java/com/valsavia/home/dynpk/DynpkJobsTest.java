@@ -247,6 +247,7 @@ public class DynpkJobsTest extends AppTest {
 		api("customerattention", "iuserid", me.getUserId(), "tokenkey", me.getTokenKey(), "icustomerid", friend[0]);
 		DynpkFragment feed = loadedFeed();
 		await(() -> feed.items.size() == 5 && "翻页6".equals(feed.items.get(0).getScontent()));
+		awaitAnswers(); // the tab's own first load, as well as the pull's, before paging
 		TextView chip = feed.getView().getRootView().findViewById(R.id.tv_first_hot_topic);
 		assertEquals(feed.dynpkResult.getHottopics().get(0).getStopic(), chip.getText().toString());
 		ListView list = feed.listView.getRefreshableView();

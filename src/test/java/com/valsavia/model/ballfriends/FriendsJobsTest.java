@@ -327,6 +327,7 @@ public class FriendsJobsTest extends AppTest {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		BallFriendsMainActivity hub = hub("13900150012");
 		ExpandableListView friends = friends(hub, 0);
+		awaitAnswers(); // the friend list is answered
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.tv_no_friend).getVisibility()); // no friends yet
 		friends.getAdapter().getView(0, null, friends).findViewById(R.id.rl_phone_ballfriend).performClick();
 		PhoneFriendListAct contacts = nextAfterAnswer(PhoneFriendListAct.class);

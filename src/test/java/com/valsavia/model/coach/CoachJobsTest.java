@@ -61,6 +61,7 @@ public class CoachJobsTest extends AppTest {
 		other.findViewById(R.id.tv_coach).performClick();
 		CoachMainActivity main = next(CoachMainActivity.class);
 		await(() -> !names(main).isEmpty());
+		awaitAnswers(); // the home map's automatic login hands out the token that later requests carry
 		return main;
 	}
 
@@ -152,6 +153,7 @@ public class CoachJobsTest extends AppTest {
 		click(areas, R.id.name, "广州"); // the first row stands for the whole city
 		assertTrue(city.isFinishing());
 		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
+		awaitAnswers(); // the area's list, not only the cleared one
 		await(() -> text(main, R.id.tv_cityname_activity_venue).equals("广州"));
 		assertTrue(names(main), !names(main).contains("李教练") && !names(main).contains("王教练"));
 	}

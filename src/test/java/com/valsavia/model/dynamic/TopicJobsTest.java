@@ -51,6 +51,7 @@ public class TopicJobsTest extends AppTest {
 		text.append("今晚加练");
 		create.findViewById(R.id.tv_submit_dynamic_show).performClick();
 		await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())); // the server has the post
+		awaitAnswers(); // the page's first load, which may not have the post, lands before the pull's
 		pull(page.listView, 200);
 		await(() -> !page.pkList.isEmpty() && (topic + "今晚加练").equals(page.pkList.get(0).getScontent()));
 	}

@@ -108,6 +108,7 @@ public class SettingJobsTest extends AppTest {
 		SettingMainActivity settings = settings("13900090405");
 		click(settings.findViewById(R.id.rl_about_setting));
 		AboutThisActivity about = next(AboutThisActivity.class);
+		await(() -> org.robolectric.util.ReflectionHelpers.getField(about, "latestVersion") != null); // its version check is answered
 		assertEquals("版本号 1.0", ((TextView) about.findViewById(R.id.tv_version_show_about)).getText().toString());
 		click(about.findViewById(R.id.rl_welcome_setting));
 		assertEquals("about", next(GuideActivity.class).getIntent().getStringExtra("from"));

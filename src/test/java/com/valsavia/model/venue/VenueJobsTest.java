@@ -287,6 +287,7 @@ public class VenueJobsTest extends AppTest {
 		assertEquals("0.0元", text(pay, R.id.tv_need_pay_venue));
 		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		awaitAnswers(); // orderSubmit is static and may still hold an earlier test's order
 		await(() -> PayVenueActivity.orderSubmit instanceof OrderInfo);
 		assertEquals("交易成功！", toast());
 
@@ -327,6 +328,7 @@ public class VenueJobsTest extends AppTest {
 		pay.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick(); // 确认撤销
 		assertTrue(pay.isFinishing());
+		awaitAnswers(); // the cancel is answered before a person opens the order
 		Bundle booking = new Bundle();
 		booking.putString("action", "1");
 		booking.putString("orderno", orderNo);

@@ -58,6 +58,7 @@ public class EventFindJobsTest extends EventJobs {
 		await(() -> list.events.size() == 11);
 		assertEquals(android.view.View.GONE, list.headerImage.getVisibility());
 		EventFilterList none = search(5, "翻页球馆");
+		awaitAnswers(); // the header image shows from the layout until the answer sets it
 		await(() -> none.headerImage.getVisibility() == android.view.View.VISIBLE);
 	}
 

@@ -47,6 +47,7 @@ public class MyEventJobsTest extends EventJobs {
 		EventCreateActivity create = next(EventCreateActivity.class);
 		create.findViewById(R.id.tv_venue_content_event_create).performClick();
 		VenceSearchActivity2 venues = next(VenceSearchActivity2.class);
+		awaitAnswers(); // the screen's first, unfiltered list
 		((EditText) venues.findViewById(R.id.keyword_edt)).setText("福田体育馆");
 		venues.findViewById(R.id.right_btn).performClick();
 		ListView found = ((PullToRefreshListView) venues.findViewById(R.id.ptrlv_search)).getRefreshableView();
