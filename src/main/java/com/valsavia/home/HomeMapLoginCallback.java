@@ -18,6 +18,7 @@ class HomeMapLoginCallback extends HttpHelper.ResponseCallback {
 		if( ret != null ) {
 			if( ret.errinfo == null ) {
 				//登陆成功
+				HomeMapActivity.autoLoginDone = true;
 				activity.mApplication.getPreferenceStore().putValue("UserName", ret.smobile);
 				activity.mApplication.getPreferenceStore().putValue("Password", ret.spassword);
 				activity.onLoginSuccess(ret);

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import com.app.util.PreferenceStore;
 import com.valsavia.account.UserSession;
+import com.valsavia.model.ballfriends.FriendsJobsTest;
+import com.valsavia.model.sysinfo.MessagesJobsTest;
+import com.valsavia.model.sysinfo.NewsInfoActivity;
 import com.valsavia.yiqidong.AppTest;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** The home screen keeps the saved user logged in. */
@@ -49,5 +53,22 @@ public class HomeAccountJobsTest extends AppTest {
 		assertEquals("", UserSession.getInstance(RuntimeEnvironment.getApplication()).getUserId());
 		HomeMapActivity guest = startHome();
 		assertEquals("您还未登录，请登录", ((TextView) guest.findViewById(R.id.tv_cur_status)).getText().toString());
+	}
+
+	@Test
+	public void aReturningUserIsLoggedInOnceSoAScreenOpenedOnTheNextFocusGetsItsAnswer() throws Exception {
+		login("13900090104");
+		String friend = FriendsJobsTest.uid(), friendToken = FriendsJobsTest.token();
+		login("13900090103");
+		FriendsJobsTest.otherPhone("customerattention", friend, friendToken, "icustomerid", FriendsJobsTest.uid());
+		ActivityController<HomeMapActivity> home = Robolectric.buildActivity(HomeMapActivity.class).setup().windowFocusChanged(true);
+		awaitAnswers();
+		String token = prefs().get("tokenkey", "");
+		home.windowFocusChanged(false).windowFocusChanged(true); // back from another screen
+		NewsInfoActivity centre = MessagesJobsTest.messageCentre(home.get());
+		centre.findViewById(R.id.rb_system_news).performClick();
+		android.widget.ListView list = MessagesJobsTest.rows(centre.getSystemFragment(), 1);
+		assertEquals("请求加为好友", text(list, list.getHeaderViewsCount(), R.id.tv_title));
+		assertEquals(token, prefs().get("tokenkey", ""));
 	}
 }

@@ -53,6 +53,7 @@ public abstract class AppTest {
 		// a new process starts from the set location; the app's statics outlive a test here
 		AppContext.latitude = Double.parseDouble(System.getProperty("yiqidong.latitude"));
 		AppContext.longitude = Double.parseDouble(System.getProperty("yiqidong.longitude"));
+		newStart();
 		if (server == null) {
 			server = StubServer.start(0);
 		}
@@ -76,6 +77,11 @@ public abstract class AppTest {
 			await(() -> photos.getActiveCount() + photos.getQueue().size() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 		}
 		System.setProperties(settings);
+	}
+
+	/** As a new process has it: the home map hasn't logged the saved user in yet. */
+	protected static void newStart() {
+		ReflectionHelpers.setStaticField(com.valsavia.home.HomeMapActivity.class, "autoLoginDone", false);
 	}
 
 	/** ClickThrottle ignores a click on the same key within 800 ms; a test moves faster than a person. */

@@ -274,7 +274,8 @@ public class CoachJobsTest extends AppTest {
 		create.findViewById(R.id.joinBtn).performClick();
 		await(create::isFinishing);
 
-		CoachMainActivity coaches = openCoaches(); // the home map's auto-login now knows the user as a coach
+		newStart();
+		CoachMainActivity coaches = openCoaches(); // at the app's next start the home map's auto-login knows the user as a coach
 		CoachDetailsActivity detail = openDetails(coaches, "赵教练");
 		assertEquals("女 30 6年教龄", text(detail, R.id.tv_info_coach_detail));
 		assertEquals("单教练 180元/小时 陪练 0元/小时 ", text(detail, R.id.tv_price_coach));
