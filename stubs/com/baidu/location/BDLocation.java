@@ -1,10 +1,13 @@
 // Stand-in for Baidu location SDK's BDLocation: one location fix as the LocationClient stand-in
 // reports it (coordinates, accuracy radius, and the address when the client's option asks for it).
-// getLocType() tells a fix (TypeNetWorkLocation) from a failure (TypeServerError, whose
-// coordinates are Double.MIN_VALUE).
+// getLocType() tells a fix (TypeNetWorkLocation; the SDK's GPS, offline and cache fixes keep
+// their codes) from a failure (TypeServerError, whose coordinates are Double.MIN_VALUE).
 package com.baidu.location;
 
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeCacheLocation = 65;
+	public static final int TypeOffLineLocation = 66;
 	public static final int TypeNetWorkLocation = 161;
 	public static final int TypeServerError = 167;
 

@@ -22,7 +22,10 @@ public class LocationReceiver implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+		if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+				|| location.getLocType() == BDLocation.TypeNetWorkLocation
+				|| location.getLocType() == BDLocation.TypeOffLineLocation
+				|| location.getLocType() == BDLocation.TypeCacheLocation)) {
 			AppContext.latitude = location.getLatitude();
 			AppContext.longitude = location.getLongitude();
 			AppContext.address = location.getAddrStr();
