@@ -38,6 +38,9 @@ class FileDownloadCallback implements Callback {
 
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response.code());
+            }
             File dir = new File(directory);
             if (!dir.exists()) {
                 // The result of mkdirs is not checked. If the directory still does not exist,
