@@ -258,7 +258,9 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location == null || mapView == null || baiduMap == null)
+			if (location == null || mapView == null || baiduMap == null
+					|| (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+					&& location.getLocType() != BDLocation.TypeOffLineLocation && location.getLocType() != BDLocation.TypeCacheLocation))
 				return;
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
 					.direction(100).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
@@ -371,6 +373,14 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(baiduMap.getMapStatus().target));
 	}
 
+	private LatLng currentLatLng() {
+		MyLocationData data = baiduMap.getLocationData();
+		if (data == null) {
+			return new LatLng(AppContext.latitude, AppContext.longitude);
+		}
+		return new LatLng(data.latitude, data.longitude);
+	}
+
 	private void setMapStatusListener() {
 		baiduMap.setOnMapStatusChangeListener(new HomeMapStatusChangeListener(this));
 	}
@@ -405,8 +415,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 		} else if (!"".equals(simpleName)) {
 			if(simpleName.equals(AppContext.getCityCode())){
 				if(locationClient != null && baiduMap != null){
-					MapStatusUpdate state = MapStatusUpdateFactory.newLatLng(
-							new LatLng(baiduMap.getLocationData().latitude,baiduMap.getLocationData().longitude));
+					MapStatusUpdate state = MapStatusUpdateFactory.newLatLng(currentLatLng());
 					baiduMap.animateMapStatus(state);
 					loadEventMarkers(String.valueOf(AppContext.getLatitude()), String.valueOf(AppContext.getLongitude()));
 				}
@@ -562,7 +571,7 @@ public class HomeMapActivity extends StatisticsActivity implements View.OnClickL
 				bannerLayout.setVisibility(View.GONE);
 				break;
 			case R.id.img_finder:
-				LatLng ll = new LatLng(baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude);// 设置地图中心点
+				LatLng ll = currentLatLng();// 设置地图中心点
 				MapStatus mapStatus = new MapStatus.Builder().target(ll).zoom(13).build();
 				// 新建地图状态更新信息
 				MapStatusUpdate u1 = MapStatusUpdateFactory.newMapStatus(mapStatus);
