@@ -373,8 +373,12 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 this.items.get(currentPosition).setIpraiseqty(ipraiseqty);
                 this.items.get(currentPosition).setIsmypraise(ismypraise);
 
-                tv_praise.setText(ipraiseqty);
-                tv_comment.setText(ibackqty);
+                if (tv_praise != null) {
+                    tv_praise.setText(ipraiseqty);
+                }
+                if (tv_comment != null) {
+                    tv_comment.setText(ibackqty);
+                }
 
                 c_2 options = new c_2.a_2()
                         .a(R.drawable.img_default)
@@ -420,7 +424,9 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
                         }
                     }
 
-                    imgGoods.setImageResource(R.drawable.icon_good_dynamic_sel);
+                    if (imgGoods != null) {
+                        imgGoods.setImageResource(R.drawable.icon_good_dynamic_sel);
+                    }
                 } else {// 取消赞
                     if (imgHead1 != null) {
                         if (imgHead1.getVisibility() == View.VISIBLE) {
@@ -438,7 +444,9 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
                         }
                     }
 
-                    imgGoods.setImageResource(R.drawable.icon_good_dynamic);
+                    if (imgGoods != null) {
+                        imgGoods.setImageResource(R.drawable.icon_good_dynamic);
+                    }
                 }
             }
         }
