@@ -39,7 +39,9 @@ class PraiseHandler extends Handler {
             final ImageView imgHead1 = (ImageView) owner.listView.findViewWithTag(position + "head");
             final ImageView imgHead2 = (ImageView) owner.listView.findViewWithTag(position + "head2");
 
-            tvGoods.setText(msg.arg2 + "");
+            if (tvGoods != null) {
+                tvGoods.setText(msg.arg2 + "");
+            }
 
             c_2 options = new c_2.a_2()
                     .a(R.drawable.img_default)
@@ -54,14 +56,14 @@ class PraiseHandler extends Handler {
             DynamicDetailsPraiseItemsBean item = new DynamicDetailsPraiseItemsBean(AppContext.getInstance().getPreferenceStore().getString("iuserid", ""),
                     AppContext.getInstance().getPreferenceStore().getString("userhead", ""),
                     AppContext.getInstance().getPreferenceStore().getString("sname", ""));
-            int size = owner.items.get(owner.currentPosition).getPraiseitems().size();
+            int size = owner.items.get(position).getPraiseitems().size();
             boolean isExist = false;
             int index = 0;
 
             // Only the first five praise entries are searched, and the last match wins. Matches at
             // 1 and 3 give index 3.
             for (int i = 0; i < (size > 5 ? 5 : size); i++) {
-                if (headImg.equals(((DynamicDetailsPraiseItemsBean) owner.items.get(owner.currentPosition).getPraiseitems().get(i)).getSpraisehead())) {
+                if (headImg.equals(((DynamicDetailsPraiseItemsBean) owner.items.get(position).getPraiseitems().get(i)).getSpraisehead())) {
                     isExist = true;
                     index = i;
                 }
@@ -74,7 +76,7 @@ class PraiseHandler extends Handler {
                     if (imgHead1 != null) {
                         if (View.GONE == imgHead1.getVisibility()) {
                             if (!isExist) {
-                                owner.items.get(owner.currentPosition).getPraiseitems().add(item);
+                                owner.items.get(position).getPraiseitems().add(item);
                             }
                             imgHead1.setVisibility(View.VISIBLE);
                             ImageLoaderUtil.displayImage(headImg, imgHead1, options);
@@ -82,32 +84,36 @@ class PraiseHandler extends Handler {
                     } else if (imgHead2 != null) {
                         if (View.GONE == imgHead2.getVisibility()) {
                             if (!isExist) {
-                                owner.items.get(owner.currentPosition).getPraiseitems().add(item);
+                                owner.items.get(position).getPraiseitems().add(item);
                             }
                             imgHead2.setVisibility(View.VISIBLE);
                             ImageLoaderUtil.displayImage(headImg, imgHead2, options);
                         }
                     }
                 }
-                imgGoods.setImageResource(R.drawable.icon_good_dynamic_sel);
+                if (imgGoods != null) {
+                    imgGoods.setImageResource(R.drawable.icon_good_dynamic_sel);
+                }
             } else {// 取消赞
                 // Cancelling hides the visible slot and removes the entry found at index.
                 if (imgHead1 != null) {
                     if (imgHead1.getVisibility() == View.VISIBLE) {
                         if (isExist) {
-                            owner.items.get(owner.currentPosition).getPraiseitems().remove(index);
+                            owner.items.get(position).getPraiseitems().remove(index);
                         }
                         imgHead1.setVisibility(View.GONE);
                     }
                 } else if (imgHead2 != null) {
                     if (imgHead2.getVisibility() == View.VISIBLE) {
                         if (isExist) {
-                            owner.items.get(owner.currentPosition).getPraiseitems().remove(index);
+                            owner.items.get(position).getPraiseitems().remove(index);
                         }
                         imgHead2.setVisibility(View.GONE);
                     }
                 }
-                imgGoods.setImageResource(R.drawable.icon_good_dynamic);
+                if (imgGoods != null) {
+                    imgGoods.setImageResource(R.drawable.icon_good_dynamic);
+                }
             }
         }
     }
