@@ -217,8 +217,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		case R.id.tv_dynamic:
 			Intent it = new Intent(getActivity(), DynamicPkListActivity.class);
 			Bundle b = new Bundle();
-			// This reads userInfo, so it needs a user info response to have arrived.
-			b.putString("userName", userInfo.usrname);
+			// Uses userInfo when a response has arrived, else the session nickname.
+			b.putString("userName", userInfo != null ? userInfo.usrname
+					: UserSession.getInstance(getActivity()).getNickname());
 			b.putString(
 					"ipubisherid",// 发布者id
 					UserSession.getInstance(getActivity().getApplicationContext()).getUserId());
