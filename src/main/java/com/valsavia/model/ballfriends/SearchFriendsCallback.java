@@ -5,7 +5,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.model.ballfriends.bean.GetPhoneFriendsListResult;
+import com.valsavia.model.ballfriends.bean.PhoneFriendBean;
 import com.valsavia.common.HttpHelper;
+
+import java.util.ArrayList;
 
 /*
 	搜索好友回调函数
@@ -30,7 +33,8 @@ class SearchFriendsCallback extends HttpHelper.ResponseCallback {
 				activity.showToast("搜索无结果", Toast.LENGTH_SHORT);
 			}
 			// Results are handed to the adapter only on success.
-			activity.adapter.setFriends(infoResult.items);
+			activity.adapter.setFriends(infoResult.items != null ? infoResult.items
+					: new ArrayList<PhoneFriendBean>());
 		} else {
 			activity.showToast(infoResult.errinfo, Toast.LENGTH_SHORT);
 		}
@@ -38,5 +42,6 @@ class SearchFriendsCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception exception) {
+		activity.showToast("网络异常", Toast.LENGTH_SHORT);
 	}
 }
