@@ -26,6 +26,9 @@ class AddFriendResultCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onSuccess(String result) {
         CmdBaseResult baseInfo = JSON.parseObject(result, CmdBaseResult.class);
+        if (baseInfo == null) {
+            return;
+        }
         // A null errinfo counts as success. Any errinfo text is shown as a toast and the button
         // stays enabled.
         if (baseInfo.errinfo == null) {
