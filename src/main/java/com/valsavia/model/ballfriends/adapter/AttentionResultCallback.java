@@ -18,6 +18,9 @@ class AttentionResultCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onSuccess(String result) {
         CmdBaseResult cmdBaseResult = JSON.parseObject(result, CmdBaseResult.class);
+        if (cmdBaseResult == null) {
+            return;
+        }
         // Only the exact success text "加为好友成功" removes the row; any other success message is only
         // shown. The position is the one captured when the request was sent.
         if (cmdBaseResult.errinfo == null) {
