@@ -145,7 +145,7 @@ public class BallFriendChatFragment extends BaseFragment implements AdapterView.
                 }
             }
         }
-        if (timeOrders.isEmpty()) {
+        if (timeOrders.isEmpty() && items != null) {
             chatItems.addAll(items);
         }
         adapter.notifyDataSetChanged();
