@@ -28,6 +28,6 @@ class ChatFriendsLoadCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        owner.showToast("网络异常");
     }
 }
