@@ -18,6 +18,7 @@ class ChatSendCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception exception) {
+        this.owner.showToast("\u7f51\u7edc\u5f02\u5e38");
     }
 
     @Override
