@@ -426,15 +426,23 @@ public class InviteFriendsFragment extends BaseFragment implements View.OnClickL
 		sp.put("text", "17动,全民运动解决方案！");
 		sp.put("url", "http://a.app.qq.com/o/simple.jsp?plg_nld=1&pkgname=com.valsavia.yiqidong&plg_uin=1&plg_auth=1&plg_usr=1&plg_dev=1&plg_nld=1&plg_vkey=1");
 		String filepath = null;
+		InputStream is = null;
 		try{
 			Resources r = getResources();
-			InputStream is = r.openRawResource(R.drawable.valsavia_logo);
+			is = r.openRawResource(R.drawable.valsavia_logo);
 			Bitmap bmp = BitmapFactory.decodeStream(is);
 			// If decoding or saving fails, imagepath is still put, as null.
 			filepath = AnimationUtil.saveBitmap("Venue", bmp);
 			 sp.put("imagepath",filepath);
 		}catch (Exception e) {
 			sp.put("imagepath",filepath);
+		}finally{
+			if(is!=null){
+				try{
+					is.close();
+				}catch (Exception e) {
+				}
+			}
 		}
 		return sp;
 	}
