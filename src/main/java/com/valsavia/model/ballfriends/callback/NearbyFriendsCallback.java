@@ -1,6 +1,7 @@
 package com.valsavia.model.ballfriends.callback;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.model.ballfriends.bean.GetNearbyFriendsResult;
@@ -32,7 +33,12 @@ class NearbyFriendsCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        GetNearbyFriendsResult getNearbyFriendsResult = JSON.parseObject(response, GetNearbyFriendsResult.class);
+        GetNearbyFriendsResult getNearbyFriendsResult;
+        try {
+            getNearbyFriendsResult = JSON.parseObject(response, GetNearbyFriendsResult.class);
+        } catch (JSONException e) {
+            getNearbyFriendsResult = null;
+        }
         // A body that fastjson cannot turn into an object gives null here and shows a fixed
         // message instead of the result.
         if (getNearbyFriendsResult == null) {
