@@ -29,6 +29,9 @@ class PhoneContactsCallback extends HttpHelper.ResponseCallback {
 			fragment.showToast("网络异常");
 			return;
 		}
+		if(fragment.getActivity()==null){
+			return;
+		}
 		if(result.errinfo==null){
 			// A successful reply with no matching contacts stays on this screen.
 			if(result.items==null || result.items.size()<=0){
