@@ -82,11 +82,12 @@ public class AddBankActivity extends StatisticsActivity implements View.OnClickL
         // Only the request code is checked and resultCode is ignored; AllBankListActivity returns
         // code 110 both on a pick and on back.
         if (110 == requestCode) {
-            // On back the list screen returns an empty item, which replaces any earlier choice, so
-            // validation then asks for a bank again unless that item carries a name.
-            selectedBank = (OnlineCountAllBankItems) intent.getExtras().get("bank");
-            if (selectedBank != null && selectedBank.getSbankname() != null) {
-                bankNameView.setText(selectedBank.getSbankname());
+            // On back the list screen returns an empty item, which is ignored so any earlier
+            // choice stays.
+            OnlineCountAllBankItems bank = (OnlineCountAllBankItems) intent.getExtras().get("bank");
+            if (bank != null && !isBlank(bank.getSbankname())) {
+                selectedBank = bank;
+                bankNameView.setText(bank.getSbankname());
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
