@@ -198,11 +198,11 @@ public class CoachCreateActivity extends BaseActivity implements View.OnClickLis
 		// "price": "单教练&100&90|陪练&100&90"
 		try {
 			// Segments split on "|", fields on "&". For "单教练&100&90|陪练&100&90", teach is
-			// ["单教练","100","90"] and field [1], "100", fills the teach-only price. A null price or
-			// fewer than two segments throws and lands in the catch.
+			// ["单教练","100","90"] and field [1], "100", fills the teach-only price. A null price
+			// throws and lands in the catch; a single segment leaves the second price empty.
 			String[] priceList = netData.getPrice().split("\\|");
 			String[] teach = priceList[0].split("&");
-			String[] play = priceList[1].split("&");
+			String[] play = priceList.length > 1 ? priceList[1].split("&") : new String[] { "" };
 
 			// "单教练" contains both 教 and 练, so 教 is tested first to route it to the teach-only
 			// field.
