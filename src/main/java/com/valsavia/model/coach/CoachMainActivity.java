@@ -146,12 +146,13 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
 		reqMap.put("pagenum", String.valueOf(pageNum));
 		reqMap.put("tokenkey", tokenKey);
 		reqMap.put("iuserid", userId);
-        // In search mode the map is replaced entirely by the search params, which drops page,
-        // location, token and user. City and venue are put after the clear, so they are still
-        // sent.
+        // In search mode the map is replaced entirely by the search params, which drops
+        // location, token and user. Page, city and venue are put after the clear, so they are
+        // still sent.
         if (SearchActivity.searchSubmitted && requestType == searchRequest) {
             reqMap.clear();
             reqMap.putAll(SearchActivity.searchParams);
+            reqMap.put("pagenum", String.valueOf(pageNum));
         }
 		String cityId = this.mApplication.getPreferenceStore().getString(
 				"curCityId", "");
@@ -174,6 +175,9 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
 	    this.cityNameText.setText(coachList.getScityname());
 	    if(this.isRefresh || requestType == areaRequest){
 	        this.coachItems.clear();
+	        if (requestType == areaRequest) {
+	            requestType = -1;
+	        }
 	    }
 	    if (coachList.getItems() != null) {
 	        this.coachItems.addAll(coachList.getItems());
@@ -290,12 +294,16 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (SearchActivity.searchSubmitted && resultCode == searchRequest) {
             coachItems.clear();
+            adapter.notifyDataSetChanged();
+            pageNum = 0;
             requestType = searchRequest;
             requestCoachList();
         }
         if (resultCode == areaRequest) {
             requestType = areaRequest;
             coachItems.clear();
+            adapter.notifyDataSetChanged();
+            pageNum = 0;
             requestCoachList();
             String area = mApplication.getPreferenceStore().getString("coach_areaName",
                     mApplication.getPreferenceStore().getString("cityName", "所有区"));
