@@ -23,6 +23,8 @@ final DynamicDetailsActivity activity;
 @Override
 public void onFailure(Request request,
 		Exception exception) {
+	Toast.makeText(activity, "网络请求异常",
+			0).show();
 	
 }
 
