@@ -234,7 +234,11 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 		// The failure prompt shown in the location field is sent as an empty location.
 		if(location == null || "定位失败,点击刷新重新定位！".equals(location))
 			location = "";
-		HttpHelper.publishDynamic(publishCallback, userId, token, descriptionEdit.getText().toString(), location, cachePaths);
+		ArrayList<String> uploadPaths;
+		synchronized (cachePaths) {
+			uploadPaths = new ArrayList<String>(cachePaths);
+		}
+		HttpHelper.publishDynamic(publishCallback, userId, token, descriptionEdit.getText().toString(), location, uploadPaths);
 	}
 	/**
 	 * 分享
@@ -350,15 +354,21 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 				// Only the first four bytes are checked. A file whose header reads as gif but
 				// whose name does not end in "gif" is renamed in place to the same base name with
 				// ".gif".
-				if("gif".equals(detectImageType(fis)) && !path.endsWith("gif")){
+				String type;
+				try {
+					type = detectImageType(fis);
+				} finally {
+					fis.close();
+				}
+				if("gif".equals(type) && !path.endsWith("gif")){
 					//修改后缀
 					String newPath = path.substring(0, path.lastIndexOf(".")) + ".gif";
 					File destFile = new File(newPath);
 					if(sourceFile.renameTo(destFile)){
 						//通知Media Scanner刷新
-						Uri data = Uri.fromFile(sourceFile);    
+						Uri data = Uri.fromFile(destFile);    
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,data));
-						MediaScannerConnection.scanFile(this, new String[]{sourceFile.getParentFile().getAbsolutePath()},
+						MediaScannerConnection.scanFile(this, new String[]{destFile.getAbsolutePath()},
 								null, null);
 
 						// The list entry is replaced only when the rename succeeded; otherwise the
@@ -366,7 +376,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 						imageList.set(i, newPath);
 					}
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -384,7 +394,11 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 		// compressImage uses. The file is deleted only if it was recorded in cachePaths.
 		picName = AppPaths.yiqidongDir + picName;
 		//删除缓存文件夹的文件
-		if(cachePaths.remove(picName)){
+		boolean removed;
+		synchronized (cachePaths) {
+			removed = cachePaths.remove(picName);
+		}
+		if(removed){
 			File file = new File(picName);
 			if(file.exists()){
 				file.delete();
@@ -598,6 +612,8 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 			if(tryFile.length() > 300 * 1024 && !picName.endsWith(".gif")){
 				fis = new FileInputStream(drawablePath);
 				Bitmap bm = BitmapFactory.decodeStream(fis,null,options);
+				fis.close();
+				fis = null;
 
 				int degree =  readExifRotation(drawablePath);
 				Matrix matrix = new Matrix();
@@ -622,7 +638,9 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 			}
 			// publishDynamic uploads the cached copy, not the source file. The copy is recorded
 			// only when copying or re-encoding got this far without an exception.
-			cachePaths.add(picName);
+			synchronized (cachePaths) {
+				cachePaths.add(picName);
+			}
 			//各个ImageView的显示
 			int width = DisplayUtils.dip2px(this, 25.0F);
 			options.inInputShareable = true;
