@@ -273,7 +273,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
                         // 设置可点击的文字
                         spannableString.setSpan(new TopicClickableSpan(this, tbItem), content.indexOf(tbItem.getStopic(), i),
                                 content.indexOf(tbItem.getStopic(), i) + tbItem.getStopic().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        i = content.indexOf(tbItem.getStopic(), i) + tbItem.getStopic().length();
+                        i = content.indexOf(tbItem.getStopic(), i) + tbItem.getStopic().length() - 1;
                     }
                 }
             }
