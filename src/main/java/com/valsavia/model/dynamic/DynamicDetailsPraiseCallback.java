@@ -62,7 +62,19 @@ class DynamicDetailsPraiseCallback extends HttpHelper.ResponseCallback {
                 nums--;
                 activity.details.setIspraise("0");
                 activity.goodIcon.setImageResource(R.drawable.icon_good_dynamic);
-                if (activity.imageContainer.getChildCount() >= 1) {
+                // The current user's avatar is shown first in the row (showPraiseAvatars and the
+                // praise branch both add it at the front) whenever they are in praiseitems;
+                // otherwise it is not shown and the row is left as it is.
+                boolean shown = false;
+                if (activity.details.getPraiseitems() != null) {
+                    for (DynamicDetailsPraiseItemsBean p : activity.details.getPraiseitems()) {
+                        if (activity.mApplication.getPreferenceStore().getString("iuserid", "").equals(p.getIpraiseuserid())) {
+                            shown = true;
+                            break;
+                        }
+                    }
+                }
+                if (shown && activity.imageContainer.getChildCount() >= 1) {
                     activity.imageContainer.removeViewAt(0);
                 }
                 //遍历前6人，若找到当前用户则拿出第7人补上，否则拿出第6人补上
@@ -70,7 +82,7 @@ class DynamicDetailsPraiseCallback extends HttpHelper.ResponseCallback {
                 // With fewer than seven praises there is no hidden entry to bring in. With seven
                 // or more, index 6 fills the gap if the user is among the first six, otherwise
                 // index 5 does.
-                if (activity.details.getPraiseitems()==null||activity.details.getPraiseitems().size() < 7) {
+                if (!shown || activity.details.getPraiseitems().size() < 7) {
                     //如果最多只查出六条赞，则不做处理，否则移除一条并补上第七人
                 } else {
                     for (int x = 0; x < 6; x++) {
