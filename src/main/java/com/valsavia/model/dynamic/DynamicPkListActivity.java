@@ -222,6 +222,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 			pkList.addAll(detailBean.getItems());
 			adapter.notifyDataSetChanged();
 		} else {
+			adapter.notifyDataSetChanged();
 			Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -345,6 +346,9 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.img_head_user_detail:
+			if (detailBean == null) {
+				break;
+			}
 			Bundle bundle = new Bundle();
 			ArrayList<String> imgArray = new ArrayList<>();
 			imgArray.add(detailBean.getHead());
@@ -403,7 +407,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 		view.setVisibility(View.INVISIBLE);
 
 		// Slides from 30 px below its place up to its place over 300 ms, overshooting slightly.
-		Animation animation = new TranslateAnimation(view.getLeft(), view.getLeft(), 30f, 0f);
+		Animation animation = new TranslateAnimation(0f, 0f, 30f, 0f);
 		animation.setDuration(300);
 		animation.setInterpolator(new OvershootInterpolator(0.6F));
 		view.startAnimation(animation);
@@ -416,7 +420,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		Animation animation = new TranslateAnimation(view.getLeft(), view.getLeft(), 0f, 30f);
+		Animation animation = new TranslateAnimation(0f, 0f, 0f, 30f);
 		animation.setDuration(300);
 		animation.setInterpolator(new OvershootInterpolator(0.6F));
 		view.startAnimation(animation);
