@@ -150,6 +150,7 @@ public class TopicDynamicPkListActivity extends BaseActivity implements
 
         if(this.pkBean.getItems() == null || this.pkBean.getItems().isEmpty()) {
             Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
+            adapter.notifyDataSetChanged();
             return;
         }
         pkList.addAll(pkBean.getItems());
