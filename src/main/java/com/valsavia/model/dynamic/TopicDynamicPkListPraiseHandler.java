@@ -49,7 +49,9 @@ class TopicDynamicPkListPraiseHandler extends Handler {
             // Either head view may be missing. The "head" slot is tried first, and "head2" is used
             // only when no "head" view is found.
             ImageView imgUserHead2 = (ImageView) activity.listView.findViewWithTag(position + "head2");
-            tvGood.setText(msg.arg2+"");
+            if (tvGood != null) {
+                tvGood.setText(msg.arg2+"");
+            }
             //头像显示配置
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .a(R.drawable.img_default)
@@ -101,7 +103,9 @@ class TopicDynamicPkListPraiseHandler extends Handler {
                         }
                     }
                 }
-                imgGood.setImageResource(R.drawable.icon_good_dynamic_sel);
+                if (imgGood != null) {
+                    imgGood.setImageResource(R.drawable.icon_good_dynamic_sel);
+                }
             } else {
                 // On unpraise, the matched entry is removed only while the avatar slot is visible,
                 // and the slot is then hidden.
@@ -122,7 +126,9 @@ class TopicDynamicPkListPraiseHandler extends Handler {
                         }
                     }
                 }
-                imgGood.setImageResource(R.drawable.icon_good_dynamic);
+                if (imgGood != null) {
+                    imgGood.setImageResource(R.drawable.icon_good_dynamic);
+                }
             }
         }
     }
