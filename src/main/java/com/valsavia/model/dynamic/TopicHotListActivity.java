@@ -58,6 +58,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
     private List<DynamicPkListBean> dynamicItems;
 
     private BannerPagerAdapter pagerAdapter;
+    private long nextBannerPageId = 0;
 
     private Timer timer;
     private TimerTask timerTask;
@@ -250,6 +251,9 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 
         // Skip the pull-to-refresh header and the topic header view
         clickedIndex = position-2;
+        if (clickedIndex < 0 || clickedIndex >= dynamicItems.size()) {
+            return;
+        }
         // Results for 1015 and 1016 reach onActivityResult, which passes them to super, so rows
         // are not patched on return.
         if("0".equals(adapter.getPkItem(clickedIndex).getItype())) {
@@ -353,6 +357,7 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 
         // The pager leaves a padding page before the timer restarts. onPause stops the timer so it
         // does not run while the screen is hidden.
+        stopAutoScroll();
         snapBannerPosition();
         startAutoScroll();
     }
@@ -429,10 +434,18 @@ public class TopicHotListActivity extends BaseActivity implements ViewPager.OnPa
 	 */
 	class BannerPagerAdapter extends FragmentPagerAdapter {
 	    private List<Fragment> fragments;
+	    private final long idBase;
 
 	     public BannerPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 	         super(fm);
 	         this.fragments = fragments;
+	         this.idBase = nextBannerPageId;
+	         nextBannerPageId += fragments.size();
+	     }
+
+	     @Override
+	     public long getItemId(int position) {
+	         return idBase + position;
 	     }
 	     @Override
 	     public Fragment getItem(int position) {
