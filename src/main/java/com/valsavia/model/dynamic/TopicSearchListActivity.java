@@ -182,11 +182,11 @@ public class TopicSearchListActivity extends BaseActivity implements
 			// replaces a stored one.
 			if (bean.getItems() != null && !bean.getItems().isEmpty()) {
 				hotTopics.addAll(bean.getItems());
-				hotAdapter.notifyDataSetChanged();
 				mApplication.getPreferenceStore().putString(
 						"hottopiclist",
 						JSONObject.toJSONString(bean));
 			}
+			hotAdapter.notifyDataSetChanged();
 		} else {
 			if(!hasCached)
 				showToast(bean.errinfo, 0);
@@ -203,6 +203,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 		} else if (bean.errinfo == null) {
 			if (pageIndex == 0) {
 				searchResults.clear();
+				searchAdapter.notifyDataSetChanged();
 			}
 			if (bean.getItems() == null || bean.getItems().isEmpty()) {
 				if (pageIndex == 0) {
