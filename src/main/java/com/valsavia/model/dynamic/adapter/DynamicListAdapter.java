@@ -308,6 +308,8 @@ public class DynamicListAdapter extends BaseAdapter {
 			}
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.nameText.setCompoundDrawables(null, null, drawable, null);
+		} else {
+			holder.nameText.setCompoundDrawables(null, null, null, null);
 		}
 
 		String text = items.get(position).getScontent();
@@ -320,7 +322,7 @@ public class DynamicListAdapter extends BaseAdapter {
 					if (text.indexOf(topicItem.getStopic(), i) >= 0) {
 						ss.setSpan(new TopicClickableSpan2(this, topicItem), text.indexOf(topicItem.getStopic(), i), text.indexOf(topicItem.getStopic(), i) + topicItem.getStopic().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 话题
 						int start = text.indexOf(topicItem.getStopic(), i);
-						i = start + topicItem.getStopic().length();
+						i = start + Math.max(topicItem.getStopic().length() - 1, 0);
 					}
 				}
 			}
@@ -339,8 +341,8 @@ public class DynamicListAdapter extends BaseAdapter {
 		} else {
 			holder.managerIcon.setVisibility(View.INVISIBLE);
 		}
-		// A null or empty dtime leaves dateText as it was. Text in "yyyy-MM-dd HH:mm:ss" is shown
-		// as "MM-dd HH:mm". A parse failure is only logged.
+		// A null or empty dtime clears dateText. Text in "yyyy-MM-dd HH:mm:ss" is shown
+		// as "MM-dd HH:mm". A parse failure is logged and clears dateText.
 		if (items.get(position).getDtime() != null && !"".equals(items.get(position).getDtime())) {
 			Date date;
 			try {
@@ -349,7 +351,10 @@ public class DynamicListAdapter extends BaseAdapter {
 				holder.dateText.setText(sdf.format(date));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				holder.dateText.setText("");
 			}
+		} else {
+			holder.dateText.setText("");
 		}
 
 		holder.goodText.setText(items.get(position).getIpraiseqty());
@@ -380,6 +385,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		// All five avatars are hidden first, so a recycled row does not keep extra ones visible.
 		for (int i = 0; i < holder.praiseIcons.length; i++) {
 			holder.praiseIcons[i].setVisibility(View.GONE);
+			holder.praiseIcons[i].setTag(null);
 		}
 
 		List<DynamicDetailsPraiseItemsBean> praiseItems = items.get(position).getPraiseitems();
