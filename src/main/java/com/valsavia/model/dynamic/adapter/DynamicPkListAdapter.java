@@ -328,8 +328,9 @@ public class DynamicPkListAdapter extends BaseAdapter {
 		}
 		
 		holder.nameText.setText(items.get(position).getName());
-		// A null sex leaves the name's drawable untouched. "男" gets the men icon; any other value
+		// A null sex shows no icon beside the name. "男" gets the men icon; any other value
 		// gets the woman icon.
+		holder.nameText.setCompoundDrawables(null, null, null, null);
 		if(items.get(position).getSex()!=null){
 			Drawable drawable;
 			if("男".equals(items.get(position).getSex())){
@@ -350,14 +351,13 @@ public class DynamicPkListAdapter extends BaseAdapter {
 			SpannableString ss = new SpannableString(content);
 			List<TopicListBeanItems> topicList = items.get(position).getTopicitems();
 			for(TopicListBeanItems topicStr : topicList) {
-				// Marks every occurrence of each topic. After a match, i jumps to the match end
-				// and then the loop's i++ adds one. For example, topic "#ab" found at 2 continues
-				// the search from 6.
+				// Marks every occurrence of each topic. After a match, the search continues at
+				// the match end. For example, topic "#ab" found at 2 continues the search from 5.
 				for(int i = 0;i<content.length();i++) {
 					if(content.indexOf(topicStr.getStopic(),i)>=0){
 						TopicClickableSpan topicSpan = new TopicClickableSpan(this,topicStr);
 						ss.setSpan(topicSpan, content.indexOf(topicStr.getStopic(),i), content.indexOf(topicStr.getStopic(),i)+ topicStr.getStopic().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						i = content.indexOf(topicStr.getStopic(),i) + topicStr.getStopic().length();
+						i = Math.max(i, content.indexOf(topicStr.getStopic(),i) + topicStr.getStopic().length() - 1);
 					}
 				}
 			}
@@ -380,8 +380,9 @@ public class DynamicPkListAdapter extends BaseAdapter {
 			holder.managerIcon.setVisibility(View.INVISIBLE);
 		}
 		
-		// A null or empty dtime leaves the date text as it was, and so does a parse failure. Input
+		// A null or empty dtime leaves the date text empty, and so does a parse failure. Input
 		// "yyyy-MM-dd HH:mm:ss" is shown as "MM-dd HH:mm".
+		holder.dateText.setText("");
 		if(items.get(position).getDtime()!=null && !("").equals(items.get(position).getDtime())){
 			Date date;
 			try {
@@ -428,6 +429,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 		// Hide all five avatar slots first, because a recycled row may have shown more.
 		for(int i=0;i<holder.imageViews.length;i++){
 			holder.imageViews[i].setVisibility(View.GONE);
+			holder.imageViews[i].setTag(null);
 		}
 		List<DynamicDetailsPraiseItemsBean> list = items.get(position).getPraiseitems();
 		if(list != null){
