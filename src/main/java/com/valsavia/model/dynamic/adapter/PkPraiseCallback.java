@@ -54,7 +54,7 @@ class PkPraiseCallback extends HttpHelper.ResponseCallback{
                         owner.items.get(position).setIpraiseqty(String.valueOf(nums - 1));
                     }
                     msg.arg1 = 0;
-                    msg.arg2 = nums - 1;
+                    msg.arg2 = Math.max(nums - 1, 0);
                 }
                 // For a flag other than "1" or "0", the message is still sent, with arg1 and arg2
                 // left at 0 from Message.obtain().
