@@ -51,7 +51,7 @@ class PkPraiseToastCallback extends HttpHelper.ResponseCallback{
                         owner.items.get(position).setIpraiseqty(String.valueOf(nums - 1));
                     }
                     msg.arg1 = 0;
-                    msg.arg2 = nums - 1;
+                    msg.arg2 = Math.max(0, nums - 1);
                 }
                 // An unknown flag still sends the message, with arg1 and arg2 at 0 from
                 // Message.obtain().
