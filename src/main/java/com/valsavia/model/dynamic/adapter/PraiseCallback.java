@@ -56,7 +56,7 @@ class PraiseCallback extends HttpHelper.ResponseCallback {
 				}
 
 				msg2.arg1 = 0;
-				msg2.arg2 = q - 1;
+				msg2.arg2 = Math.max(q - 1, 0);
 			}
 			adapter.handler.sendMessage(msg2);
 		} else {
