@@ -210,6 +210,7 @@ public class EventCreateActivity extends StatisticsActivity implements View.OnCl
 		if ("1".equals(orDefault(result.bselfball, "0"))) 
 		{
 			ballTypeGroup.check(R.id.rb_single_event_type_create);
+			ballTypeEdit.setText(result.suseball);
 		}else
 		{
 			ballTypeGroup.check(R.id.rb_group_event_type_create);
