@@ -23,6 +23,7 @@ class EventSubmitResponseHandler extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request arg0, Exception arg1) {
+        activity.showToast("网络异常", Toast.LENGTH_SHORT);
     }
 
     @Override
