@@ -36,6 +36,7 @@ class PayConfirmCallback extends HttpHelper.ResponseCallback{
 
 	@Override
 	public void onFailure(Request request, Exception e) {
+		activity.showToast("网络异常", Toast.LENGTH_SHORT);
 		
 	}
 }
