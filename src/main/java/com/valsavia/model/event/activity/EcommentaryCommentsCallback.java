@@ -27,6 +27,9 @@ class EcommentaryCommentsCallback extends HttpHelper.ResponseCallback {
 			Toast.makeText(activity, "网络请求异常",
 					Toast.LENGTH_SHORT).show();
 		} else if (result.errinfo == null) {
+			if (result.items == null) {
+				return;
+			}
 			activity.commentedItems = result.items;
 			activity.removeEmptyComments(activity.commentedItems);
 			// Removing praisedItems keeps a tag from showing in both flows.
