@@ -19,6 +19,9 @@ class EventEditPersonNumCallback extends HttpHelper.ResponseCallback {
 	public void onSuccess(String response) {
 		EventSubmitResult result = JSON.parseObject(response,
 				EventSubmitResult.class);
+		if (result == null) {
+			return;
+		}
 		if (result.errinfo == null) {
 			// On success, opens the joined-event screen. On error, shows errinfo.
 			Navigator.openJoinedEvent(activity);
@@ -29,7 +32,7 @@ class EventEditPersonNumCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-		
+		activity.showToast("网络异常", Toast.LENGTH_SHORT);
 	}
 	
 	@Override
