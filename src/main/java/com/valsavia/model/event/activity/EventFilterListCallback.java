@@ -29,13 +29,13 @@ class EventFilterListCallback extends HttpHelper.ResponseCallback {
 				list.events.clear();
 			}
 			list.events.addAll(result.items);
-			// Fewer than 10 rows in total means no more pages, so only pull-down stays on until 10
+			// Fewer than 10 rows on this page means no more pages, so only pull-down stays on until 10
 			// or more are loaded again.
-			if (list.events.size() < 10) {
+			if (result.items.size() < 10) {
 				list.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				list.loading = true;
 			}
-			if (list.loading && list.events.size() >= 10) {
+			if (list.loading && result.items.size() >= 10) {
 				list.listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			// headerImage shows only when there are no events at all.
@@ -53,7 +53,10 @@ class EventFilterListCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-	
+		if (list.pageIndex > 0) {
+			list.pageIndex--;
+		}
+		Toast.makeText(list, "网络请求异常", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
