@@ -37,7 +37,7 @@ class EventPeopleListCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        Toast.makeText(owner, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
