@@ -11,6 +11,7 @@ import com.valsavia.model.event.result.EventsaddressResult;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -60,11 +61,11 @@ class EventsaddressSearchCallback extends HttpHelper.ResponseCallback {
 						addressItem.remove(addressItem.size() - 1);
 					}
 				}
-				// The HashSet removes duplicates by EventsaddressItem equality and does not keep
+				// The LinkedHashSet removes duplicates by EventsaddressItem equality and keeps
 				// list order.
 				if (addressItem.size() > 0) {
 					// HashSet删除重复数据
-					HashSet<EventsaddressItem> h = new HashSet<EventsaddressItem>(
+					HashSet<EventsaddressItem> h = new LinkedHashSet<EventsaddressItem>(
 							addressItem);
 					addressItem.clear();
 					addressItem.addAll(h);
@@ -90,7 +91,7 @@ class EventsaddressSearchCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-
+		Toast.makeText(search, "网络请求异常", Toast.LENGTH_SHORT).show();
 	}
 
 }
