@@ -185,6 +185,11 @@ public class MyEventListActivity extends BaseActivity implements RadioGroup.OnCh
                                 bean.commentaryitems = commentaryItems;
                             }
                         }
+                        if (action == 0) {
+                            simpleAdapter.notifyDataSetChanged();
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
