@@ -32,15 +32,15 @@ class MyEventListCallback extends HttpHelper.ResponseCallback {
 				activity.events.clear();
 			}
 			activity.events.addAll(result.items);
-			// Fewer than 10 rows in total means there are no more pages, so only pull-down stays
+			// Fewer than 10 rows on this page means there are no more pages, so only pull-down stays
 			// on. loading records that the mode was narrowed.
-			if (activity.events.size() < 10) {
+			if (result.items.size() < 10) {
 				activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				activity.loading = true;
 			}
-			// Once 10 or more rows are loaded again, for example after a refresh, both directions
+			// Once a page of 10 or more rows is loaded again, for example after a refresh, both directions
 			// are turned back on.
-			if (activity.loading && activity.events.size() >= 10) {
+			if (activity.loading && result.items.size() >= 10) {
 				activity.listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			// Action 0 lists through simpleAdapter, any other action through adapter.
@@ -58,7 +58,11 @@ class MyEventListCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-
+		if (activity.pageIndex > 0) {
+			activity.pageIndex--;
+		}
+		Toast.makeText(activity.getApplicationContext(), "网络异常",
+				Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
