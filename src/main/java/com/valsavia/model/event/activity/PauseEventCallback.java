@@ -24,6 +24,9 @@ class PauseEventCallback extends HttpHelper.ResponseCallback {
 	@Override
 	public void onSuccess(String response) {
 		CmdBaseResult result = JSON.parseObject(response, CmdBaseResult.class);
+		if(result == null) {
+			return;
+		}
 		if(result.errinfo == null) {
 			activity.showToast(result.successinfo, Toast.LENGTH_SHORT);
 			Intent data = new Intent();
@@ -40,6 +43,6 @@ class PauseEventCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-		
+		activity.showToast("网络异常", Toast.LENGTH_SHORT);
 	}
 }
