@@ -89,7 +89,7 @@ public class EventListAdapter2 extends BaseAdapter {
 		holder.payBtn.setOnClickListener(new PaySureClickListener(this, entity));
 
 		// the event counts as running until its end time on the event date
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddhh:mm");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHH:mm");
 		// If parsing fails, including a null date or time, time stays 0 and the row is shown as
 		// ended.
 		long time = 0;
