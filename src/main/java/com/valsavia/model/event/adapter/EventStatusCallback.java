@@ -31,6 +31,8 @@ class EventStatusCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        Toast.makeText(adapter.activity.getApplicationContext(), "网络异常",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
