@@ -29,6 +29,9 @@ class CityAreaListCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onSuccess(String response) {
         CityAndAreaBeanListResult result = JSON.parseObject(response, CityAndAreaBeanListResult.class);
+        if (result == null || result.items == null) {
+            return;
+        }
 
         // "SelectLocalName" was saved by CityItemClickListener just before the request.
         PreferenceStore sp = new PreferenceStore(activity.getApplicationContext(), "valsavia_setting");
