@@ -67,7 +67,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private String timeInterval;
 	/**
 	 * There is no year in this format, so parsing dateView's text gives a year-less date. The
-	 * search case copies only its month and day onto the current year.
+	 * search case copies only its month and day onto the current year, or onto the next year
+	 * when that day has already passed.
 	 */
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日", Locale.getDefault());
 
@@ -196,8 +197,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					chooseCalendar.setTime(currSelDate);
 					int month = chooseCalendar.get(Calendar.MONTH);
 					int day = chooseCalendar.get(Calendar.DATE);
-					// Only the month and day are taken from the parsed text. The year stays the
-					// current one.
+					// Only the month and day are taken from the parsed text. The year is the
+					// current one, or the next one when that day has already passed.
+					if (month < calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day < calendar.get(Calendar.DATE))) {
+						calendar.add(Calendar.YEAR, 1);
+					}
 					calendar.set(Calendar.MONTH, month);
 					calendar.set(Calendar.DATE, day);
 					// 设置当前选中时间
