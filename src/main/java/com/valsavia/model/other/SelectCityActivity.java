@@ -153,7 +153,6 @@ public class SelectCityActivity extends BaseActivity {
         // the first time here.
         if (null != overlayView && null == overlayView.getParent())
             showOverlay();
-        MobclickAgent.onResume(this);
         super.onResume();
     }
 
