@@ -20,6 +20,7 @@ import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,9 +254,10 @@ public class SelectCityListActivity extends BaseActivity {
      */
     private String readAssetText(String filename) {
         String result = null;
+        BufferedReader reader = null;
         try {
             InputStreamReader ir = new InputStreamReader(getResources().getAssets().open(filename));
-            BufferedReader reader = new BufferedReader(ir);
+            reader = new BufferedReader(ir);
 
             // Set only after the asset opens. An empty file gives "", any exception gives null.
             // Lines are joined with no separator.
@@ -267,6 +269,14 @@ public class SelectCityListActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
