@@ -374,7 +374,10 @@ public class VenueLocationActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Each of these exists in only one mode, so both are null-checked.
+		// Each of these exists in only one mode, so each is null-checked.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		if(geoCoder!=null){
 			geoCoder.destroy();
 		}
@@ -398,7 +401,9 @@ public class VenueLocationActivity extends BaseActivity implements
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// map view 销毁后不在处理新接收的位置
-			if (location == null || mapView == null)
+			if (location == null || mapView == null
+					|| (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+					&& location.getLocType() != BDLocation.TypeOffLineLocation && location.getLocType() != BDLocation.TypeCacheLocation))
 				return;
 			MyLocationData locData = new MyLocationData.Builder()
 					.accuracy(location.getRadius())
