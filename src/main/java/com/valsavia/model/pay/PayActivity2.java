@@ -254,7 +254,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 				Date endTime = timeFormat.parse(parts[1]);
 				Date startTime = timeFormat.parse(parts[0]);
 				long intervalMilli = endTime.getTime() - startTime.getTime();
-				return (intervalMilli / (60 * 60 * 1000));
+				return (intervalMilli / (60.0 * 60 * 1000));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -505,8 +505,9 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 			if (resultCode == RESULT_OK && intent != null) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
-					selectedCard = JSONObject.parseObject(bundle.getString("cardinfo"), MyCardListItemBean.class);
-					if (selectedCard != null) {
+					MyCardListItemBean card = JSONObject.parseObject(bundle.getString("cardinfo"), MyCardListItemBean.class);
+					if (card != null) {
+						selectedCard = card;
 						payViews.cardNameText.setText(selectedCard.getScouponsdesc());
 						recalculatePrice();
 					}
