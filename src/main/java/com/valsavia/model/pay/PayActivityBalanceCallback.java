@@ -33,6 +33,7 @@ class PayActivityBalanceCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     final PayActivity activity;
