@@ -48,6 +48,7 @@ class PayActivityRechargeCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        activity.showToast("网络异常", Toast.LENGTH_SHORT);
     }
 
     @Override
