@@ -240,7 +240,9 @@ public class PayCommonActivity extends BaseActivity implements
 			} else if (str.equalsIgnoreCase("cancel")) {
 				handlerMsg.what = 8;
 			}
-			unionPay.handler.sendMessage(handlerMsg);
+			if (unionPay != null) {
+				unionPay.handler.sendMessage(handlerMsg);
+			}
 
 		}
 
