@@ -27,6 +27,7 @@ class PayCommonActivityCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        activity.showToast("网络请求异常", Toast.LENGTH_SHORT);
     }
 
     final PayCommonActivity activity;
