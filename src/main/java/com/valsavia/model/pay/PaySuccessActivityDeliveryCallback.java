@@ -50,6 +50,9 @@ class PaySuccessActivityDeliveryCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
+        activity.successText.setVisibility(View.GONE);
+        activity.failText.setVisibility(View.VISIBLE);
     }
 
     final PaySuccessActivity activity;
