@@ -403,11 +403,12 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 			if (resultCode == RESULT_OK && data != null) {
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
-					selectedCard = JSONObject.parseObject(bundle
+					MyCardListItemBean card = JSONObject.parseObject(bundle
 							.getString("cardinfo"), MyCardListItemBean.class);
 					// If the result bundle has no parsable card, the earlier selectedCard is kept.
 					// showCardSelected below then redisplays it.
-					if (selectedCard != null) {
+					if (card != null) {
+						selectedCard = card;
 						cardNameText.setText(selectedCard.getScouponsdesc());
 						refreshPrice();
 					}
@@ -437,7 +438,9 @@ public class PayVenueActivity extends BaseActivity implements View.OnClickListen
 			}
 			// payHandler is assigned only in the UnionPay branch of startPay, so this path expects
 			// that flow to have run first.
-			payHandler.handler.sendMessage(msg);
+			if (payHandler != null) {
+				payHandler.handler.sendMessage(msg);
+			}
 		    }
 		}
 		super.onActivityResult(requestCode, resultCode, data);
