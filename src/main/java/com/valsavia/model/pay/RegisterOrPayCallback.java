@@ -53,6 +53,7 @@ class RegisterOrPayCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception exception) {
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     final PayActivity2 activity;
