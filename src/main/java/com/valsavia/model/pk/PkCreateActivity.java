@@ -517,7 +517,9 @@ public class PkCreateActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				}
-				bitmap1.recycle();
+				if (bitmap1 != null) {
+					bitmap1.recycle();
+				}
 			}
 			
 			// Always runs. For large files it reads the PNG just written, not the original.
