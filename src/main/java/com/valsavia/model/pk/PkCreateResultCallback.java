@@ -18,6 +18,7 @@ class PkCreateResultCallback extends ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        Toast.makeText(activity.mApplication, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
