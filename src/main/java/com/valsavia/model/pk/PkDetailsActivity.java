@@ -307,8 +307,8 @@ public class PkDetailsActivity extends BaseActivity implements
                             sContent.indexOf(item.getStopic(), i)
                                     + item.getStopic().length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    i = sContent.indexOf(item.getStopic(), i)
-                            + item.getStopic().length();
+                    i = Math.max(i + 1, sContent.indexOf(item.getStopic(), i)
+                            + item.getStopic().length()) - 1;
                 }
             }
             contentView.setText(sp);
@@ -582,6 +582,8 @@ public class PkDetailsActivity extends BaseActivity implements
                 }
                 break;
             case R.id.left_imgview:
+                if (null == detail.getSimageurllist())
+                    break;
                 Bundle bundleleftimg = new Bundle();
                 ArrayList<String> urlstring = new ArrayList<String>();
                 // The browser gets the full-size URLs, not the thumbnails shown in the header.
@@ -592,6 +594,8 @@ public class PkDetailsActivity extends BaseActivity implements
                 Navigator.openImageBrowser(this, bundleleftimg);
                 break;
             case R.id.right_imgview:
+                if (null == detail.getSimageurllist())
+                    break;
                 Bundle bundlerightimg = new Bundle();
                 ArrayList<String> urlString = new ArrayList<String>();
                 for (DynamicImageUrlListBean bean : detail.getSimageurllist()) {
