@@ -22,11 +22,12 @@ class PkDetailsLoadCallback extends ResponseCallback {
 
     @Override
     public void onSuccess(String json) {
-        // The parsed result replaces activity.detail, even when it is null or carries an error.
-        activity.detail = JSON.parseObject(json, DynamicDetailsBean.class);
-        if (activity.detail == null)
+        // The parsed result replaces activity.detail only when it is present and carries no error.
+        DynamicDetailsBean result = JSON.parseObject(json, DynamicDetailsBean.class);
+        if (result == null)
             Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
-        else if (activity.detail.errinfo == null) {
+        else if (result.errinfo == null) {
+            activity.detail = result;
             // totalpageback is parsed as an integer page count.
             activity.itemIndex = Integer.parseInt(activity.detail.getTotalpageback());
             // Page 0 fills the whole screen. Later pages only append their comments.
@@ -41,9 +42,9 @@ class PkDetailsLoadCallback extends ResponseCallback {
             if (activity.pageIndex + 1 > activity.itemIndex)
                 activity.pageIndex = activity.itemIndex - 1;
         } else {
-            activity.showToast(activity.detail.errinfo, Toast.LENGTH_SHORT);
+            activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
             // A deleted item closes the screen.
-            if (activity.detail.errinfo.contains("已删除"))
+            if (result.errinfo.contains("已删除"))
                 activity.finish();
         }
     }
