@@ -61,10 +61,16 @@ class PraiseCallback extends ResponseCallback {
                 activity.detail.setIspraise("0");
                 goodCount -= 1;
                 activity.praiseIcon.setImageResource(R.drawable.icon_good_dynamic);
-                // This removes the first child, which is where the user's avatar sits after
-                // praising.
-                if (activity.imageContainer.getChildCount() >= 1) {
-                    activity.imageContainer.removeViewAt(0);
+                // The user's avatar, when shown, is the first child (showPraiseAvatars and praising
+                // both put it first); it is shown only when the user is among the praise items.
+                List<DynamicDetailsPraiseItemsBean> praised = activity.detail.getPraiseitems();
+                String selfId = activity.mApplication.getPreferenceStore().getString("iuserid", "");
+                for (int i = 0; praised != null && i < praised.size(); i++) {
+                    if (selfId.equals(praised.get(i).getIpraiseuserid())) {
+                        if (activity.imageContainer.getChildCount() >= 1)
+                            activity.imageContainer.removeViewAt(0);
+                        break;
+                    }
                 }
                 // 如果当前至少7个点赞头像，补一个头像到点赞头像区
                 if (activity.detail.getPraiseitems() != null
@@ -86,7 +92,7 @@ class PraiseCallback extends ResponseCallback {
                         DynamicDetailsPraiseItemsBean addItem = activity.detail.getPraiseitems()
                                 .get(6);
                         activity.addPraiseAvatar(addItem, activity.dpToPx(30), false);
-                    } else {
+                    } else if (activity.imageContainer.getChildCount() < 6) {
                         DynamicDetailsPraiseItemsBean addItem = activity.detail.getPraiseitems()
                                 .get(5);
                         activity.addPraiseAvatar(addItem, activity.dpToPx(30), false);
