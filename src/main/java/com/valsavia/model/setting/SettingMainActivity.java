@@ -106,12 +106,15 @@ public class SettingMainActivity extends BaseActivity
 		shockEnabled = prefs.getBoolean("isShock", true);
 		noticeEnabled = prefs.getBoolean("isAcceptNoti", true);
 
+		noticeCheck.setOnCheckedChangeListener(null);
+		shockCheck.setOnCheckedChangeListener(null);
+		soundCheck.setOnCheckedChangeListener(null);
 		noticeCheck.setChecked(noticeEnabled);
 		shockCheck.setChecked(shockEnabled);
 		soundCheck.setChecked(soundEnabled);
 
-		// On the first call the listeners are attached after the setChecked calls above, so
-		// loading saved values does not trigger a flip and save.
+		// The listeners are detached during the setChecked calls above and attached again after
+		// them, so loading saved values does not trigger a flip and save.
 		noticeCheck.setOnCheckedChangeListener(this);
 		shockCheck.setOnCheckedChangeListener(this);
 		soundCheck.setOnCheckedChangeListener(this);
