@@ -32,6 +32,14 @@ public class NewsInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			Fragment restored;
+			while ((restored = fragmentManager.findFragmentById(R.id.fl_news)) != null && !restored.isRemoving()) {
+				fragmentManager.beginTransaction().remove(restored).commit();
+				fragmentManager.executePendingTransactions();
+			}
+		}
 		setContentView(R.layout.activity_systeminfo_news);
 		// Must run before setupViews, which reads tabType to pick the starting tab.
 		initFromReceiver();
