@@ -93,7 +93,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 		holder.titleView.setText(reply.stitle);
 		// Example: "yyyy-MM-dd HH:mm:ss" is shortened to "MM-dd HH:mm"; an unparseable value is
-		// shown as received; null or empty leaves the time view as it was.
+		// shown as received; null or empty clears the time view.
 		if (reply.sendtime != null && !"".equals(reply.sendtime)) {
 			try {
 				holder.timeView.setText(shortTimeFormat.format(timeFormat.parse(reply.sendtime)));
@@ -101,6 +101,8 @@ public class NewsListAdapter extends BaseAdapter {
 				holder.timeView.setText(reply.sendtime);
 				e.printStackTrace();
 			}
+		} else {
+			holder.timeView.setText("");
 		}
 
 		holder.descView.setText(reply.scontent);
@@ -112,7 +114,7 @@ public class NewsListAdapter extends BaseAdapter {
 		}
 		// Only these two titles get the forward button: a friend request follows the sender; a
 		// new-member application can be approved unless shandlestatus is set, in which case the
-		// status is shown greyed with no new listener.
+		// status is shown greyed with no listener.
 		if ("请求加为好友".equals(reply.stitle)) {
 			holder.forwardButton.setVisibility(View.VISIBLE);
 			holder.forwardButton.setOnClickListener(new FriendRequestClickListener(this, reply));
@@ -122,6 +124,7 @@ public class NewsListAdapter extends BaseAdapter {
 			if (reply.shandlestatus != null && !"".equals(reply.shandlestatus)) {
 				holder.forwardButton.setText(reply.shandlestatus);
 				holder.forwardButton.setBackgroundColor(context.getResources().getColor(R.color.line_color));
+				holder.forwardButton.setOnClickListener(null);
 			} else {
 				holder.forwardButton.setText("同意");
 				holder.forwardButton.setBackgroundColor(context.getResources().getColor(R.color.orange));
