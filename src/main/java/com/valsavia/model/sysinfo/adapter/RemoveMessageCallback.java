@@ -22,6 +22,9 @@ class RemoveMessageCallback extends HttpHelper.ResponseCallback {
 	@Override
 	public void onSuccess(String json) {
 		CmdBaseResult bean = JSON.parseObject(json, CmdBaseResult.class);
+		if (bean == null) {
+			return;
+		}
 
 		if (bean.errinfo == null) {// 移除消息成功
 			// onResume is called directly so the fragment runs its resume logic again after the
