@@ -20,7 +20,10 @@ class ReplyListCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-
+		if (ReplyListFragment.pageIndex > 0) {
+			ReplyListFragment.pageIndex--;
+		}
+		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
 	}
 
 	@Override
