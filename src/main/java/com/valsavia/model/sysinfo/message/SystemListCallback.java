@@ -20,7 +20,10 @@ class SystemListCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-
+		if (SystemMessageListFragment.pageIndex > 0) {
+			SystemMessageListFragment.pageIndex--;
+		}
+		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
 	}
 
 	@Override
