@@ -50,5 +50,6 @@ class AddVenueResultCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
+        activity.showToast("网络异常", Toast.LENGTH_SHORT);
 	}
 }
