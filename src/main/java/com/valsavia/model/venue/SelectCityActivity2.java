@@ -355,7 +355,6 @@ public class SelectCityActivity2 extends BaseActivity {
 		if (overlayView != null && overlayView.getParent() == null) {
 			showOverlay();
 		}
-		MobclickAgent.onResume(this);
 		super.onResume();
 	}
 	
