@@ -400,15 +400,16 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 							if (i < ii) {
 								timePriceObj = new TimePriceObj("", "999");
 							} else {
-								timePriceObj = timePriceList.get(i - ii);
+								timePriceObj = i - ii < timePriceList.size() ? timePriceList.get(i - ii) : new TimePriceObj("", "999");
 							}
 							isright = true;
 							break;
 						}
 					}
-					// With no matching slot, the price list is indexed by row directly.
+					// With no matching slot, the price list is indexed by row directly, and rows past
+					// its end get the placeholder price.
 					if (!isright) {
-						timePriceObj = timePriceList.get(i);
+						timePriceObj = i < timePriceList.size() ? timePriceList.get(i) : new TimePriceObj("", "999");
 					}
 				} else {
 					timePriceObj = timePriceList.get(i);
@@ -996,6 +997,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
     	boolean loginRequired = CommonUtils.isLoginRequired(mApplication);
     	if(loginRequired){
     		gotoLogin(0);
+    		return;
     	}
     	VenueAdminOrderCallback callback = new VenueAdminOrderCallback(this);
     	getReqMap();
