@@ -525,11 +525,12 @@ public class VenueDetailActivity extends StatisticsActivity implements
 	}
 
 	/**
-	 * Requires igisx and igisy to be parseable numbers. A parse failure is not caught here.
+	 * A null or empty igisx or igisy counts as 0. Other values must be parseable numbers. A parse
+	 * failure is not caught here.
 	 */
 	private void openLocation() {
-		double distX = Double.parseDouble(venueDetails.igisx);
-		double distY = Double.parseDouble(venueDetails.igisy);
+		double distX = Double.parseDouble(valueOrDefault(venueDetails.igisx, "0"));
+		double distY = Double.parseDouble(valueOrDefault(venueDetails.igisy, "0"));
 
 		// A zero coordinate counts as having no location. Double.MIN_VALUE is the smallest
 		// positive double, not the most negative one.
