@@ -33,6 +33,6 @@ final class VenueDetailCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception exception) {
-
+		activity.showToast("网络异常", Toast.LENGTH_SHORT);
 	}
 }
