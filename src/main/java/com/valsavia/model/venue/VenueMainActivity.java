@@ -157,8 +157,10 @@ public class VenueMainActivity extends BaseActivity implements
 		// On the first page the list is replaced; later pages are appended.
 		if (firstPage) {
 			venueItems.clear();
-			venueItems.addAll(venuelist.getItems());
-		} else {
+			if (venuelist.getItems() != null) {
+				venueItems.addAll(venuelist.getItems());
+			}
+		} else if (venuelist.getItems() != null) {
 			venueItems.addAll(venuelist.getItems());
 		}
 		venueAdapter.notifyDataSetChanged();
