@@ -130,6 +130,7 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 		totalPriceText.setText("0.0");
 		selectedSeatLabels.clear();
 		selectedPays.clear();
+		payItems.clear();
 		for (WeekDateObj weekDate: seatsByDate.keySet()) {
 			// Each label is a comma list: field 1 is the time, 2 the price, 3 the text shown
 			// before it; field 0 goes to VenuePayObj first.
@@ -195,10 +196,8 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 	private void addPrice(String price) {
 		float priceF = Float.parseFloat(price);
 		String totalPrice = totalPriceText.getText().toString().trim();
-		// Drops the last character of the shown total before parsing, so "0.0" reads as 0 and
-		// "12.50" as 12.5.
-		String num = totalPrice.subSequence(0, totalPrice.length() - 1)
-				.toString();
+		// Parses the whole shown total, so "0.0" reads as 0 and "12.55" as 12.55.
+		String num = totalPrice;
 		float allPrice = priceF + Float.parseFloat(num);
 		totalPriceText.setText(String.format("%.2f", allPrice));
 	}
@@ -522,6 +521,12 @@ public class VenueOrderActivity2 extends BaseActivity implements View.OnClickLis
 		super.finish();
 		// Stops the seat table timer once the screen finishes.
 		seatViews.seatTable.stopTimer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		seatViews.seatTable.stopTimer();
+		super.onDestroy();
 	}
 
 }
