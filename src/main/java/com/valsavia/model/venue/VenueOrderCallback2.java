@@ -43,6 +43,6 @@ class VenueOrderCallback2 extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
-
+        activity.showToast("请求数据失败", Toast.LENGTH_SHORT);
     }
 }
