@@ -409,12 +409,12 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 				if (position == 1 && "0".equals(orderFirstBean.getIshalfhourenalbe())) {
 					timePicker = new TimeHourPicker(this, startHour, endHour, 0,
 							defaultIfEmpty(tv_start_time.getText().toString(), "10:00").endsWith("30") ? 1 : 0);
-					timePicker.setHour(Integer.parseInt(tv_start_time.getText().toString().substring(0, 2)));
+					timePicker.setHour(Integer.parseInt(defaultIfEmpty(tv_start_time.getText().toString(), "10:00").substring(0, 2)));
 					timePicker.setConfirmListener(new HalfHourTimeClickListener(this, tv));
 					timePicker.show();
 				} else {
 					timePicker = new TimeHourPicker(this, startHour, endHour, 1, 0);
-					timePicker.setHour(Integer.parseInt(tv_start_time.getText().toString().substring(0, 2)));
+					timePicker.setHour(Integer.parseInt(defaultIfEmpty(tv_start_time.getText().toString(), "10:00").substring(0, 2)));
 					timePicker.setConfirmListener(new CurrentTimeClickListener(this, tv));
 					timePicker.show();
 				}
@@ -452,14 +452,17 @@ public class VenueOrderFirstActivity extends BaseActivity implements View.OnClic
 					orderDetailList.clear();
 
 					// Returns a per-court price for the period, multiplied here by the court
-					// count. Ordinary is priced before VIP, so a non-zero VIP count decides the
-					// final isOutOfRange.
+					// count. The final isOutOfRange is set if either ordinary or VIP pricing
+					// set it.
+					isOutOfRange = false;
 					double tempPrice = ordinary_qty
 							* calculatePrice(startDate, endDate, orderFirstBean.getStandardprices(), "普通",
 									String.valueOf(ordinary_qty));
+					boolean ordinaryOutOfRange = isOutOfRange;
 					double sum = tempPrice
 							+ (calculatePrice(startDate, endDate, orderFirstBean.getVipprices(), "VIP",
 									String.valueOf(vip_qty)) * vip_qty);
+					isOutOfRange = isOutOfRange || ordinaryOutOfRange;
 					tv_total.setText(String.format("￥%s", String.valueOf(sum)));
 					totalPrice = sum;
 					// Submit stays enabled only for a positive total with no interval gap or
