@@ -40,5 +40,8 @@ class VenueOrderFirstCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
+		activity.showToast("网络异常", Toast.LENGTH_SHORT);
+
+		activity.setButtonsEnabled(false);
 	}
 }
