@@ -28,6 +28,9 @@ class VenueSearchCallback extends HttpHelper.ResponseCallback {
 
     public void onSuccess(String body) {
         VenueSearchResult result = JSON.parseObject(body, VenueSearchResult.class);
+        if (result == null) {
+            return;
+        }
         activity.showResults(result.items, append);
 
         // An empty page shows "no data" only when nothing is listed yet, so earlier pages stay
