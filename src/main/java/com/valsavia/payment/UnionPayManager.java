@@ -49,7 +49,7 @@ public class UnionPayManager {
 
 					@Override
 					public void onPayFailure(String message) {
-						handler.sendEmptyMessage(0);
+						callback.onPayFailure(message);
 					}
 				});
 	}
