@@ -127,10 +127,10 @@ public class NotifyService extends Service {
 		mNotification = mBuilder.build();
 		// 点击状态栏的图标出现的提示信息设置
 		if (id == 1) {
-			mNotification.setLatestEventInfo(this, "17动", info, mPendingIntent);
+			mNotification = mBuilder.setContentTitle("17动").setContentText(info).setContentIntent(mPendingIntent).build();
 		} else {
-			mNotification
-					.setLatestEventInfo(this, "17动", info, mPendingIntent2);
+			mNotification = mBuilder.setContentTitle("17动").setContentText(info)
+					.setContentIntent(mPendingIntent2).build();
 
 		}
 		mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
