@@ -23,6 +23,9 @@ class UpdateErrorHandler extends Handler
         case 1: // '\001'
             Toast.makeText(service.context,"服务器端文件不存在，下载失败！", 0).show();
             break;
+        case 2:
+            Toast.makeText(service.context,"SD卡不可用，下载失败！", 0).show();
+            break;
         }
         service.progressHandler.sendEmptyMessage(2);
     }

@@ -129,8 +129,12 @@ public class UpdateService extends Service {
 			PendingIntent pendIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_IMMUTABLE);
 
-			notification.setLatestEventInfo(context, "下载完成", "文件已下载完毕,点击进行安装",
-					pendIntent);
+			notification = new Notification.Builder(context)
+					.setSmallIcon(R.drawable.valsavia_logo)
+					.setTicker("下载完毕").setWhen(when)
+					.setContentTitle("下载完成")
+					.setContentText("文件已下载完毕,点击进行安装")
+					.setContentIntent(pendIntent).setAutoCancel(true).build();
 
 			stopSelf(); // 停掉服务自身
 			cancelled = true;
@@ -147,7 +151,7 @@ public class UpdateService extends Service {
 	final void downloadApk() {
 		InputStream is = null;
 		FileOutputStream os = null;
-		if (!Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment
+		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
 			updateNotification(0);
 			String url = version.getAndroidurl();
@@ -218,6 +222,8 @@ public class UpdateService extends Service {
 					e.printStackTrace();
 				}
 			}
+		} else {
+			errorHandler.sendEmptyMessage(2); // SD卡不可用
 		}
 	}
 
@@ -245,7 +251,7 @@ public class UpdateService extends Service {
 			fileSize_formated = df.format(size / 1024.0F) + "KB";
 		} else if (size < (1024 * 1024 * 1024)) {
 			fileSize_formated = df.format(size / 1024.0F / 1024.0F) + "MB";
-		} else if (size < 0) {
+		} else if (size < (1024L * 1024 * 1024 * 1024)) {
 			fileSize_formated = df.format(size / 1024.0F / 1024.0F / 1024.0F)
 					+ "GB";
 		} else {

@@ -373,6 +373,7 @@ public class HomeJobsTest extends AppTest {
 			Intent[] start = new Intent[1];
 			await(() -> (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
 					&& start[0].getComponent().getClassName().equals(UpdateService.class.getName()));
+			org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card is in
 			UpdateService service = Robolectric.buildService(UpdateService.class, start[0]).create().startCommand(0, 1).get();
 			NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
 			await(() -> shadowOf(nm).getNotification(1) != null);

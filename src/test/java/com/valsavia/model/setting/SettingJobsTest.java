@@ -131,6 +131,7 @@ public class SettingJobsTest extends AppTest {
 			while (!UpdateService.class.getName().equals(start.getComponent().getClassName())) {
 				start = shadowOf(newer).getNextStartedService();
 			}
+			org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card is in
 			Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
 			SharedPreferences common = newer.getSharedPreferences("commonxxx", 0);
 			await(() -> shadowOf((NotificationManager) newer.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1) != null);
