@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity {
 				SmsMessage sms = SmsMessage.createFromPdu(buf);
 				String msg_body = sms.getMessageBody();
 				int beginIdx = msg_body.indexOf("您的17动注册验证码是");
-				if(beginIdx>=0){
+				if(beginIdx>=0 && msg_body.length()>=beginIdx+"您的17动注册验证码是".length()+4){
 					// 取前缀后面的4位验证码
 					String code = msg_body.substring(beginIdx+"您的17动注册验证码是".length(), "您的17动注册验证码是".length()+beginIdx+4);
 					outer.fillVerifyCode(code);
