@@ -131,14 +131,14 @@ public class EventGetMoneyActivity extends StatisticsActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_get_money:
-			// Checks in this order: empty, not ending in "00", then more than canGetMoney. For
+			// Checks in this order: empty, not all digits ending in "00", then more than canGetMoney. For
 			// example, "250" is rejected, and "300" passes when canGetMoney is 1200.
 			String str = this.edt_money.getText().toString().trim();
 			if(str.length() == 0){
 				this.showToast("请输入提现金额", Toast.LENGTH_SHORT);
-			}else if(!str.endsWith("00")){
+			}else if(!str.matches("\\d*00")){
 				this.showToast("提现金额为100倍数", Toast.LENGTH_SHORT);
-			}else if(Integer.parseInt(str)>canGetMoney){
+			}else if(Double.parseDouble(str)>canGetMoney){
 				this.showToast("提现金额超额", Toast.LENGTH_SHORT);
 			}else{
 				Navigator.startTakeCash(this, str);
