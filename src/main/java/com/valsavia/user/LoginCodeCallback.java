@@ -27,5 +27,7 @@ class LoginCodeCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request req, Exception exception) {
+        this.activity.showToast("网络异常", 0);
+        this.activity.getCodeText.setEnabled(true);
     }
 }
