@@ -28,6 +28,7 @@ class LoginResultCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request req, Exception exception) {
+        this.activity.showToast("网络异常", 0);
     }
 
     @Override
