@@ -403,7 +403,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						Bundle bundle = data.getExtras();
 						if (bundle != null) {
 							String cell = bundle.getString("phone");
-							if (cell != null && !cell.equals(userInfo.getSremark())) {
+							if (cell != null) {
 								bindPhoneText.setVisibility(View.GONE);
 								phoneNumText.setVisibility(View.VISIBLE);
 								phoneNumText.setText(cell);
