@@ -17,7 +17,7 @@ class UserInfoFemaleClick implements View.OnClickListener {
             return;
         }
         this.activity.sexText.setText("女");
-        if (!"1".equals(this.activity.valueOrDefault(this.activity.userInfo.getSex(), ""))) {
+        if (!"女".equals(this.activity.valueOrDefault(this.activity.userInfo.getSex(), ""))) {
             this.activity.getReqMap();
             this.activity.reqMap.put("sex", "1");
             this.activity.saveUserInfo();
