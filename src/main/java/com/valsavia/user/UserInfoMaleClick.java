@@ -17,7 +17,7 @@ class UserInfoMaleClick implements View.OnClickListener {
             return;
         }
         this.activity.sexText.setText("男");
-        if (!"0".equals(this.activity.valueOrDefault(this.activity.userInfo.getSex(), ""))) {
+        if (!"男".equals(this.activity.valueOrDefault(this.activity.userInfo.getSex(), ""))) {
             this.activity.getReqMap();
             this.activity.reqMap.put("sex", "0");
             this.activity.saveUserInfo();
