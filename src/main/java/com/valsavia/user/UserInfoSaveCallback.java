@@ -27,5 +27,6 @@ class UserInfoSaveCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request req, Exception exception) {
+        this.activity.showToast("网络异常，保存失败", 0);
     }
 }
