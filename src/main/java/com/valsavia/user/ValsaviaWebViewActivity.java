@@ -98,7 +98,7 @@ public class ValsaviaWebViewActivity extends BaseActivity implements View.OnClic
 		mWebView.addJavascriptInterface(new WebViewJsBridge(this), "android");
 		UserSession mSession = UserSession.getInstance(this.getApplicationContext());
 		StringBuffer sb = new StringBuffer().append(url);
-	    sb.append("?");
+	    sb.append(sb.indexOf("?") >= 0 ? "&" : "?");
 	    sb.append("device_id").append("=").append(AppContext.getDeviceUid());
 	    sb.append("&");
 	    sb.append("user_id").append("=").append(mSession.getUserId());
