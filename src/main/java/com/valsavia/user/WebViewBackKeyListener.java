@@ -15,7 +15,9 @@ class WebViewBackKeyListener implements View.OnKeyListener {
         if (keyCode != 4 || !this.activity.mWebView.canGoBack()) {
             return false;
         }
-        this.activity.mWebView.goBack();
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            this.activity.mWebView.goBack();
+        }
         return true;
     }
 }
