@@ -27,6 +27,7 @@ public class BankCardSelectAdapter extends BaseListAdapter<MyBankListItemBean> {
         super(itemList, context);
         this.items = itemList;
         this.context = context;
+        BankCardSelectAdapter.selectedPosition = 0;
     }
 
     @Override
