@@ -50,7 +50,7 @@ public class EventAccountAdapter extends BaseListAdapter<EventAccountItemBean> {
         holder.moneyText.setText(String.format("%d元", (int) parseAmount(items.get(position).trademoney)));
         // Colour follows the leading minus in the raw string, not the parsed value, so "-0.5"
         // shows "0元" in green.
-        if (items.get(position).trademoney.startsWith("-")) {
+        if (items.get(position).trademoney != null && items.get(position).trademoney.startsWith("-")) {
             holder.moneyText.setTextColor(context.getResources().getColor(R.color.green_light_text));
         } else {
             holder.moneyText.setTextColor(context.getResources().getColor(R.color.orange));
