@@ -50,7 +50,8 @@ public class GetMoneyHistoryAdapter extends BaseListAdapter<GetMoneyHistoryItemB
         // 150".
         holder.moneyText.setText(String.format("￥ %d", (int) Double.parseDouble(items.get(position).mrequestmoney)));
         // Status codes 0 to 3 map to pending, reviewed but unpaid, paid, and returned. A null or
-        // any other status sets no text.
+        // any other status leaves the status text empty.
+        holder.statusText.setText("");
         if (items.get(position).status != null) {
             if (items.get(position).status.equals("0")) {
                 holder.statusText.setText("待处理");
