@@ -117,10 +117,12 @@ public class MyCardListAdapter extends BaseListAdapter<MyCardListItemBean> {
         } else if ("1".equals(items.get(position).getIusetype())) {
             holder.usedImage.setVisibility(View.VISIBLE);
             holder.uselessImage.setVisibility(View.GONE);
+            holder.cannotUseImage.setVisibility(View.GONE);
             holder.usedImage.bringToFront();
         } else if ("2".equals(items.get(position).getIusetype())) {
             holder.uselessImage.setVisibility(View.VISIBLE);
             holder.usedImage.setVisibility(View.GONE);
+            holder.cannotUseImage.setVisibility(View.GONE);
         }
 
         // Sizes are recomputed from screenWidth on every bind. At 1080 the row height is 202
