@@ -44,8 +44,8 @@ public class TradeAdapter extends BaseListAdapter<TradeBean> {
             holder = (TradeViewHolder) convertView.getTag();
         }
         // Values are set as raw strings, with no unit and no colour by sign.
-        holder.timeText.setText(items.get(position).tradetype);
-        holder.titleText.setText(items.get(position).tradedate);
+        holder.timeText.setText(items.get(position).tradedate);
+        holder.titleText.setText(items.get(position).tradetype);
         holder.moneyText.setText(items.get(position).trademoney);
         return convertView;
     }
