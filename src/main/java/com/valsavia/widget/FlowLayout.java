@@ -127,7 +127,7 @@ public class FlowLayout extends ViewGroup {
             sumLineHeights += line.lineHeight;
         }
 
-        int totalHeight = sumLineHeights + this.verticalSpacing * (lineCount - 1) + (this.getPaddingTop() + this.getPaddingBottom());
+        int totalHeight = sumLineHeights + this.verticalSpacing * Math.max(0, lineCount - 1) + (this.getPaddingTop() + this.getPaddingBottom());
         int h = resolveSize(totalHeight, heightMeasureSpec);
         this.setMeasuredDimension(w, h);
     }
