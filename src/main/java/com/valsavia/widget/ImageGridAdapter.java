@@ -67,7 +67,7 @@ public class ImageGridAdapter
 
   public Object getItem(int position)
   {
-    return this.imagePaths.get(position);
+    return position == 0 ? null : this.imagePaths.get(position - 1);
   }
 
   public long getItemId(int position)
@@ -131,7 +131,7 @@ public class ImageGridAdapter
 
       String pic_path = path;
 
-      if (!pic_path.startsWith("http://")) {
+      if (!pic_path.startsWith("http://") && !pic_path.startsWith("https://")) {
         pic_path = "file://" + pic_path;
       } 
 
