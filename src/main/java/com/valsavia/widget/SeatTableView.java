@@ -460,10 +460,10 @@ public class SeatTableView extends ScrollView {
 
 	SeatYHeaderBar headerBar;
 	public void scrollHeaderTo(int el) {
-		int based = Math.abs(getTop() - el);
-		// Moves within 2 px of getTop() are ignored; otherwise the header bar follows the vertical
-		// scroll.
-		if(based < 2) return;
+		int based = headerBar == null ? 0 : Math.abs(headerBar.getScrollY() - el);
+		// Moves that leave the header bar where it already is are ignored; otherwise the header bar
+		// follows the vertical scroll.
+		if(based < 1) return;
 		if(headerBar != null) headerBar.scrollTo(getLeft(), el);
 		
 	}
