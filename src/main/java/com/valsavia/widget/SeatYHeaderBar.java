@@ -108,6 +108,7 @@ public class SeatYHeaderBar extends ScrollView {
 	public void setRows(List<String> rowLabels,boolean isFullField) {
 
 		this.rowLabels = rowLabels;
+		boolean modeChanged = this.isFullField != isFullField;
 		this.isFullField = isFullField;
 		//检查table表，若没有子布局，添加。
 		if (findViewById(R.id.y_bar_content_table) == null) {
@@ -117,9 +118,12 @@ public class SeatYHeaderBar extends ScrollView {
 	
 		//找到自身布局中的子控件
 		TableLayout layout = (TableLayout)findViewById(R.id.y_bar_content_table);
+		if (modeChanged) {
+			layout.removeAllViews();
+		}
 		for (int i=0;i<rowLabels.size();i++) {
-			// Rows are only appended when the list grows. Existing rows are rebound in place and
-			// none are removed here.
+			// Rows are only appended when the list grows. Existing rows are rebound in place, and
+			// all rows are rebuilt when the field mode changes.
 			if (layout.getChildCount()<=i) {
 				addRow(layout,rowLabels.get(i));
 			}
@@ -229,8 +233,8 @@ public class SeatYHeaderBar extends ScrollView {
 	}
 
 	public void syncScroll(int top) {
-		// The scroll is not forwarded when the offset is within 2 of this view's top position.
-		if (Math.abs(this.getTop() - top)<2) return;
+		// The scroll is not forwarded when the data view is already at this offset.
+		if (scrollView != null && scrollView.getScrollY() == top) return;
 		//当手动滑动左侧的bar时，带动右侧的数据滑动
 		if (scrollView!=null)
 			scrollView.scrollTo(this.getLeft(), top);
