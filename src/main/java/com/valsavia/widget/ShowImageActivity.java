@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.GridView;
@@ -125,7 +126,8 @@ public class ShowImageActivity extends BaseActivity{
 					setResult(2,intent);
 					finish();
 				}catch(Exception e){
-
+					Log.e("ShowImageActivity", "Failed to return captured photo", e);
+					Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
 				}		
 			}			
 			break;
