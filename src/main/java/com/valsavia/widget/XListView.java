@@ -357,7 +357,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastRawY = -1;
                 lastRawX = -1; // reset
                 allowItemClick = true;
-                if (getFirstVisiblePosition() == 0) { // invoke refresh
+                if (getFirstVisiblePosition() == 0 && headerView.getVisiableHeight() > 0) { // invoke refresh
                     if (pullRefreshEnabled
                             && headerView.getVisiableHeight() > pullRefreshHeight) {
                         // Set before resetHeaderHeight, so the header settles at pullRefreshHeight
@@ -384,10 +384,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
                 break;
         }
-        // Once a SlideView is captured, every later touch goes to it instead of the list.
+        // Once a SlideView is captured, the rest of the gesture goes to it instead of the list.
         if (currentSlideView != null) {
             currentSlideView.handleTouchEvent(event);
             lastTouchTime = new Date().getTime();
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                currentSlideView = null;
+            }
             return true;
         }
         return super.onTouchEvent(event);
