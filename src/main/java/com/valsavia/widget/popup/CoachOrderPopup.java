@@ -108,8 +108,8 @@ public class CoachOrderPopup {
 
 	final void showTeachPrice() {
 		feeTypeText.setText("单教:");
-		// Needs parsePriceInfo to have stored a "教" entry.
-		priceText.setText(prices.get("教").toString());
+		// A missing "教" entry shows 0.
+		priceText.setText(String.valueOf(prices.get("教")!=null?prices.get("教"):0));
 		// Changing the type resets the count to 0, so the total shown drops to 0.
 		countText.setText("0");
 		refreshTotal();
@@ -119,7 +119,7 @@ public class CoachOrderPopup {
 
 	final void showPlayPrice() {
 		feeTypeText.setText("陪练:");
-		priceText.setText(prices.get("练").toString());
+		priceText.setText(String.valueOf(prices.get("练")!=null?prices.get("练"):0));
 		countText.setText("0");
 		refreshTotal();
 	}
