@@ -72,7 +72,7 @@ public class EditContentPopup {
 
 
 	public void setTitle(String title) {
-		if(originalText!=null)
+		if(title!=null)
 		this.titleText.setText(title);
 	}
 	
