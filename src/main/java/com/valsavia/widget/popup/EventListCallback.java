@@ -56,7 +56,7 @@ class EventListCallback extends HttpHelper.ResponseCallback {
 	}
 	@Override
 	public void onFailure(Request request, Exception e) {
-		
+		Toast.makeText(owner.activity,"网络异常", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
