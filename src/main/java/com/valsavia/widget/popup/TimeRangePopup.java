@@ -140,7 +140,7 @@ public class TimeRangePopup {
 		TimeRangeScrollStateListener cstl = new TimeRangeScrollStateListener(this);
 		startWheel.addScrollingListener(cstl);
 		endWheel.addScrollingListener(cstl);
-		dateWheel.addChangingListener(ocl);
+		dateWheel.addScrollingListener(cstl);
 	}
 	
 	//确定按钮监听器
