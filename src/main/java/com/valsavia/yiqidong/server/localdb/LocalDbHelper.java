@@ -184,6 +184,7 @@ public class LocalDbHelper extends SQLiteOpenHelper {
                 cursor.moveToPosition(i);
                 data.add(cursor.getString(cursor.getColumnIndex("data")));
             }
+            cursor.close();
             db.close();
         }
         return data;
@@ -441,6 +442,9 @@ public class LocalDbHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 retStr = String.valueOf(cursor.getLong(0));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (db != null && db.isOpen()) {
@@ -462,6 +466,9 @@ public class LocalDbHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(sql, new String[]{fromId, fromId});
             if (cursor != null && cursor.moveToFirst()) {
                 retStr = String.valueOf(cursor.getLong(0));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
