@@ -6,8 +6,10 @@ import com.valsavia.yiqidong.main.AppContext;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -99,7 +101,7 @@ public class HttpUtils {
         if (queryParams != null) {
             StringBuffer sb = new StringBuffer();
             for (Map.Entry<String, Object> entry : queryParams.entrySet()) {
-                sb.append(entry.getKey() + "=" + entry.getValue());
+                sb.append(entry.getKey() + "=" + encodeValue(entry.getValue()));
                 sb.append("&");
             }
             String result = sb.toString();
@@ -109,6 +111,14 @@ public class HttpUtils {
             return result;
         }
         return "";
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
