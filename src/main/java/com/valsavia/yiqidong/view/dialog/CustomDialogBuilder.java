@@ -126,6 +126,7 @@ public class CustomDialogBuilder extends AlertDialog.Builder{
      */
     public CustomDialogBuilder applyCancelable(boolean cancelable) {
         super.setCancelable(cancelable);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
