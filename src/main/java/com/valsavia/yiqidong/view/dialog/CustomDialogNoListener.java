@@ -16,7 +16,9 @@ class CustomDialogNoListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        listener.onClick(dialog, 0);
+        if (listener != null) {
+            listener.onClick(dialog, 0);
+        }
         dialog.dismiss();
     }
 }
