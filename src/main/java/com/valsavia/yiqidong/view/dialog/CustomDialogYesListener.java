@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Calls the listener with which = 0, then dismisses; a null listener throws before the dismiss.
+ * Calls the listener with which = 0, then dismisses; a null listener just dismisses.
  */
 class CustomDialogYesListener implements View.OnClickListener {
 	final CustomAlertDialog dialog;
@@ -16,7 +16,9 @@ class CustomDialogYesListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        listener.onClick(dialog, 0);
+        if (listener != null) {
+            listener.onClick(dialog, 0);
+        }
         dialog.dismiss();
     }
 }
