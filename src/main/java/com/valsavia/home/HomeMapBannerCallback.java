@@ -15,6 +15,9 @@ class HomeMapBannerCallback extends HttpHelper.ResponseCallback {
 	@Override
 	public void onSuccess(String response) {
 		activity.banner = JSON.parseObject(response, BannerResult.class);
+		if (activity.banner == null) {
+			return;
+		}
 		activity.showBanner(activity.banner);
 	}
 
