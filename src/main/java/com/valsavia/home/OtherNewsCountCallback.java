@@ -19,6 +19,9 @@ class OtherNewsCountCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String response) {
         // The response body must be JSON that maps to HomeNewsCountResult.
         HomeNewsCountResult newsCount = JSON.parseObject(response, HomeNewsCountResult.class);
+        if (newsCount == null) {
+            return;
+        }
         activity.showNewsCount(newsCount);
     }
 
