@@ -34,7 +34,7 @@ class FriendListCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception ex) {
-		
+		fragment.showToast("网络异常");
 	}
 	
 	@Override
