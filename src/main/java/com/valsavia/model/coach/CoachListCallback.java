@@ -41,6 +41,10 @@ class CoachListCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        if (activity.pageNum > 0) {
+            activity.pageNum--;
+        }
+        Toast.makeText(activity.getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
