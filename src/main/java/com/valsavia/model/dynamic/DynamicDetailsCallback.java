@@ -33,12 +33,13 @@ public void onFinish() {
 
 @Override
 public void onSuccess(String result) {
-	activity.details = JSON.parseObject(result, DynamicDetailsBean.class);
-	if (activity.details == null) {
+	DynamicDetailsBean parsed = JSON.parseObject(result, DynamicDetailsBean.class);
+	if (parsed == null) {
 		Toast.makeText(activity, "网络请求异常", 0)
 				.show();
 	} else {
-		if (activity.details.errinfo == null) {
+		if (parsed.errinfo == null) {
+			activity.details = parsed;
 			// Total number of back-item pages reported by the server.
 			activity.pendingCount = Integer.parseInt(activity.details
 					.getTotalpageback());
@@ -52,9 +53,9 @@ public void onSuccess(String result) {
 			if ((activity.pageIndex + 1) > activity.pendingCount)
 				activity.pageIndex = (activity.pendingCount - 1);
 		} else {
-			activity.showToast(activity.details.errinfo, 0);
+			activity.showToast(parsed.errinfo, 0);
 			// An error containing "已删除" also closes the screen.
-			if(activity.details.errinfo.contains("已删除")){
+			if(parsed.errinfo.contains("已删除")){
 				activity.finish();
 			}
 		}
