@@ -22,7 +22,7 @@ PkListCallback(DynamicPkListActivity activity) {
 @Override
 public void onFailure(Request request,
 		Exception exception) {
-
+	activity.showToast("网络请求异常", Toast.LENGTH_SHORT);
 }
 
 @Override
