@@ -41,7 +41,9 @@ public void handleMessage(Message msg) {
 				.findViewWithTag(position + "head");
 		ImageView goodPhoto2 = (ImageView) activity.listView
 				.findViewWithTag(position + "head2");
-		goodNum.setText(msg.arg2 + "");
+		if (goodNum != null) {
+			goodNum.setText(msg.arg2 + "");
+		}
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default)
 				.a(true).b(true)
@@ -92,7 +94,9 @@ public void handleMessage(Message msg) {
 					}
 				}
 			}
-			isgood.setImageResource(R.drawable.icon_good_dynamic_sel);
+			if (isgood != null) {
+				isgood.setImageResource(R.drawable.icon_good_dynamic_sel);
+			}
 		} else {
 			// Only the first slot found is cleared. The item is removed only when the user's head
 			// matched among the first five.
@@ -113,7 +117,9 @@ public void handleMessage(Message msg) {
 					goodPhoto2.setVisibility(View.GONE);
 				}
 			}
-			isgood.setImageResource(R.drawable.icon_good_dynamic);
+			if (isgood != null) {
+				isgood.setImageResource(R.drawable.icon_good_dynamic);
+			}
 		}
 	}
 
