@@ -38,12 +38,13 @@ class TopicHotListCallback extends HttpHelper.ResponseCallback{
 
     @Override
     public void onFailure(Request request, Exception e) {
+        Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        // Stops the pull-to-refresh indicator. onFailure is empty, so this is the only UI reset
+        // Stops the pull-to-refresh indicator. onFailure only shows a toast, so this is the only UI reset
         // here.
         activity.listView.onRefreshComplete();
     }
