@@ -30,6 +30,9 @@ class TopicHotListPraiseHandler extends Handler {
             ImageView imgGood = (ImageView)activity.listView.findViewWithTag("imgIsGood" + (String) msg.obj);
             // Both views are found by tag ("tvGood" or "imgIsGood" plus the suffix), so the tags
             // set on the row must match exactly.
+            if (tvGood == null || imgGood == null) {
+                return;
+            }
             tvGood.setText(msg.arg2+"");
             if(msg.arg1 == 1){
                 imgGood.setImageResource(R.drawable.icon_good_dynamic_sel);
