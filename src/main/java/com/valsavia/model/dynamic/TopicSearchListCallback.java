@@ -32,12 +32,13 @@ class TopicSearchListCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        onSuccess(null);
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        // Stops the refresh indicator on the result list. onFailure is empty.
+        // Stops the refresh indicator on the result list. onFailure reports through onSuccess(null).
         activity.resultListView.onRefreshComplete();
     }
 }
