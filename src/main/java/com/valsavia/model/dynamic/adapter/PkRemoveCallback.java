@@ -24,10 +24,11 @@ class PkRemoveCallback extends HttpHelper.ResponseCallback {
     }
 
     /**
-     * A failed request shows nothing, and the row stays.
+     * A failed request shows a toast, and the row stays.
      */
     @Override
     public void onFailure(Request request, Exception e) {
+        Toast.makeText(adapter.context, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
