@@ -33,6 +33,8 @@ class RightImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (items.get(position).getSimageurllist() == null)
+            return;
         ArrayList<String> urls = new ArrayList<String>();
         for (DynamicImageUrlListBean image : items.get(position).getSimageurllist()) {
             urls.add(image.getSimageurl());
