@@ -32,7 +32,7 @@ class EventCreateCallback extends HttpHelper.ResponseCallback{
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-		
+		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
