@@ -23,6 +23,7 @@ class EventCreateResponseHandler extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        activity.showToast("网络异常", Toast.LENGTH_SHORT);
     }
 
     @Override
