@@ -20,6 +20,7 @@ class EventDeleteResponseHandler extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request arg0, Exception arg1) {
+        activity.showToast("网络异常", Toast.LENGTH_SHORT);
     }
 
     @Override
