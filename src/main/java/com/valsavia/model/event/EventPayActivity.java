@@ -283,10 +283,11 @@ public class EventPayActivity extends StatisticsActivity implements View.OnClick
 		Bundle bundle = data.getExtras();
 		if (bundle != null) {
 			String cardinfo = bundle.getString("cardinfo");
-			selectedCard = JSONObject.parseObject(cardinfo,
+			MyCardListItemBean card = JSONObject.parseObject(cardinfo,
 					MyCardListItemBean.class);
 			// 选择了,设置标题
-			if (selectedCard != null) {
+			if (card != null) {
+				selectedCard = card;
 				cardView.setText(selectedCard.getScouponsdesc());
 				refreshPayAmount();
 			}
