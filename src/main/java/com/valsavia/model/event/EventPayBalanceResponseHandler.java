@@ -39,5 +39,6 @@ class EventPayBalanceResponseHandler extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        activity.showToast("网络异常", Toast.LENGTH_SHORT);
     }
 }
