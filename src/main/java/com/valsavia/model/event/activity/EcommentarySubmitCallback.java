@@ -60,7 +60,7 @@ class EcommentarySubmitCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-		
+		Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
 	}
 
 }
