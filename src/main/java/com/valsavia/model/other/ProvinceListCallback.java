@@ -19,6 +19,9 @@ class ProvinceListCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String response) {
         // The adapter gets a copy of the items. Listeners are bound only after the list is filled.
         ProvinceAndAreaListResult provinceListResult = JSON.parseObject(response, ProvinceAndAreaListResult.class);
+        if (provinceListResult == null) {
+            return;
+        }
         activity.cityAdapter = activity.new CityListAdapter(activity, new ArrayList<>(provinceListResult.items));
         activity.cityList.setAdapter(activity.cityAdapter);
         activity.showOverlay();
