@@ -15,6 +15,7 @@ class BalanceQueryCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception exception) {
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
