@@ -42,6 +42,7 @@ class OrderSubmitCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception exception) {
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
