@@ -30,6 +30,7 @@ class PayCommonActivityPayCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        activity.showToast("网络请求异常", Toast.LENGTH_SHORT);
     }
 
     @Override
