@@ -40,6 +40,7 @@ class PayOrderCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception exception) {
+        Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
