@@ -20,6 +20,7 @@ class DeleteCommentCallback extends ResponseCallback {
 
     @Override
     public void onFailure(Request request, Exception e) {
+        Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
