@@ -16,7 +16,10 @@ class EventListCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
-
+		if (EventMessageListFragment.pageIndex > 0) {
+			EventMessageListFragment.pageIndex--;
+		}
+		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
 	}
 
 	@Override
