@@ -36,6 +36,6 @@ final class VenueCreateCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception exception) {
-
+		activity.showToast("网络异常", Toast.LENGTH_SHORT);
 	}
 }
