@@ -44,6 +44,10 @@ class VenueMainListCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
+		if (activity.pageNum > 0) {
+			activity.pageNum--;
+		}
+		Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
