@@ -30,6 +30,7 @@ class VenueOrderCallback extends HttpHelper.ResponseCallback {
 
 	@Override
 	public void onFailure(Request request, Exception e) {
+		activity.onSeatsLoaded(null);
 	}
 
 
