@@ -26,5 +26,6 @@ class BindPhoneCodeCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request req, Exception exception) {
+        this.activity.showToast("网络异常", 0);
     }
 }
