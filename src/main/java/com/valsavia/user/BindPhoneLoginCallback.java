@@ -42,6 +42,7 @@ class BindPhoneLoginCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request req, Exception exception) {
+        this.activity.showToast("网络异常，保存失败", 0);
     }
 
     @Override
