@@ -41,5 +41,6 @@ class CardCanUseSubmitCallback extends HttpHelper.ResponseCallback
 	@Override
 	public void onFailure(Request request, Exception exception)
 	{
+		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }
