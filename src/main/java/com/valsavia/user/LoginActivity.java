@@ -291,7 +291,7 @@ public class LoginActivity extends StatisticsActivity implements View.OnClickLis
 				SmsMessage sms = SmsMessage.createFromPdu(pdu);
 				String msmMessage = sms.getMessageBody();
 				int startIndex = msmMessage.indexOf("您的17动注册验证码是"); // 获取验证码开始的位置
-				if (startIndex >= 0) {
+				if (startIndex >= 0 && msmMessage.length() >= startIndex + "您的17动注册验证码是".length() + 4) {
 					// Takes exactly the 4 characters right after the prefix, e.g. "…验证码是1234，…"
 					// gives "1234". Fewer than 4 characters after it make substring throw.
 					String verifyCode = msmMessage.substring(
