@@ -27,5 +27,6 @@ class UserInfoRefreshCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request req, Exception exception) {
+        this.activity.showToast("网络异常", 0);
     }
 }
