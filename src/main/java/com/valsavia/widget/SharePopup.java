@@ -274,7 +274,9 @@ public class SharePopup implements Handler.Callback, OnClickListener, PlatformAc
 			Notification notification = new Notification(R.drawable.ic_launcher,
 					text, when);
 			PendingIntent pi2 = PendingIntent.getActivity(app, 0, new Intent(), 0);
-			notification.setLatestEventInfo(app, "sharesdk test", text, pi2);
+			notification = new Notification.Builder(app).setSmallIcon(R.drawable.ic_launcher)
+					.setTicker(text).setWhen(when).setContentTitle("sharesdk test")
+					.setContentText(text).setContentIntent(pi2).build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify(id, notification);
 
