@@ -152,7 +152,7 @@ public class ViewPagerExampleActivity extends BaseActivity implements ViewPager.
 		public View createPage(ViewGroup container , int position) {
 			View view = null;
 			String path = imagePaths.get(position);
-			if (!path.startsWith("http://")) path = "file://" + path;
+			if (!path.startsWith("http://") && !path.startsWith("https://")) path = "file://" + path;
 			// GIFs load through Glide into a plain ImageView and cache the source data. Other
 			// images go to a TouchImageView through the image loader.
 			if (path.endsWith(".gif")) {
