@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Calls the listener with which = 0 first, then dismisses; a null listener throws before the
- * dismiss.
+ * Calls the listener with which = 0 first, then dismisses; a null listener just dismisses.
  */
 class BaseDialogCancelListener implements View.OnClickListener{
 	 final BaseDialog dialog;
@@ -17,7 +16,9 @@ class BaseDialogCancelListener implements View.OnClickListener{
      }
      @Override
      public void onClick(View v) {
-         listener.onClick(dialog, 0);
+         if (listener != null) {
+             listener.onClick(dialog, 0);
+         }
          dialog.dismiss();
      }
 }
