@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Passes which = 0, not BUTTON_POSITIVE, and leaves the dialog open; listener must be non-null.
+ * Passes which = 0, not BUTTON_POSITIVE, and leaves the dialog open; a null listener just dismisses.
  */
 class BaseDialogClickListener implements View.OnClickListener{
 	 final BaseDialog dialog;
@@ -16,6 +16,10 @@ class BaseDialogClickListener implements View.OnClickListener{
      }
      @Override
      public void onClick(View v) {
-         listener.onClick(dialog, 0);
+         if (listener != null) {
+             listener.onClick(dialog, 0);
+         } else {
+             dialog.dismiss();
+         }
      }
 }
