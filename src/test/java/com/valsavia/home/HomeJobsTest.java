@@ -220,6 +220,17 @@ public class HomeJobsTest extends AppTest {
 	}
 
 	@Test
+	public void locateButtonBeforeTheFirstFixCentresOnTheAppsLocation() throws Exception {
+		HomeMapActivity home = home();
+		com.baidu.mapapi.map.BaiduMap map = ((MapView) home.findViewById(R.id.map_location_venue)).getMap();
+		((com.baidu.location.LocationClient) org.robolectric.util.ReflectionHelpers.getField(home, "locationClient")).stop();
+		map.setMyLocationData(null); // the map's own client has reported no fix yet
+		click(home.findViewById(R.id.img_finder));
+		assertEquals(AppContext.latitude, map.getMapStatus().target.latitude, 1e-6);
+		assertEquals(AppContext.longitude, map.getMapStatus().target.longitude, 1e-6);
+	}
+
+	@Test
 	public void markerPopupListsTheEventsThere() throws Exception {
 		String[] me = as("13900100005");
 		String first = event(me, "07:00");

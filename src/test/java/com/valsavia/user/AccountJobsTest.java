@@ -92,6 +92,22 @@ public class AccountJobsTest extends AppTest {
 		next(HomeOtherActivity.class);
 	}
 
+	/** An SMS with the code's prefix but fewer than four characters after it fills in nothing. */
+	@Test
+	public void aCutShortCodeSmsFillsInNothingOnTheBindScreen() {
+		BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+		receiveSms("1069000017", "您的17动注册验证码是12");
+		assertEquals("", bind.codeEdit.getText().toString());
+	}
+
+	/** The same cut-short SMS on the login screen. */
+	@Test
+	public void aCutShortCodeSmsFillsInNothingOnTheLoginScreen() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		receiveSms("1069000017", "您的17动注册验证码是12");
+		assertEquals("", text(login, R.id.edt_verify_code_login));
+	}
+
 	@Test
 	public void theLoginScreenOpensTheUserAgreement() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

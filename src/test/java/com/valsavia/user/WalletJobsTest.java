@@ -143,6 +143,7 @@ public class WalletJobsTest extends AppTest {
 		TradeBean trade = (TradeBean) list.getAdapter().getItem(2);
 		assertEquals("充值", trade.tradetype);
 		assertEquals("100.00", trade.trademoney);
+		assertEquals("充值", text(list.getAdapter().getView(2, null, list), R.id.tv_title_my_account_valsavia));
 		Navigator.openBankCardPage(balance, null); // a voucher credits once
 		PayActivity again = next(PayActivity.class);
 		again.findViewById(R.id.dzq_linear).performClick();
@@ -205,6 +206,11 @@ public class WalletJobsTest extends AppTest {
 		bankList.performItemClick(null, 4, 4);
 		deliver(add, banks);
 		assertEquals("招商银行", text(add, R.id.tv_show_bankselected_selectbank));
+		click(add.findViewById(R.id.rl_bankselect_selectbank)); // the picker again, left with back: the choice stays
+		AllBankListActivity back = next(AllBankListActivity.class);
+		back.onBackPressed();
+		deliver(add, back);
+		assertEquals("招商银行", text(add, R.id.tv_show_bankselected_selectbank));
 		String[] fields = { "广东", "深圳", "科技园支行", "6225880012345678", "张三", "13900169001" };
 		int[] ids = { R.id.edt_provincename_selectbank, R.id.edt_cityname_selectbank, R.id.edt_bankname_selectbank,
 				R.id.edt_countid_selectbank, R.id.edt_username_selectbank, R.id.edt_sms_selectbank };
@@ -256,7 +262,7 @@ public class WalletJobsTest extends AppTest {
 		assertEquals("活动收入", text(row, R.id.tv_title_ballwill_finc_get_history));
 		assertEquals("250元", text(row, R.id.tv_money_ballwill_finc_get_history));
 		EditText amount = income.findViewById(R.id.edt_money_ballwill_finace_get);
-		for (String refused : new String[] { "", "250", "300" }) {
+		for (String refused : new String[] { "", "250", "300", "1.500", "99999999999900" }) {
 			amount.setText(refused);
 			income.findViewById(R.id.tv_get_money).performClick();
 			assertNull(refused, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -95,6 +95,29 @@ public class CoachJobsTest extends AppTest {
 		shadowOf(main).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
 		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
 		assertEquals("南山区", ((TextView) main.findViewById(R.id.tv_cityname_activity_venue)).getText().toString());
+		String area = names(main);
+		main.onPullUpToRefresh(null); // the area's next page holds nothing: the list stays
+		awaitAnswers();
+		assertEquals(area, names(main));
+	}
+
+	@Test
+	public void searchDateInNextYearKeepsItsYear() {
+		CoachMainActivity main = openCoaches();
+		main.findViewById(R.id.img_search_venue_main).performClick();
+		SearchActivity search = next(SearchActivity.class);
+		search.findViewById(R.id.ll_pick_date).performClick();
+		ListView calendar = search.findViewById(R.id.calendar_view);
+		List<TextView> days = new ArrayList<>();
+		collect(calendar.getAdapter().getView(11, null, calendar), TextView.class, days); // 11 months on: always next year's date
+		for (TextView day : days) if (day.getText().toString().equals("15")) day.performClick();
+		search.findViewById(R.id.done_button).performClick();
+		search.findViewById(R.id.search).performClick();
+		java.util.Calendar picked = java.util.Calendar.getInstance();
+		picked.add(java.util.Calendar.MONTH, 11);
+		picked.set(java.util.Calendar.DATE, 15);
+		String d = new java.text.SimpleDateFormat("yyyy.MM.dd").format(picked.getTime());
+		assertEquals(d + "-" + d, SearchActivity.searchParams.get("dateintervel"));
 	}
 
 	@Test
@@ -126,6 +149,10 @@ public class CoachJobsTest extends AppTest {
 		assertTrue(search.isFinishing());
 		shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), null);
 		await(() -> !names(main).contains("李教练") && names(main).contains("王教练"));
+		String found = names(main);
+		main.onPullUpToRefresh(null); // the search's next page holds nothing: no row comes twice
+		awaitAnswers();
+		assertEquals(found, names(main));
 	}
 
 	@Test
@@ -235,6 +262,27 @@ public class CoachJobsTest extends AppTest {
 		f.setAccessible(true);
 		String order = ((Map<?, ?>) f.get(server)).get(PayActivity2.preOrder.getOrderno()).toString();
 		assertTrue(order, order.contains("\"mtotal\":\"200.00\"") && order.contains("\"paytype\":\"1\",\"paid\":\"0\""));
+	}
+
+	@Test
+	public void orderPopupOfACoachWithAHalfYuanPriceOpens() throws Exception {
+		Field f = StubServer.class.getDeclaredField("coaches");
+		f.setAccessible(true);
+		Map<String, com.alibaba.fastjson.JSONObject> coaches = (Map<String, com.alibaba.fastjson.JSONObject>) f.get(server);
+		String before = coaches.get("51").getString("price");
+		coaches.get("51").put("price", "单教练&150.5|陪练&100"); // a coach typed 150.5 into the price box
+		try {
+			login("13900130006");
+			CoachDetailsActivity detail = openDetails(openCoaches(), "李教练");
+			detail.findViewById(R.id.tv_pay_coach_order).performClick();
+			View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			assertEquals("价格信息格式异常", ShadowToast.getTextOfLatestToast());
+			assertEquals("0", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+			popup.findViewById(R.id.rb_play_coach_create).performClick();
+			assertEquals("0", ((TextView) popup.findViewById(R.id.tv_price)).getText().toString());
+		} finally {
+			coaches.get("51").put("price", before);
+		}
 	}
 
 	@Test

@@ -116,6 +116,53 @@ public class PkJobsTest extends AppTest {
 		next(TopicDynamicPkListActivity.class);
 	}
 
+	/** The avatars the detail's praise row shows, in order. */
+	static java.util.List<android.view.View> avatars(PkDetailsActivity detail) {
+		android.widget.LinearLayout row = detail.findViewById(R.id.ll_img_pk_details);
+		java.util.List<android.view.View> l = new java.util.ArrayList<>();
+		for (int i = 0; i < row.getChildCount(); i++) l.add(row.getChildAt(i));
+		return l;
+	}
+
+	static void praiseAs(String[] who, String id) throws Exception {
+		api("pkpraise", "iuserid", who[0], "tokenkey", who[1], "ipkid", id);
+	}
+
+	@Test
+	public void unpraisingAPkPraisedEarlierTakesOnlyMyAvatarOut() throws Exception {
+		String id = pkBy(player("13900141071"), "头像排第一");
+		praiseAs(player("13900141072"), id);
+		praiseAs(player("13900141073"), id);
+		login("13900141074");
+		com.valsavia.account.UserSession me = com.valsavia.account.UserSession.getInstance(RuntimeEnvironment.getApplication());
+		praiseAs(new String[] { me.getUserId(), me.getToken() }, id); // earlier, on this phone
+		PkDetailsActivity detail = openRow(loadedFeed(), "头像排第一", PkDetailsActivity.class);
+		await(() -> detail.detail != null);
+		java.util.List<android.view.View> before = avatars(detail); // mine first, then the two others
+		assertEquals(3, before.size());
+		click(detail, R.id.ll_good_pk_details);
+		TextView count = detail.findViewById(R.id.tv_good_pk_details);
+		await(() -> "2".equals(count.getText().toString()));
+		assertEquals(before.subList(1, 3), avatars(detail));
+	}
+
+	@Test
+	public void unpraiseWhenMyAvatarIsNotShownKeepsTheOthers() throws Exception {
+		String id = pkBy(player("13900141081"), "七人点赞之后");
+		login("13900141082");
+		com.valsavia.account.UserSession me = com.valsavia.account.UserSession.getInstance(RuntimeEnvironment.getApplication());
+		praiseAs(new String[] { me.getUserId(), me.getToken() }, id); // first of eight: the detail lists only the 7 newest
+		for (int i = 3; i <= 9; i++) praiseAs(player("1390014108" + i), id);
+		PkDetailsActivity detail = openRow(loadedFeed(), "七人点赞之后", PkDetailsActivity.class);
+		await(() -> detail.detail != null);
+		java.util.List<android.view.View> before = avatars(detail); // six others, mine not among them
+		assertEquals(6, before.size());
+		click(detail, R.id.ll_good_pk_details);
+		TextView count = detail.findViewById(R.id.tv_good_pk_details);
+		await(() -> "7".equals(count.getText().toString()));
+		assertEquals(before, avatars(detail));
+	}
+
 	@Test
 	public void replyToPkAndDeleteMyReply() throws Exception {
 		String[] author = player("13900140061");

@@ -4,6 +4,7 @@ import static com.valsavia.model.ballfriends.FriendsJobsTest.as;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.follow;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.nextAfterAnswer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import static com.valsavia.model.ballfriends.FriendsJobsTest.otherPhone;
 import static com.valsavia.model.ballfriends.FriendsJobsTest.startPush;
@@ -155,6 +156,27 @@ public class MessagesJobsTest extends AppTest {
 		await(() -> "福田体育馆".equals(name.getText().toString()));
 	}
 
+	/** The fragments of the centre that are added and not hidden: the tabs a person sees. */
+	static int shownTabs(NewsInfoActivity centre) {
+		int n = 0;
+		for (Fragment f : centre.getSupportFragmentManager().getFragments()) if (f != null && f.isAdded() && !f.isHidden()) n++;
+		return n;
+	}
+
+	@Test
+	public void turningThePhoneShowsOneTabAtATime() throws Exception {
+		org.robolectric.android.controller.ActivityController<NewsInfoActivity> turned =
+				Robolectric.buildActivity(NewsInfoActivity.class).setup();
+		turned.get().findViewById(R.id.rb_system_news).performClick();
+		awaitAnswers();
+		turned.recreate(); // a rotation: the fragments come back from the saved state
+		awaitAnswers();
+		assertEquals(1, shownTabs(turned.get()));
+		turned.get().findViewById(R.id.rb_event_news).performClick();
+		awaitAnswers();
+		assertEquals(1, shownTabs(turned.get()));
+	}
+
 	@Test
 	public void clubOrganizerApprovesAJoinRequestFromTheEventTab() throws Exception {
 		as("13900150031"); // the organizer's phone creates a club event
@@ -172,9 +194,12 @@ public class MessagesJobsTest extends AppTest {
 		ListView list = rows(centre.getEventFragment(), 1);
 		int first = list.getHeaderViewsCount();
 		assertEquals("新成员申请", text(list, first, R.id.tv_title));
-		list.getAdapter().getView(first, null, list).findViewById(R.id.tv_forward).performClick();
+		View approveRow = list.getAdapter().getView(first, null, list);
+		approveRow.findViewById(R.id.tv_forward).performClick();
 		await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		await(() -> "已同意".equals(text(list, first, R.id.tv_forward))); // the list reloads with the request handled
+		// the row that showed 同意, recycled for the handled request, approves nothing any more
+		assertFalse(list.getAdapter().getView(first, approveRow, list).findViewById(R.id.tv_forward).hasOnClickListeners());
 
 		// a member's next join asks no more
 		otherPhone("clubeventsjoinsubmit", player, playerToken, "iclubid", "1531",

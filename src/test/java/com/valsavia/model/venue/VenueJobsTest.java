@@ -249,6 +249,63 @@ public class VenueJobsTest extends AppTest {
 		await(() -> PayActivity2.preOrder != null && "35.00".equals(PayActivity2.preOrder.getMbalance()));
 		assertEquals("0", PayActivity2.preOrder.getPaysuccess());
 	}
+	/** A seed venue of the server replacement, to change for one test (restore it in finally). */
+	static com.alibaba.fastjson.JSONObject seedVenue(String id) {
+		java.util.Map<String, com.alibaba.fastjson.JSONObject> venues = org.robolectric.util.ReflectionHelpers.getField(server, "venues");
+		return venues.get(id);
+	}
+
+	/** Grid prices with cents: the running total keeps every cent (35.55 + 35.55). */
+	@Test
+	public void gridTotalKeepsTheCents() {
+		com.alibaba.fastjson.JSONObject band = seedVenue("42").getJSONArray("standardprices").getJSONObject(0);
+		Object price = band.get("mprice");
+		band.put("mprice", "35.55");
+		try {
+			VenueOrderActivity2 grid = openGrid("13900129006");
+			cell(grid, 5, 0).performClick(); // 14:00, A场
+			cell(grid, 7, 0).performClick(); // 16:00: a second booking row
+			assertEquals("71.10", ((TextView) grid.findViewById(R.id.tv_totalPrice)).getText().toString());
+		} finally {
+			band.put("mprice", price);
+		}
+	}
+
+	/** Ordinary courts outside their price bands while the VIP court is inside its own: the form can't be sent. */
+	@Test
+	public void ordinaryCourtsOutsideTheirPricesCantBeBookedWithAVipCourt() {
+		com.alibaba.fastjson.JSONObject band = seedVenue("41").getJSONArray("standardprices").getJSONObject(0);
+		Object from = band.get("stimefrom");
+		band.put("stimefrom", "10:00");
+		try {
+			VenueOrderFirstActivity form = openBookingForm("13900129007");
+			assertEquals("08:00", text(form, R.id.tv_start_time_venue_order_first));
+			pickHour(form, 1, 10);
+			form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+			form.findViewById(R.id.img_add_vip_venue_order_first).performClick();
+			assertFalse(form.findViewById(R.id.tv_submit_venue_order_color).isEnabled());
+		} finally {
+			band.put("stimefrom", from);
+		}
+	}
+
+	/** A venue without coordinates: its location row says so instead of opening the map. */
+	@Test
+	public void venueWithoutCoordinatesSaysItHasNoLocation() {
+		com.alibaba.fastjson.JSONObject venue = seedVenue("43");
+		Object x = venue.get("igisx"), y = venue.get("igisy");
+		venue.put("igisx", "");
+		venue.put("igisy", "");
+		try {
+			VenueDetailActivity detail = openDetail("天河体育中心羽毛球馆");
+			detail.findViewById(R.id.rl_location_venue_details).performClick();
+			assertEquals("该场馆暂无位置信息", toast());
+		} finally {
+			venue.put("igisx", x);
+			venue.put("igisy", y);
+		}
+	}
+
 	/** 福田 (new flow): the booking form for tomorrow, once its opening hours and prices are loaded. */
 	static VenueOrderFirstActivity openBookingForm(String phone) {
 		login(phone);
@@ -335,6 +392,24 @@ public class VenueJobsTest extends AppTest {
 		Navigator.openVenueBooking(pay, booking);
 		VenueOrderThirdActivity order = next(VenueOrderThirdActivity.class);
 		await(() -> text(order, R.id.tv_success_title_venue_order).equals("订单取消"));
+	}
+	/** UnionPay that the billing stand-in answers as cancelled (not paid) says cancelled; Back cancels the order. */
+	@Test
+	public void unionPaymentCancelledSaysCancelled() {
+		VenueOrderFirstActivity form = openBookingForm("13900129008");
+		pickHour(form, 0, 12);
+		pickHour(form, 1, 13);
+		form.findViewById(R.id.img_add_ordinary_venue_order_first).performClick();
+		form.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		PayVenueActivity pay = next(PayVenueActivity.class);
+		await(() -> text(pay, R.id.balance_value_textview).length() > 0);
+		((CheckBox) pay.findViewById(R.id.union_radio_btn)).setChecked(true);
+		pay.findViewById(R.id.tv_submit_venue_order_color).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sure_charge_pop_show).performClick();
+		await(() -> "支付已取消".equals(toast()) || "支付失败".equals(toast()));
+		assertEquals("支付已取消", toast());
+		pay.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick(); // 确认撤销
 	}
 	/**
 	 * A membership card from the booking form's member row: the venue chosen by search, then the form offers the card,

@@ -57,6 +57,10 @@ public class EventFindJobsTest extends EventJobs {
 		pullUp(list.listView);
 		await(() -> list.events.size() == 11);
 		assertEquals(android.view.View.GONE, list.headerImage.getVisibility());
+		awaitAnswers();
+		pullUp(list.listView); // the last page had 1 row: no further page is asked for
+		awaitAnswers();
+		assertEquals(1, list.pageIndex);
 		EventFilterList none = search(5, "翻页球馆");
 		awaitAnswers(); // the header image shows from the layout until the answer sets it
 		await(() -> none.headerImage.getVisibility() == android.view.View.VISIBLE);

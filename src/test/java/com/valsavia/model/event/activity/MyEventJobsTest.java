@@ -142,6 +142,10 @@ public class MyEventJobsTest extends EventJobs {
 		pullUp(mine.listView);
 		await(() -> mine.events.size() == 11);
 		assertEquals(1, mine.pageIndex);
+		awaitAnswers();
+		pullUp(mine.listView); // the last page had 1 row: no further page is asked for
+		awaitAnswers();
+		assertEquals(1, mine.pageIndex);
 	}
 
 	/** My created tab (reached as the home map's organizer status line does), loaded with n events. */
