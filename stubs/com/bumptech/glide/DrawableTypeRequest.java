@@ -1,7 +1,7 @@
 // Stand-in for Glide's request builder (DrawableTypeRequest and the builders it turns into; the
 // app calls some members by their shrunk names: h() = asBitmap, a() = centerCrop, a(float) =
-// thumbnail). into(view) loads the image into the view through the image loader stand-in
-// (com.nostra13.universalimageloader.core.d): http(s) URLs on a background thread, local paths
+// thumbnail). into(view) loads the image into the view through Universal Image Loader
+// (com.nostra13.universalimageloader.core.ImageLoader): http(s) URLs on a background thread, local paths
 // and file:// URIs from the file. GIFs and bitmaps both show as a still bitmap (a GIF's first
 // frame); no separate thumbnail is loaded before the image.
 package com.bumptech.glide;
@@ -54,6 +54,6 @@ public class DrawableTypeRequest<ModelType> {
 				.cacheInMemory(true)
 				.cacheOnDisk(diskCacheStrategy != DiskCacheStrategy.NONE)
 				.build();
-		com.nostra13.universalimageloader.core.d.a().displayImage(model == null ? null : model.toString(), view, options);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model == null ? null : model.toString(), view, options);
 	}
 }

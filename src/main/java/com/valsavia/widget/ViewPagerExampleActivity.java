@@ -169,14 +169,14 @@ public class ViewPagerExampleActivity extends BaseActivity implements ViewPager.
 				// large photos.
 				ImageLoaderUtil.displayImage(path, iView,
 						new DisplayImageOptions.Builder()
-							.a(R.drawable.img_default)
-							.b(R.drawable.img_default)
-							.c(R.drawable.img_default)
-							.a(false)
-							.b(true)
+							.showImageOnLoading(R.drawable.img_default)
+							.showImageForEmptyUri(R.drawable.img_default)
+							.showImageOnFail(R.drawable.img_default)
+							.cacheInMemory(false)
+							.cacheOnDisk(true)
 							.bitmapConfig(Bitmap.Config.RGB_565)
 							.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-							.a());
+							.build());
 			}
 
 			container.addView(view, ViewPager.LayoutParams.FILL_PARENT, ViewPager.LayoutParams.FILL_PARENT);

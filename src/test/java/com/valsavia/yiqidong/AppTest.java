@@ -72,11 +72,18 @@ public abstract class AppTest {
 	@After
 	public void restoreSettings() {
 		awaitAnswers();
-		java.util.concurrent.ThreadPoolExecutor photos = ReflectionHelpers.getField(com.nostra13.universalimageloader.core.d.a(), "executor");
+		Object photos = ReflectionHelpers.getField(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), "engine");
 		if (photos != null) {
-			await(() -> photos.getActiveCount() + photos.getQueue().size() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+			await(() -> busy(photos, "taskDistributor") + busy(photos, "taskExecutor") + busy(photos, "taskExecutorForCachedImages") == 0
+					&& shadowOf(Looper.getMainLooper()).isIdle());
 		}
 		System.setProperties(settings);
+	}
+
+	/** Photo loads that one of the image loader's executors runs or holds. */
+	private static int busy(Object engine, String executor) {
+		java.util.concurrent.ThreadPoolExecutor tasks = ReflectionHelpers.getField(engine, executor);
+		return tasks.getActiveCount() + tasks.getQueue().size();
 	}
 
 	/** As a new process has it: the home map hasn't logged the saved user in yet. */

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.app.util.PreferenceStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.common.DisplayUtils;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.common.ImageLoaderUtil;
@@ -380,11 +380,11 @@ public class DynpkFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     tv_comment.setText(ibackqty);
                 }
 
-                c_2 options = new c_2.a_2()
-                        .a(R.drawable.img_default)
-                        .b(R.drawable.img_default)
-                        .c(R.drawable.img_default)
-                        .a(true).b(true).a(new com.nostra13.universalimageloader.core.b.d(DisplayUtils.dp2px(getHostActivity(), 5.0F))).a();
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.img_default)
+                        .showImageForEmptyUri(R.drawable.img_default)
+                        .showImageOnFail(R.drawable.img_default)
+                        .cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dp2px(getHostActivity(), 5.0F))).build();
 
                 String headImg = AppContext.getInstance().getPreferenceStore().getString("userhead", "1");
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.common.DisplayUtils;
 import com.valsavia.common.ImageLoaderUtil;
 import com.valsavia.model.dynamic.result.DynamicDetailsPraiseItemsBean;
@@ -43,11 +43,11 @@ class PraiseHandler extends Handler {
                 tvGoods.setText(msg.arg2 + "");
             }
 
-            c_2 options = new c_2.a_2()
-                    .a(R.drawable.img_default)
-                    .b(R.drawable.img_default)
-                    .c(R.drawable.img_default)
-                    .a(true).b(true).a(new com.nostra13.universalimageloader.core.b.d(DisplayUtils.dp2px(owner.getHostActivity(), 5.0F))).a();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.img_default)
+                    .showImageForEmptyUri(R.drawable.img_default)
+                    .showImageOnFail(R.drawable.img_default)
+                    .cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dp2px(owner.getHostActivity(), 5.0F))).build();
 
             // "1" is the default when no head image is stored. With it the praise branch leaves
             // the avatars alone.

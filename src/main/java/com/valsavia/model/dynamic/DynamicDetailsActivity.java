@@ -502,9 +502,9 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         } else
             imageContainer.addView(circleImageView, params);
         // 设置图片下载显示类型属性
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.ic_launcher).b(R.drawable.ic_launcher)
-          .c(R.drawable.ic_launcher).a(true).b(true)
-          .a(new com.nostra13.universalimageloader.core.b.d(5)).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher)
+          .showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
+          .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
         ImageLoaderUtil.displayImage(items.getSpraisehead(), circleImageView, options);
     }
 

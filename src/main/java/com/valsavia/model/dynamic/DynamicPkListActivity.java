@@ -456,13 +456,13 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 						tvGood.setText(ipraiseqty);
 						tvComment.setText(ibackqty);
 						// 点赞头像的显示选项
-						DisplayImageOptions imgOption = new DisplayImageOptions.Builder().a(R.drawable.img_default)
-								.b(R.drawable.img_default)
-								.c(R.drawable.img_default)
-								.a(true)
-								.b(true)
-								.a(new com.nostra13.universalimageloader.core.b.d(DisplayUtils.dip2px(this, 5.0F)))
-								.a();
+						DisplayImageOptions imgOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default)
+								.showImageForEmptyUri(R.drawable.img_default)
+								.showImageOnFail(R.drawable.img_default)
+								.cacheInMemory(true)
+								.cacheOnDisk(true)
+								.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dip2px(this, 5.0F)))
+								.build();
 						// "1" is the fallback when no head image is stored. In that case no praise
 						// avatar is added or shown.
 						String head = mApplication.getPreferenceStore().getString("userhead", "1");

@@ -45,9 +45,9 @@ public void handleMessage(Message msg) {
 			goodNum.setText(msg.arg2 + "");
 		}
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(R.drawable.img_default).b(R.drawable.img_default).c(R.drawable.img_default)
-				.a(true).b(true)
-				.a(new RoundedBitmapDisplayer(DisplayUtils.dp2px(activity, 5.0F))).a();
+				.showImageOnLoading(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(DisplayUtils.dp2px(activity, 5.0F))).build();
 		// "1" is the fallback when no head is stored. With it, praising adds no avatar.
 		String headUrl = activity.mApplication.getPreferenceStore().getString("userhead",
 				"1");

@@ -240,11 +240,11 @@ public class TopicDynamicPkListActivity extends BaseActivity implements
 						mTvComment.setText(backQty);
 
                         final DisplayImageOptions options = new DisplayImageOptions.Builder()
-                                .a(R.drawable.img_default)
-                                .b(R.drawable.img_default)
-                                .c(R.drawable.img_default)
-                                .a(true)
-                                .b(true)
+                                .showImageOnLoading(R.drawable.img_default)
+                                .showImageForEmptyUri(R.drawable.img_default)
+                                .showImageOnFail(R.drawable.img_default)
+                                .cacheInMemory(true)
+                                .cacheOnDisk(true)
                                 .displayer(new RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 5.0F)))
                                 .build();
 

@@ -54,13 +54,13 @@ class TopicDynamicPkListPraiseHandler extends Handler {
             }
             //头像显示配置
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(R.drawable.img_default)
-                    .b(R.drawable.img_default)
-                    .c(R.drawable.img_default)
-                    .a(true)
-                    .b(true)
-                    .a(new com.nostra13.universalimageloader.core.b.d(DisplayUtils.dipToPx(activity, 5.0F)))
-                    .a();
+                    .showImageOnLoading(R.drawable.img_default)
+                    .showImageForEmptyUri(R.drawable.img_default)
+                    .showImageOnFail(R.drawable.img_default)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(activity, 5.0F)))
+                    .build();
             // "1" is the default when no head is stored. In that case no avatar is added or shown
             // on praise.
             String userHead = activity.mApplication.getPreferenceStore().getString("userhead", "1");

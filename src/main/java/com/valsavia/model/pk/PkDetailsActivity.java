@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.common.AnimationUtil;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.HttpHelper;
@@ -445,11 +445,11 @@ public class PkDetailsActivity extends BaseActivity implements
             imageContainer.addView(praiseImage, imageParams);
         }
 
-        c_2 options = new c_2.a_2()
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .c(R.drawable.ic_launcher).a(true).b(true)
-                .a(new com.nostra13.universalimageloader.core.b.d(5)).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageForEmptyUri(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
         ImageLoaderUtil.displayImage(praise.getSpraisehead(), praiseImage, options);
     }

@@ -14,7 +14,7 @@ class CacheCleaner {
 
 	static void clearCache(Context context) {
 		// 图片缓存（与AppContext.initImageLoader同一目录）
-		deleteContents(com.nostra13.universalimageloader.b.d.a(context.getApplicationContext(), "mhyt/ImageCache"));
+		deleteContents(com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context.getApplicationContext(), "mhyt/ImageCache"));
 		deleteContents(context.getCacheDir());
 		deleteContents(context.getExternalCacheDir());
 	}

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.account.UserSession;
 import com.valsavia.common.AppGlobals;
 import com.valsavia.common.DisplayUtils;
@@ -139,13 +139,13 @@ public class EvaluatePopup {
 		praiseCheck.setClickable(!"1".equals(joinBean.isevaluation));
 		
 		
-		c_2 roundOptions = new c_2.a_2().a(R.drawable.img_default)
-				.b(R.drawable.img_default)
-				.c(R.drawable.img_default)
-				.a(true)
-				.b(true)
-				.a(new com.nostra13.universalimageloader.core.b.d(DisplayUtils.dpToPx(peopleList, 5.0F)))
-				.a();
+		DisplayImageOptions roundOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default)
+				.showImageForEmptyUri(R.drawable.img_default)
+				.showImageOnFail(R.drawable.img_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dpToPx(peopleList, 5.0F)))
+				.build();
 		ImageLoaderUtil.displayImage(joinBean.shead, headImage, roundOptions);
 
 		if (joinBean.evaluationitems != null) {

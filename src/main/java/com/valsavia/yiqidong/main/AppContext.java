@@ -20,8 +20,13 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.connect.auth.QQAuth;
 import com.valsavia.common.CrashHandler;
 import com.valsavia.common.ServerDataRepository;
@@ -164,32 +169,32 @@ public class AppContext extends Application {
     private static AppContext instance = null;
 
     public void initImageLoader(Context context) {
-        File cacheDir = com.nostra13.universalimageloader.b.d.a(getApplicationContext(),"mhyt/ImageCache");
-        c_2 options = new c_2.a_2()
-                .a(true)
-                .b(true)
-                .a(R.drawable.bg_home_pic)
-                .b(R.drawable.img_default)
-                .c(R.drawable.img_default)
-                .a();
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getApplicationContext(),"mhyt/ImageCache");
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.bg_home_pic)
+                .showImageForEmptyUri(R.drawable.img_default)
+                .showImageOnFail(R.drawable.img_default)
+                .build();
 
-        com.nostra13.universalimageloader.core.e config = new com.nostra13.universalimageloader.core.e.a_2(getApplicationContext())
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 //配置1 内存缓存大小
-                .a()
-                .a(new com.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024))
-                .a(2 * 1024 * 1024)
-                .b(60 * 1024 * 1024)
-                .a()
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(60 * 1024 * 1024)
+                .denyCacheImageMultipleSizesInMemory()
                 //配置2
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .a(QueueProcessingType.FIFO)
-                .c(100)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .diskCacheFileCount(100)
                 //配置3:默认图片
-                .a(options)
+                .defaultDisplayImageOptions(options)
                 //配置4
-                .a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-                .b();
-        com.nostra13.universalimageloader.core.d.a().a(config);
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public void requestLocation() {

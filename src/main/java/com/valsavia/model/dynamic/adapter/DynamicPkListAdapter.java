@@ -419,13 +419,13 @@ public class DynamicPkListAdapter extends BaseAdapter {
 		
 		// Praise avatars are drawn with 5dp rounded corners and img_default as the placeholder.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-       .a(R.drawable.img_default)
-       .b(R.drawable.img_default)
-       .c(R.drawable.img_default)
-       .a(true)
-       .b(true)
+       .showImageOnLoading(R.drawable.img_default)
+       .showImageForEmptyUri(R.drawable.img_default)
+       .showImageOnFail(R.drawable.img_default)
+       .cacheInMemory(true)
+       .cacheOnDisk(true)
        .displayer(new RoundedBitmapDisplayer(DisplayUtils.dpToPx(context, 5.0F)))
-       .a();
+       .build();
 		// Hide all five avatar slots first, because a recycled row may have shown more.
 		for(int i=0;i<holder.imageViews.length;i++){
 			holder.imageViews[i].setVisibility(View.GONE);

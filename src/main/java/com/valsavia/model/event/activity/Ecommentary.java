@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.account.UserSession;
 import com.valsavia.common.AppGlobals;
 import com.valsavia.common.DisplayUtils;
@@ -132,14 +132,14 @@ public class Ecommentary extends BaseActivity {
 
 		loadComments();
 
-		c_2 opts = new c_2.a_2()
-				.a(R.drawable.img_default)
-				.b(R.drawable.img_default)
-				.c(R.drawable.img_default)
-				.a(true)
-				.b(true)
-				.a(new com.nostra13.universalimageloader.core.b.d(DisplayUtils.dipToPx(this, 5.0F)))
-				.a();
+		DisplayImageOptions opts = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.img_default)
+				.showImageForEmptyUri(R.drawable.img_default)
+				.showImageOnFail(R.drawable.img_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DisplayUtils.dipToPx(this, 5.0F)))
+				.build();
 		ImageLoaderUtil.displayImage(logoUrl, venueIcon, opts);
 
 	}

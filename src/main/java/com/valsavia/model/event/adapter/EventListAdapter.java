@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.b.d;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valsavia.common.DisplayUtils;
 import com.valsavia.common.ImageLoaderUtil;
 import com.valsavia.model.event.activity.EventFilterList;
@@ -119,14 +119,14 @@ public class EventListAdapter extends BaseAdapter {
 
         // The display options are rebuilt on every bind, with a 5 dp value converted to pixels for
         // this activity.
-        c_2 options = new c_2.a_2()
-                .a(R.drawable.img_default)
-                .b(R.drawable.img_default)
-                .c(R.drawable.img_default)
-                .a(true)
-                .b(true)
-                .a(new d(DisplayUtils.dpToPx(activity, 5.0F)))
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.img_default)
+                .showImageForEmptyUri(R.drawable.img_default)
+                .showImageOnFail(R.drawable.img_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(DisplayUtils.dpToPx(activity, 5.0F)))
+                .build();
 
         ImageLoaderUtil.displayImage(eventListBean.slogofile, holder.logo, options);
         return convertView;
