@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The home map and the discovery screens it opens (issue 10). */
+/** The home map and the discovery screens it opens. */
 public class HomeJobsTest extends AppTest {
 
 	/** Posts a method to the server replacement as that user {id, token} (data another user makes). */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Inviting friends to the app by QR code, share and SMS (issue 15, job 6). */
+/** Inviting friends to the app by QR code, share and SMS. */
 public class InviteJobsTest extends AppTest {
 
 	@Test

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Wallet jobs (issue 16): balance, top-up, bank cards, withdrawals, income, points, coupons, web orders. */
+/** Wallet jobs: balance, top-up, bank cards, withdrawals, income, points, coupons, web orders. */
 public class WalletJobsTest extends AppTest {
 
 	/** Logs in and opens the wallet as the "my" tab does (Navigator.openWallet). */

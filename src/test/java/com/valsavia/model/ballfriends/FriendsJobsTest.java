@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Friends hub, friend list, nearby, search and follow, chat (issue 15, jobs 1-10). */
+/** Friends hub, friend list, nearby, search and follow, chat. */
 public class FriendsJobsTest extends AppTest {
 
 	public static String uid() {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
-/** Issue 13: the coach screens, reached from the Find tab of the home map. */
+/** The coach screens, reached from the Find tab of the home map. */
 public class CoachJobsTest extends AppTest {
 
 	/** Home map, Find tab, Coaches: the coach list once the server's answer is shown. */

@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Message centre: system, replies and event tabs and what their messages lead to (issue 15, jobs 12-15). */
+/** Message centre: system, replies and event tabs and what their messages lead to. */
 public class MessagesJobsTest extends AppTest {
 
 	/** Opens the message centre the way the app does: the My tab, then the notice centre row. */

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Venue jobs (issue 12): list, add, detail, photos, map, bookings and the owner's calendar. */
+/** Venue jobs: list, add, detail, photos, map, bookings and the owner's calendar. */
 public class VenueJobsTest extends AppTest {
 
 	/** Find tab → 场馆: the venue list as the app opens it. */
