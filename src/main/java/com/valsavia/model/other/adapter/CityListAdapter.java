@@ -1,4 +1,4 @@
-package com.valsavia.model.other.a;
+package com.valsavia.model.other.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
