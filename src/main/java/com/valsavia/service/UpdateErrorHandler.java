@@ -18,13 +18,13 @@ class UpdateErrorHandler extends Handler
         switch (message.what)
         {
         case 0: // '\0'
-            Toast.makeText(service.context,"服务器连接失败，请稍后再试！" , 0).show();
+            Toast.makeText(service.context,"服务器连接失败，请稍后再试！" , Toast.LENGTH_SHORT).show();
             break;
         case 1: // '\001'
-            Toast.makeText(service.context,"服务器端文件不存在，下载失败！", 0).show();
+            Toast.makeText(service.context,"服务器端文件不存在，下载失败！", Toast.LENGTH_SHORT).show();
             break;
         case 2:
-            Toast.makeText(service.context,"SD卡不可用，下载失败！", 0).show();
+            Toast.makeText(service.context,"SD卡不可用，下载失败！", Toast.LENGTH_SHORT).show();
             break;
         }
         service.progressHandler.sendEmptyMessage(2);

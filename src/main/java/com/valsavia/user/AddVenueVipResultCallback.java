@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -16,15 +17,15 @@ class AddVenueVipResultCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String resp) {
         CmdBaseResult result = JSON.parseObject(resp, CmdBaseResult.class);
         if (result == null) {
-            this.activity.showToast("网络异常", 0);
+            this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
             return;
         }
         if (result.errinfo == null) {
-            this.activity.showToast("添加成功~~", 0);
+            this.activity.showToast("添加成功~~", Toast.LENGTH_SHORT);
             this.activity.setResult(-1);
             return;
         }
-        this.activity.showToast(result.errinfo, 0);
+        this.activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import android.view.View;
 
 import com.valsavia.yiqidong.server.object1.VenueItem;
@@ -22,7 +23,7 @@ class AddVenueVipSubmitClick implements View.OnClickListener {
         if (vName.length() > 0 && name.length() > 0) {
             this.activity.addVenueMember(((VenueItem) this.activity.venceNameEdit.getTag()).iid, name);
         } else {
-            this.activity.showToast("请确保你输入的新完整~", 0);
+            this.activity.showToast("请确保你输入的新完整~", Toast.LENGTH_SHORT);
         }
     }
 }

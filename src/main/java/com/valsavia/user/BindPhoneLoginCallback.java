@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,7 +23,7 @@ class BindPhoneLoginCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String resp) {
         LoginResult result = JSONObject.parseObject(resp, LoginResult.class);
         if (result == null) {
-            this.activity.showToast("网络异常，保存失败", 0);
+            this.activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
         } else if (result.errinfo == null) {
             this.activity.saveLoginResult(result);
             this.activity.serverDBImpl.clearKey(result.iuserid);
@@ -36,13 +37,13 @@ class BindPhoneLoginCallback extends HttpHelper.ResponseCallback {
             this.activity.mApplication.getPreferenceStore().setValue("isPhoneActive", "1");
             this.activity.finish();
         } else {
-            this.activity.showToast(result.errinfo, 0);
+            this.activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(Request req, Exception exception) {
-        this.activity.showToast("网络异常，保存失败", 0);
+        this.activity.showToast("网络异常，保存失败", Toast.LENGTH_SHORT);
     }
 
     @Override

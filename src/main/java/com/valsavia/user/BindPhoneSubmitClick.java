@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import android.view.View;
 
 import com.valsavia.yiqidong.server.util.ClickThrottle;
@@ -17,9 +18,9 @@ class BindPhoneSubmitClick implements View.OnClickListener {
             return;
         }
         if ("".equals(this.activity.telEdit.getText().toString())) {
-            this.activity.showToast("请输入手机号", 0);
+            this.activity.showToast("请输入手机号", Toast.LENGTH_SHORT);
         } else if ("".equals(this.activity.codeEdit.getText().toString())) {
-            this.activity.showToast("请输入验证码", 0);
+            this.activity.showToast("请输入验证码", Toast.LENGTH_SHORT);
         } else {
             this.activity.loginButton.setEnabled(false);
             this.activity.bindMobile(this.activity.telEdit.getText().toString(), this.activity.codeEdit.getText().toString());

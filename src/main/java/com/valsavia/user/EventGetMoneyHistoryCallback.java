@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -16,11 +17,11 @@ class EventGetMoneyHistoryCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String resp) {
         EventAccountHistoryBean result = JSON.parseObject(resp, EventAccountHistoryBean.class);
         if (result == null) {
-            this.activity.showToast("网络异常", 0);
+            this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
         } else if (result.errinfo == null) {
             this.activity.showIncomeList(result);
         } else {
-            this.activity.showToast(result.errinfo, 0);
+            this.activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -16,11 +17,11 @@ class GetMoneyHistoryCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String resp) {
         this.activity.history = JSON.parseObject(resp, GetMoneyHistoryBean.class);
         if (this.activity.history == null) {
-            this.activity.showToast("网络异常", 0);
+            this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
         } else if (((GetMoneyHistoryBean) this.activity.history).errinfo == null) {
             this.activity.showHistory();
         } else {
-            this.activity.showToast(((GetMoneyHistoryBean) this.activity.history).errinfo, 0);
+            this.activity.showToast(((GetMoneyHistoryBean) this.activity.history).errinfo, Toast.LENGTH_SHORT);
         }
     }
 

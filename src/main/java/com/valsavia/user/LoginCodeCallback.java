@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -16,9 +17,9 @@ class LoginCodeCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String resp) {
         this.activity.verifyCodeResult = JSON.parseObject(resp, VailCodeResult.class);
         if (this.activity.verifyCodeResult == null) {
-            this.activity.showToast("网络异常", 0);
+            this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
         } else if (((VailCodeResult) this.activity.verifyCodeResult).errinfo != null) {
-            this.activity.showToast(((VailCodeResult) this.activity.verifyCodeResult).errinfo, 0);
+            this.activity.showToast(((VailCodeResult) this.activity.verifyCodeResult).errinfo, Toast.LENGTH_SHORT);
         } else {
             this.activity.countDownTimer.start();
             this.activity.codeCounting = true;
@@ -27,7 +28,7 @@ class LoginCodeCallback extends HttpHelper.ResponseCallback {
 
     @Override
     public void onFailure(Request req, Exception exception) {
-        this.activity.showToast("网络异常", 0);
+        this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
         this.activity.getCodeText.setEnabled(true);
     }
 }

@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -16,16 +17,16 @@ class UserInfoLoadCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String resp) {
         this.activity.userInfo = JSON.parseObject(resp, UserInfoBean.class);
         if (this.activity.userInfo == null) {
-            this.activity.showToast("网络异常", 0);
+            this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
         } else if (this.activity.userInfo.getErrinfo() == null) {
             this.activity.bindUserInfo();
         } else {
-            this.activity.showToast(this.activity.userInfo.getErrinfo(), 0);
+            this.activity.showToast(this.activity.userInfo.getErrinfo(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(Request req, Exception exception) {
-        this.activity.showToast("网络异常", 0);
+        this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
     }
 }

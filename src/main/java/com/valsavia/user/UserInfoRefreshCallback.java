@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -17,16 +18,16 @@ class UserInfoRefreshCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String resp) {
         CmdBaseResult result = JSON.parseObject(resp, CmdBaseResult.class);
         if (result == null) {
-            this.activity.showToast("网络异常", 0);
+            this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
         } else if (result.errinfo == null) {
             HomeOtherActivity.needsRefresh = true;
         } else {
-            this.activity.showToast(result.errinfo, 0);
+            this.activity.showToast(result.errinfo, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(Request req, Exception exception) {
-        this.activity.showToast("网络异常", 0);
+        this.activity.showToast("网络异常", Toast.LENGTH_SHORT);
     }
 }

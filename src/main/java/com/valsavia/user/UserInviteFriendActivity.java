@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class UserInviteFriendActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		if (inviteBean == null) {
-			showToast("网络状况不佳，请稍后再试", 0);
+			showToast("网络状况不佳，请稍后再试", Toast.LENGTH_SHORT);
 		} else {
 			switch (v.getId()) {
 			case R.id.ll_share_wechat_circle_usercenter_invite:

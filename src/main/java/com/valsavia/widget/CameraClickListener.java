@@ -51,7 +51,7 @@ class CameraClickListener
     }
     else
     {
-      Toast.makeText(this.adapter.activity, "已经够多了,不能再添加了", 0).show();
+      Toast.makeText(this.adapter.activity, "已经够多了,不能再添加了", Toast.LENGTH_SHORT).show();
     }
   }
 }

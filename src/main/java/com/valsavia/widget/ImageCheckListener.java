@@ -42,7 +42,7 @@ class ImageCheckListener
           // isChecked false, and since the path was never added there is nothing to remove.
           buttonView.setChecked(false);
 
-          Toast.makeText(this.adapter.activity, "最多添加" + this.adapter.maxSelectCount + "张", 0).show();
+          Toast.makeText(this.adapter.activity, "最多添加" + this.adapter.maxSelectCount + "张", Toast.LENGTH_SHORT).show();
         }
 
       }

@@ -214,7 +214,7 @@ public class SharePopup implements Handler.Callback, OnClickListener, PlatformAc
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
 		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, platform + "" + action + res, 0).show();
+		Toast.makeText(activity, platform + "" + action + res, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class SharePopup implements Handler.Callback, OnClickListener, PlatformAc
 		switch(msg.what) {
 		case 1:
 			String text = String.valueOf(msg.obj);
-			Toast.makeText(activity, text, 0).show();
+			Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
 			switch (msg.arg1) {

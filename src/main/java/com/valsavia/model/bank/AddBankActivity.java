@@ -1,5 +1,6 @@
 package com.valsavia.model.bank;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -115,19 +116,19 @@ public class AddBankActivity extends StatisticsActivity implements View.OnClickL
         // Checks run in screen order and stop at the first failure, so only one toast appears;
         // trimmed text means spaces alone count as empty.
         if (selectedBank == null || isBlank(selectedBank.getSbankname())) {
-            showToast("请选择银行卡", 0);
+            showToast("请选择银行卡", Toast.LENGTH_SHORT);
         } else if (isBlank(provinceEdit.getText().toString().trim())) {
-            showToast("请填写开卡省", 0);
+            showToast("请填写开卡省", Toast.LENGTH_SHORT);
         } else if (isBlank(cityEdit.getText().toString().trim())) {
-            showToast("请填写开卡市", 0);
+            showToast("请填写开卡市", Toast.LENGTH_SHORT);
         } else if (isBlank(branchEdit.getText().toString().trim())) {
-            showToast("请填写开卡支行", 0);
+            showToast("请填写开卡支行", Toast.LENGTH_SHORT);
         } else if (isBlank(accountEdit.getText().toString().trim())) {
-            showToast("请填写账号", 0);
+            showToast("请填写账号", Toast.LENGTH_SHORT);
         } else if (isBlank(accountNameEdit.getText().toString().trim())) {
-            showToast("请填写户主", 0);
+            showToast("请填写户主", Toast.LENGTH_SHORT);
         } else if (isBlank(smsEdit.getText().toString().trim())) {
-            showToast("请填写短信手机", 0);
+            showToast("请填写短信手机", Toast.LENGTH_SHORT);
         } else {
             postAddBank();
         }

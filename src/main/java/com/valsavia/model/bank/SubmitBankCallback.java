@@ -1,5 +1,6 @@
 package com.valsavia.model.bank;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -28,7 +29,7 @@ class SubmitBankCallback extends HttpHelper.ResponseCallback {
     public void onSuccess(String response) {
         this.owner.submitResult = JSON.parseObject(response, SubmitAddBankResultBean.class);
         if (this.owner.submitResult == null) {
-            this.owner.showToast("网络异常", 0);
+            this.owner.showToast("网络异常", Toast.LENGTH_SHORT);
         } else if (this.owner.submitResult.errinfo == null) {
             // Built from the screen's text at response time, untrimmed, so edits made while the
             // request was running are included; the bank name is taken from the label, not from
@@ -41,7 +42,7 @@ class SubmitBankCallback extends HttpHelper.ResponseCallback {
             this.owner.setResult(-1, intent);
             this.owner.finish();
         } else {
-            this.owner.showToast(this.owner.submitResult.errinfo, 0);
+            this.owner.showToast(this.owner.submitResult.errinfo, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -27,9 +27,9 @@ class CoachCreateCallback extends HttpHelper.ResponseCallback {
         } else {
             String info = ccb.errinfo;
             if (info != null) {
-                activity.showToast(info, 0);
+                activity.showToast(info, Toast.LENGTH_SHORT);
             } else {
-                activity.showToast(ccb.successinfo, 0);
+                activity.showToast(ccb.successinfo, Toast.LENGTH_SHORT);
                 activity.finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.valsavia.model.coach;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -19,11 +20,11 @@ class CoachDetailCallback extends HttpHelper.ResponseCallback{
     public void onSuccess(String body) {
         ResCoachDetail coachDetail = JSONObject.parseObject(body, ResCoachDetail.class);
         if (coachDetail == null) {
-            activity.showToast("请求数据失败", 0);
+            activity.showToast("请求数据失败", Toast.LENGTH_SHORT);
         } else {
             String info = coachDetail.getErrinfo();
             if (info != null) {
-                activity.showToast(info, 0);
+                activity.showToast(info, Toast.LENGTH_SHORT);
             } else {
             	activity.fillCoachDetail(coachDetail);
             }

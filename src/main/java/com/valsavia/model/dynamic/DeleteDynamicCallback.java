@@ -23,8 +23,7 @@ final DynamicDetailsActivity activity;
 @Override
 public void onFailure(Request request,
 		Exception exception) {
-	Toast.makeText(activity, "网络请求异常",
-			0).show();
+	Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
 	
 }
 
@@ -33,16 +32,15 @@ public void onSuccess(String result) {
 	CmdBaseResult deleteResult = JSON.parseObject(result,
 			CmdBaseResult.class);
 	if (deleteResult == null) {
-		Toast.makeText(activity, "网络请求异常",
-				0).show();
+		Toast.makeText(activity, "网络请求异常", Toast.LENGTH_SHORT).show();
 	} else if (deleteResult.errinfo == null) {
 		// Removes by the index captured when the request was made, so backItems must not shift
 		// before this runs.
 		activity.backItems.remove(position);
 		activity.backitemAdapter.notifyDataSetChanged();
-		Toast.makeText(activity, "删除成功", 0).show();
+		Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 	} else {
-		Toast.makeText(activity, deleteResult.errinfo, 0).show();
+		Toast.makeText(activity, deleteResult.errinfo, Toast.LENGTH_SHORT).show();
 	}
 }
 

@@ -1,5 +1,6 @@
 package com.valsavia.model.dynamic;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -188,7 +189,7 @@ public class DynamicCreateActivity extends BaseActivity implements View.OnClickL
 		case R.id.tv_submit_dynamic_show:
 			// Publishing needs either at least one cached image or non-blank text.
 			if(cachePaths.size() <= 0 && "".equals(descriptionEdit.getText().toString().trim())){
-				showToast("请添加内容", 0);
+				showToast("请添加内容", Toast.LENGTH_SHORT);
 			}else{
 				// finish() runs right after the upload thread starts, without waiting for it.
 				new Thread(new SubmitTask(this)).start();

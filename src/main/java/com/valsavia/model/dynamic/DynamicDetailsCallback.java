@@ -53,7 +53,7 @@ public void onSuccess(String result) {
 			if ((activity.pageIndex + 1) > activity.pendingCount)
 				activity.pageIndex = (activity.pendingCount - 1);
 		} else {
-			activity.showToast(parsed.errinfo, 0);
+			activity.showToast(parsed.errinfo, Toast.LENGTH_SHORT);
 			// An error containing "已删除" also closes the screen.
 			if(parsed.errinfo.contains("已删除")){
 				activity.finish();

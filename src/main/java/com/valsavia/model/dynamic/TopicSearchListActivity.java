@@ -1,5 +1,6 @@
 package com.valsavia.model.dynamic;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -174,7 +175,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 	void onHotTopicsLoaded(TopicListBean bean, boolean hasCached) {
 		if (bean == null) {
 			if(!hasCached){
-				showToast("网络请求异常", 0);
+				showToast("网络请求异常", Toast.LENGTH_SHORT);
 			}
 		} else if (bean.errinfo == null) {
 			hotTopics.clear();
@@ -189,7 +190,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 			hotAdapter.notifyDataSetChanged();
 		} else {
 			if(!hasCached)
-				showToast(bean.errinfo, 0);
+				showToast(bean.errinfo, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -199,7 +200,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 	 */
 	protected void onSearchResultLoaded(TopicListBean bean) {
 		if (bean == null) {
-			showToast("网络请求异常", 0);
+			showToast("网络请求异常", Toast.LENGTH_SHORT);
 		} else if (bean.errinfo == null) {
 			if (pageIndex == 0) {
 				searchResults.clear();
@@ -207,16 +208,16 @@ public class TopicSearchListActivity extends BaseActivity implements
 			}
 			if (bean.getItems() == null || bean.getItems().isEmpty()) {
 				if (pageIndex == 0) {
-					showToast("没有相关话题", 0);
+					showToast("没有相关话题", Toast.LENGTH_SHORT);
 				} else {
-					showToast("没有更多话题了", 0);
+					showToast("没有更多话题了", Toast.LENGTH_SHORT);
 				}
 			} else {
 				searchResults.addAll(bean.getItems());
 				searchAdapter.notifyDataSetChanged();
 			}
 		} else {
-			showToast(bean.errinfo, 0);
+			showToast(bean.errinfo, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -238,7 +239,7 @@ public class TopicSearchListActivity extends BaseActivity implements
 				pageIndex = 0;
 				requestTopicList(keyword, "20");
 			} else {
-				showToast("请输入搜索内容", 0);
+				showToast("请输入搜索内容", Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.valsavia.model.event;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -517,23 +518,23 @@ public class EventCreateActivity extends StatisticsActivity implements View.OnCl
 			if(isEmpty(eventBean.ivenuesid) 
 					&& isEmpty(eventBean.saddress))
 			{
-				showToast("请选择活动场馆或者活动地址", 0);
+				showToast("请选择活动场馆或者活动地址", Toast.LENGTH_SHORT);
 			}else if(isEmpty(managerNameEdit.getText().toString()))
 			{
-				showToast("请填写组织者名称", 0);
+				showToast("请填写组织者名称", Toast.LENGTH_SHORT);
 			}else if(isEmpty(managerPhoneEdit.getText().toString()))
 			{
-				showToast("请填写组织者电话", 0);
+				showToast("请填写组织者电话", Toast.LENGTH_SHORT);
 			}else if(managerPhoneEdit.getText().toString().trim().length() < 11)
 			{
-				showToast("电话号码错误", 0);
+				showToast("电话号码错误", Toast.LENGTH_SHORT);
 			}else if(isEmpty(eventBean.deventsdate))
 			{
-				showToast("请选择活动时间", 0);
+				showToast("请选择活动时间", Toast.LENGTH_SHORT);
 			}else if(isEmpty(feeEdit.getText().toString())
 					|| isEmpty(womanFeeEdit.getText().toString()))
 			{
-				showToast("请填写活动费用", 0);
+				showToast("请填写活动费用", Toast.LENGTH_SHORT);
 			}else
 			{
 				submitButton.setEnabled(false);

@@ -1,5 +1,6 @@
 package com.valsavia.model.event;
 
+import android.widget.Toast;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -310,7 +311,7 @@ public class EventDetailActivity extends StatisticsActivity implements OnClickLi
 	final void submitJoin() {
 		// The counts are compared as the strings "0".
 		if ("0".equals(joinCountDialog.getWomanCount()) && "0".equals(joinCountDialog.getManCount())) {
-			showToast("人数不能为0", 0);
+			showToast("人数不能为0", Toast.LENGTH_SHORT);
 		} else {
 			// Paid joins go to the payment screen with the event serialized as JSON. Free joins
 			// submit directly. The dialog closes in both cases.
@@ -364,7 +365,7 @@ public class EventDetailActivity extends StatisticsActivity implements OnClickLi
 	final void share() {
 		// Sharing is refused until the detail has loaded.
 		if (eventDetail == null) {
-			showToast("网络异常，请稍后再试", 0);
+			showToast("网络异常，请稍后再试", Toast.LENGTH_SHORT);
 			return;
 		}
 		HashMap<String, Object> m = new HashMap<String, Object>();

@@ -30,7 +30,7 @@ class NewsDetailCallback extends HttpHelper.ResponseCallback {
 			String errinfo = resBean.getErrinfo();
 			// Any non-null errinfo is an error, and the content stays hidden.
 			if (errinfo != null) {
-				activity.showToast(errinfo, 0);
+				activity.showToast(errinfo, Toast.LENGTH_SHORT);
 			} else {
 				activity.findViewById(R.id.sc_main).setVisibility(View.VISIBLE);
 				activity.showNewsDetail(resBean);

@@ -1,5 +1,6 @@
 package com.valsavia.model.pk;
 
+import android.widget.Toast;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -340,10 +341,10 @@ public class PkCreateActivity extends BaseActivity implements View.OnClickListen
 				if ((venueId != null) && !"".equals(venueId)) {
 					submit();
 				}else {
-					showToast("请选择场馆", 0);
+					showToast("请选择场馆", Toast.LENGTH_SHORT);
 				}
 			}else {
-				showToast("请添加图片", 0);
+				showToast("请添加图片", Toast.LENGTH_SHORT);
 			}
 			
 			break;

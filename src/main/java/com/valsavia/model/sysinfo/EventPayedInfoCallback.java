@@ -1,5 +1,6 @@
 package com.valsavia.model.sysinfo;
 
+import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
@@ -25,14 +26,14 @@ class EventPayedInfoCallback extends HttpHelper.ResponseCallback {
 		EventPayedInfoBean bean = JSON.parseObject(json, EventPayedInfoBean.class);
 
 		if (bean == null) {
-			activity.showToast("网络异常", 0);
+			activity.showToast("网络异常", Toast.LENGTH_SHORT);
 			return;
 		}
 
 		if (bean.errinfo == null) {// 正常
 			activity.showInfo(bean);
 		} else {
-			activity.showToast(bean.errinfo, 0);
+			activity.showToast(bean.errinfo, Toast.LENGTH_SHORT);
 		}
 	}
 

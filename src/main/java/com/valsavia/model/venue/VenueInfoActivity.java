@@ -1,5 +1,6 @@
 package com.valsavia.model.venue;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class VenueInfoActivity extends BaseActivity {
 		if (venueDetails != null) {
 			fillViews();
 		} else {
-			showToast("暂无场馆详情", 0);
+			showToast("暂无场馆详情", Toast.LENGTH_SHORT);
 			finish();
 		}
 	}

@@ -189,7 +189,7 @@ public class CoachOrderPopup {
 		} catch (Exception e) {
 			// Any format error, such as fewer than two parts or a non-numeric price, lands here.
 			// Entries stored before the error are kept.
-			Toast.makeText(activity, "价格信息格式异常", 0).show();
+			Toast.makeText(activity, "价格信息格式异常", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		

@@ -206,7 +206,7 @@ public class BaseActivity extends FragmentActivity {
 		ImageLoaderUtil.displayImage(url, iv);
 	}
 	public void gotoLogin(int RESULT_CODE){
-		Toast.makeText(getApplicationContext(), "", 0).show();
+		Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
 		startActivityForResult(intent, RESULT_CODE);
 	}

@@ -1,5 +1,6 @@
 package com.valsavia.model.ballfriends.adapter;
 
+import android.widget.Toast;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ class AddFriendResultCallback extends HttpHelper.ResponseCallback {
         // A null errinfo counts as success. Any errinfo text is shown as a toast and the button
         // stays enabled.
         if (baseInfo.errinfo == null) {
-            AppContext.showToast(baseInfo.successinfo, 0);
+            AppContext.showToast(baseInfo.successinfo, Toast.LENGTH_SHORT);
             button.setText("已加好友");
             button.setTextColor(Color.parseColor("#e3e3e3"));
             button.setEnabled(false);

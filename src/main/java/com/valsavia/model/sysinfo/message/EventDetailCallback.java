@@ -33,7 +33,7 @@ class EventDetailCallback extends ResponseCallback {
 		// A null parse result shows a toast. A non-null errinfo is shown instead of opening the
 		// screen.
 		if (responseResult == null) {
-			Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+			Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 		} else {
 			if (null == responseResult.errinfo) {
 				Intent intent = new Intent(fragment.getActivity(), Ecommentary.class);

@@ -19,7 +19,7 @@ class EventListCallback extends ResponseCallback {
 		if (EventMessageListFragment.pageIndex > 0) {
 			EventMessageListFragment.pageIndex--;
 		}
-		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class EventListCallback extends ResponseCallback {
 		GetNewsListResult responseResult = JSON.parseObject(responseStr,
 				GetNewsListResult.class);
 		if (responseResult == null) {
-			Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+			Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 		} else if (null == responseResult.errinfo) {
 			// Page 0 replaces the list and later pages append to it. Pages at or beyond totalpage
 			// add nothing.

@@ -23,7 +23,7 @@ class ReplyListCallback extends ResponseCallback {
 		if (ReplyListFragment.pageIndex > 0) {
 			ReplyListFragment.pageIndex--;
 		}
-		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class ReplyListCallback extends ResponseCallback {
 		GetNewsListResult responseResult = JSON.parseObject(responseStr,
 				GetNewsListResult.class);
 		if (responseResult == null) {
-			Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+			Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 		} else if (null == responseResult.errinfo) {
 			// A page at or beyond totalpage adds nothing, but the empty view is still set. Page 0
 			// replaces the list and later pages append to it.

@@ -23,7 +23,7 @@ class SystemListCallback extends ResponseCallback {
 		if (SystemMessageListFragment.pageIndex > 0) {
 			SystemMessageListFragment.pageIndex--;
 		}
-		Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class SystemListCallback extends ResponseCallback {
 		GetNewsListResult responseResult = JSON.parseObject(responseStr,
 				GetNewsListResult.class);
 		if (responseResult == null) {
-			Toast.makeText(fragment.getActivity(), "网络异常", 0).show();
+			Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 		} else if (null == responseResult.errinfo) {
 			// Page 0 replaces the list and later pages append to it. Pages at or beyond totalpage
 			// add nothing, but the empty view is still set.
