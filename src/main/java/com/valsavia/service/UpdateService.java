@@ -172,7 +172,7 @@ public class UpdateService extends Service {
 				// 在SD卡的根目录创建临时下载文件
 				apkFile = File.createTempFile(version.getVersionname(), ".apk",
 						Environment.getExternalStorageDirectory());
-				SharedPreferences.Editor editor = getSharedPreferences("commonxxx", 0)
+				SharedPreferences.Editor editor = getSharedPreferences("commonxxx", MODE_PRIVATE)
 						.edit();
 				editor.putString("appVersion",
 						apkFile.getAbsolutePath());

@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.app.Activity;
 import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
@@ -22,7 +23,7 @@ class AddVenueVipResultCallback extends HttpHelper.ResponseCallback {
         }
         if (result.errinfo == null) {
             this.activity.showToast("添加成功~~", Toast.LENGTH_SHORT);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             return;
         }
         this.activity.showToast(result.errinfo, Toast.LENGTH_SHORT);

@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.valsavia.yiqidong.server.util.ClickThrottle;
@@ -16,7 +17,7 @@ class BindPhoneCancelClick implements View.OnClickListener {
         if (ClickThrottle.isRepeatClick(v.getId())) {
             return;
         }
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

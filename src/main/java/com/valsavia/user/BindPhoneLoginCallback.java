@@ -1,5 +1,6 @@
 package com.valsavia.user;
 
+import android.app.Activity;
 import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ class BindPhoneLoginCallback extends HttpHelper.ResponseCallback {
             bundle.putString("phone", this.phone);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.mApplication.getPreferenceStore().setValue("isPhoneActive", "1");
             this.activity.finish();
         } else {

@@ -177,7 +177,7 @@ public class AddBankActivity extends StatisticsActivity implements View.OnClickL
     public void onBackPressed() {
         // Result 0 is RESULT_CANCELED, so the caller sees a cancel when the user backs out without
         // adding a card.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 

@@ -1,5 +1,6 @@
 package com.valsavia.model.bank;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.setResult(0); // CANCELED
+        this.owner.setResult(Activity.RESULT_CANCELED);
         this.owner.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.valsavia.model.bank;
 
+import android.app.Activity;
 import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ class SubmitBankCallback extends HttpHelper.ResponseCallback {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bank", this.owner.newBankItem);
             intent.putExtras(bundle);
-            this.owner.setResult(-1, intent);
+            this.owner.setResult(Activity.RESULT_OK, intent);
             this.owner.finish();
         } else {
             this.owner.showToast(this.owner.submitResult.errinfo, Toast.LENGTH_SHORT);

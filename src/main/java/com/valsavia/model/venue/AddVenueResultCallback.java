@@ -1,5 +1,6 @@
 package com.valsavia.model.venue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ class AddVenueResultCallback extends HttpHelper.ResponseCallback {
 				bundle.putBoolean("isNew", true);
 				data.putExtras(bundle);
                 // -1 is Activity.RESULT_OK; isNew marks the venue as just created.
-                activity.setResult(-1, data);
+                activity.setResult(Activity.RESULT_OK, data);
 
                 activity.finish();
 			} else {
