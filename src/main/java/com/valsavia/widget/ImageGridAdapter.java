@@ -135,7 +135,7 @@ public class ImageGridAdapter
         pic_path = "file://" + pic_path;
       } 
 
-      Glide.with(activity).load(pic_path).diskCacheStrategy(DiskCacheStrategy.ALL).a(0.1f).into(childImageView);
+      Glide.with(activity).load(pic_path).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).into(childImageView);
     }
 
     return rowView;

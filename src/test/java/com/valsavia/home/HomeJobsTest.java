@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.account.UserSession;
 import com.valsavia.common.HttpHelper;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home map and the discovery screens it opens. */
 public class HomeJobsTest extends AppTest {
@@ -406,15 +408,17 @@ public class HomeJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Width of the newest post's first picture, in its row as the Dynamic tab's list makes it on showing it. */
-	static int pictureWidth(ListView list) {
+	/**
+	 * The address of the newest post's first picture, in its row as the Dynamic tab's list makes it on showing it, once
+	 * it shows (Glide crops both the thumbnail and the full picture to the grid cell, so their sizes don't tell them apart).
+	 */
+	static String picture(ListView list) {
 		GridView grid = grid(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
 		ImageView picture = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img);
 		int placeholder = ((BitmapDrawable) picture.getResources().getDrawable(R.drawable.img_default, null)).getBitmap().getWidth();
-		int[] width = { 0 };
 		await(() -> picture.getDrawable() instanceof BitmapDrawable
-				&& (width[0] = ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth()) != placeholder);
-		return width[0];
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() != placeholder);
+		return ReflectionHelpers.getField(new BitmapImageViewTarget(picture).getRequest(), "model");
 	}
 
 	/** The first picture grid with pictures in a row. */
@@ -455,8 +459,9 @@ public class HomeJobsTest extends AppTest {
 		ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.ptrlv_dynPK)).getRefreshableView();
 		await(() -> list.getCount() > list.getHeaderViewsCount());
 		network(false);
-		assertEquals(120, pictureWidth(list)); // the thumbnail
+		String thumbnail = picture(list);
+		assertTrue(thumbnail, thumbnail.endsWith("?thumb"));
 		network(true);
-		assertEquals(480, pictureWidth(list));
+		assertEquals(thumbnail.substring(0, thumbnail.length() - "?thumb".length()), picture(list)); // the full picture
 	}
 }

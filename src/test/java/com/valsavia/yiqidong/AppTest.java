@@ -77,10 +77,15 @@ public abstract class AppTest {
 			await(() -> busy(photos, "taskDistributor") + busy(photos, "taskExecutor") + busy(photos, "taskExecutorForCachedImages") == 0
 					&& shadowOf(Looper.getMainLooper()).isIdle());
 		}
+		Object glide = ReflectionHelpers.getStaticField(com.bumptech.glide.Glide.class, "glide");
+		if (glide != null) {
+			Object jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "engineJobFactory");
+			await(() -> busy(jobs, "diskCacheService") + busy(jobs, "sourceService") == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+		}
 		System.setProperties(settings);
 	}
 
-	/** Photo loads that one of the image loader's executors runs or holds. */
+	/** Photo loads that one of the image loaders' (Universal Image Loader's, Glide's) executors runs or holds. */
 	private static int busy(Object engine, String executor) {
 		java.util.concurrent.ThreadPoolExecutor tasks = ReflectionHelpers.getField(engine, executor);
 		return tasks.getActiveCount() + tasks.getQueue().size();

@@ -209,7 +209,7 @@ public class DynamicPkListAdapter extends BaseAdapter {
 					holder.gifIcon.setVisibility(View.VISIBLE);
 					Glide.with(context)
 					.load(mImageUrlListBeans.get(0).getSimageurl())
-					.h()
+					.asBitmap()
 					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 					.into(holder.singleImage);
 				}else{

@@ -70,18 +70,18 @@ public class ImageGridAdapter extends BaseAdapter {
                 gif.setVisibility(View.VISIBLE);
                 // GIFs cache only the source data (SOURCE); other images also cache transformed
                 // results (ALL).
-                Glide.with(activity).load(images.get(i).getSimageurl()).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).a().into(img);
+                Glide.with(activity).load(images.get(i).getSimageurl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(img);
             } else {
                 gif.setVisibility(View.GONE);
-                Glide.with(activity).load(images.get(i).getSimageurl()).h().diskCacheStrategy(DiskCacheStrategy.ALL).a().into(img);
+                Glide.with(activity).load(images.get(i).getSimageurl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(img);
             }
         } else {
             if (images.get(i).getSimageurl().endsWith(".gif")) {
                 gif.setVisibility(View.VISIBLE);
-                Glide.with(activity).load(images.get(i).getSimageshortcut()).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).a().into(img);
+                Glide.with(activity).load(images.get(i).getSimageshortcut()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(img);
             } else {
                 gif.setVisibility(View.GONE);
-                Glide.with(activity).load(images.get(i).getSimageshortcut()).h().diskCacheStrategy(DiskCacheStrategy.ALL).a().into(img);
+                Glide.with(activity).load(images.get(i).getSimageshortcut()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(img);
             }
         }
         return view;
