@@ -86,9 +86,9 @@ public class ImageGridAdapter
     AnimatorSet animatorSet = new AnimatorSet();
     ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", fs);
     ObjectAnimator scaleY = ObjectAnimator.ofFloat(v, "scaleY", fs);
-    animatorSet.a(scaleX, scaleY);
-    animatorSet.b(150L);
-    animatorSet.a();
+    animatorSet.playTogether(scaleX, scaleY);
+    animatorSet.setDuration(150L);
+    animatorSet.start();
   }
 
   @Override
