@@ -1,9 +1,8 @@
 // Stand-in for android-spinnerwheel's AbstractWheel (antistatic.spinnerwheel): a wheel picker that
 // shows its adapter's current item in the middle row with its neighbours above and below, moves
 // one item per row height dragged and by setCurrentItem, wraps round when cyclic, and tells its
-// changing, clicking and scrolling listeners (the app registers them under both the real and
-// the shrunk names: a(f), a(g), a(h); a(int, boolean) = setCurrentItem(int, boolean)). It is a
-// plain class here so that layouts may name it or WheelVerticalView.
+// changing, clicking and scrolling listeners. It is a plain class here so that layouts may name it
+// or WheelVerticalView.
 package antistatic.spinnerwheel;
 
 import android.content.Context;
@@ -27,11 +26,8 @@ public class AbstractWheel extends LinearLayout {
 	private boolean cyclic;
 
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<f> changingListenersF = new ArrayList<f>();
 	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
-	private final List<g> clickingListenersG = new ArrayList<g>();
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<h> scrollingListenersH = new ArrayList<h>();
 
 	private final List<View> recycledViews = new ArrayList<View>();
 	private final int touchSlop;
@@ -87,11 +83,6 @@ public class AbstractWheel extends LinearLayout {
 		}
 	}
 
-	/** setCurrentItem(int, boolean) under its shrunk name. */
-	public void a(int index, boolean animated) {
-		setCurrentItem(index, animated);
-	}
-
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
@@ -102,21 +93,6 @@ public class AbstractWheel extends LinearLayout {
 
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
-	}
-
-	/** addChangingListener under its shrunk name. */
-	public void a(f listener) {
-		changingListenersF.add(listener);
-	}
-
-	/** addClickingListener under its shrunk name. */
-	public void a(g listener) {
-		clickingListenersG.add(listener);
-	}
-
-	/** addScrollingListener under its shrunk name. */
-	public void a(h listener) {
-		scrollingListenersH.add(listener);
 	}
 
 	private int itemsCount() {
@@ -164,17 +140,11 @@ public class AbstractWheel extends LinearLayout {
 		for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
 			listener.onChanged(this, oldValue, newValue);
 		}
-		for (f listener : new ArrayList<f>(changingListenersF)) {
-			listener.a(this, oldValue, newValue);
-		}
 	}
 
 	private void notifyClicked(int index) {
 		for (OnWheelClickedListener listener : new ArrayList<OnWheelClickedListener>(clickingListeners)) {
 			listener.onItemClicked(this, index);
-		}
-		for (g listener : new ArrayList<g>(clickingListenersG)) {
-			listener.a(this, index);
 		}
 	}
 
@@ -182,17 +152,11 @@ public class AbstractWheel extends LinearLayout {
 		for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
 			listener.onScrollingStarted(this);
 		}
-		for (h listener : new ArrayList<h>(scrollingListenersH)) {
-			listener.a(this);
-		}
 	}
 
 	private void notifyScrollingFinished() {
 		for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
 			listener.onScrollingFinished(this);
-		}
-		for (h listener : new ArrayList<h>(scrollingListenersH)) {
-			listener.b(this);
 		}
 	}
 

@@ -96,15 +96,15 @@ public class TimeHourPicker {
 		this.minute = initialMinute;
 		TimePickerChangedListener mTimePickerChangedListener = new TimePickerChangedListener(
 				this);
-		hourWheel.a(mTimePickerChangedListener);
-		minsWheel.a(mTimePickerChangedListener);
+		hourWheel.addChangingListener(mTimePickerChangedListener);
+		minsWheel.addChangingListener(mTimePickerChangedListener);
 		TimePickerClickListener mTimePickerClickListener = new TimePickerClickListener(this);
-		hourWheel.a(mTimePickerClickListener);
-		minsWheel.a(mTimePickerClickListener);
+		hourWheel.addClickingListener(mTimePickerClickListener);
+		minsWheel.addClickingListener(mTimePickerClickListener);
 		TimePickerScrollStateListener mTimePickerScrollStateListener = new TimePickerScrollStateListener(
 				this);
-		hourWheel.a(mTimePickerScrollStateListener);
-		minsWheel.a(mTimePickerScrollStateListener);
+		hourWheel.addScrollingListener(mTimePickerScrollStateListener);
+		minsWheel.addScrollingListener(mTimePickerScrollStateListener);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import antistatic.spinnerwheel.AbstractWheel;
  * On each item change it copies both wheels into hour and minute, unless a drag is in progress.
  * The end-of-scroll callback covers that case.
  */
-class TimePickerChangedListener implements antistatic.spinnerwheel.f {
+class TimePickerChangedListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 	TimeHourPicker picker;
 
 	TimePickerChangedListener(TimeHourPicker picker) {
@@ -14,7 +14,7 @@ class TimePickerChangedListener implements antistatic.spinnerwheel.f {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		if (!picker.isScrolling) {
 			picker.isUpdating = true;
 			picker.hour = picker.hourWheel.getCurrentItem() + picker.minHour;

@@ -5,7 +5,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 /**
  * Shared by both wheels; it hands the tapped index back to the same wheel that reported it.
  */
-class TimePickerClickListener implements antistatic.spinnerwheel.g {
+class TimePickerClickListener implements antistatic.spinnerwheel.OnWheelClickedListener {
 	TimeHourPicker picker;
 
 	TimePickerClickListener(TimeHourPicker picker) {
@@ -13,7 +13,7 @@ class TimePickerClickListener implements antistatic.spinnerwheel.g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int itemIndex) {
-		wheel.a(itemIndex, true);
+	public void onItemClicked(AbstractWheel wheel, int itemIndex) {
+		wheel.setCurrentItem(itemIndex, true);
 	}
 }

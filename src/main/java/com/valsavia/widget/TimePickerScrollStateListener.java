@@ -3,10 +3,10 @@ package com.valsavia.widget;
 import antistatic.spinnerwheel.AbstractWheel;
 
 /**
- * a sets isScrolling. b clears it and then reads both wheels, capturing the value the change
+ * onScrollingStarted sets isScrolling. onScrollingFinished clears it and then reads both wheels, capturing the value the change
  * listener skipped during the drag.
  */
-class TimePickerScrollStateListener implements antistatic.spinnerwheel.h {
+class TimePickerScrollStateListener implements antistatic.spinnerwheel.OnWheelScrollListener {
 	TimeHourPicker picker;
 
 	TimePickerScrollStateListener(TimeHourPicker picker) {
@@ -14,12 +14,12 @@ class TimePickerScrollStateListener implements antistatic.spinnerwheel.h {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel) {
+	public void onScrollingStarted(AbstractWheel wheel) {
 		picker.isScrolling = true;
 	}
 
 	@Override
-	public void b(AbstractWheel wheel) {
+	public void onScrollingFinished(AbstractWheel wheel) {
 		picker.isScrolling = false;
 		picker.isUpdating = true;
 		picker.hour = picker.hourWheel.getCurrentItem() + picker.minHour;

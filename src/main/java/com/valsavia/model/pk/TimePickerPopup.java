@@ -56,13 +56,13 @@ public class TimePickerPopup {
 
     private void bindListeners() {
         WheelChangeListener changeListener = new WheelChangeListener(this);
-        wheel.a(changeListener);
+        wheel.addChangingListener(changeListener);
 
         WheelScrollListener scrollListener = new WheelScrollListener(this);
-        wheel.a(scrollListener);
+        wheel.addScrollingListener(scrollListener);
 
         WheelValueListener valueListener = new WheelValueListener(this);
-        wheel.a(valueListener);
+        wheel.addClickingListener(valueListener);
 
         confirmButton.setOnClickListener(new TimeConfirmClickListener(this));
     }

@@ -6,7 +6,7 @@ import antistatic.spinnerwheel.AbstractWheel;
  * Records each new wheel item as the picked value. The items run from 0 up, so the item index is
  * the value.
  */
-class WheelChangeListener implements antistatic.spinnerwheel.f {
+class WheelChangeListener implements antistatic.spinnerwheel.OnWheelChangedListener {
 
     final TimePickerPopup popup;
 
@@ -15,7 +15,7 @@ class WheelChangeListener implements antistatic.spinnerwheel.f {
     }
 
     @Override
-    public void a(AbstractWheel wheel, int oldValue, int newValue) {
+    public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         popup.selectedValue = newValue;
     }
 }

@@ -5,7 +5,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 /**
  * When a scroll of the wheel ends, the item it settled on becomes the picked value.
  */
-class WheelScrollListener implements antistatic.spinnerwheel.h {
+class WheelScrollListener implements antistatic.spinnerwheel.OnWheelScrollListener {
 
     final TimePickerPopup popup;
 
@@ -14,11 +14,11 @@ class WheelScrollListener implements antistatic.spinnerwheel.h {
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingStarted(AbstractWheel wheel) {
     }
 
     @Override
-    public void b(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         popup.selectedValue = wheel.getCurrentItem();
     }
 }

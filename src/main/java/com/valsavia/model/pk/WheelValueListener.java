@@ -5,7 +5,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 /**
  * A tapped item is scrolled to the centre of the wheel; the change listener then records it.
  */
-class WheelValueListener implements antistatic.spinnerwheel.g {
+class WheelValueListener implements antistatic.spinnerwheel.OnWheelClickedListener {
 
     final TimePickerPopup popup;
 
@@ -14,7 +14,7 @@ class WheelValueListener implements antistatic.spinnerwheel.g {
     }
 
     @Override
-    public void a(AbstractWheel wheel, int itemIndex) {
-        wheel.a(itemIndex, true);
+    public void onItemClicked(AbstractWheel wheel, int itemIndex) {
+        wheel.setCurrentItem(itemIndex, true);
     }
 }
