@@ -6,6 +6,12 @@ import android.content.Context;
 
 public class MobclickAgent {
 
+	public static void onPageStart(String pageName) {
+	}
+
+	public static void onPageEnd(String pageName) {
+	}
+
 	public static void onResume(Context context) {
 	}
 

@@ -95,13 +95,13 @@ public class BaseActivity extends FragmentActivity {
 		super.onResume();
 		isSkip = false;
 		mApplication.currentActivity = this;
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		mApplication.currentActivity = null;
 		isSkip = true;
 	}
