@@ -5,15 +5,13 @@
 // {"from","to","body","subject","type"}, which becomes a Message handed, on the connection's own
 // thread, to each listener whose filter takes it (messages that arrive before any listener is added are
 // kept and handed to the first one added). Disconnecting sends "BYE" and closes.
-// Shrunk names: y() = connect, a(user, password) = login, f() = isConnected, k() = disconnect,
-// a(listener, filter) = addPacketListener.
 package org.jivesoftware.smack;
 
 import android.util.Log;
 
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.g;
+import org.jivesoftware.smack.packet.Packet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,20 +32,19 @@ public class XMPPConnection {
 	private static final String TAG = "XMPPConnection";
 
 	private final ConnectionConfiguration config;
-	private final Map<j, PacketTypeFilter> listeners = new ConcurrentHashMap<j, PacketTypeFilter>();
+	private final Map<PacketListener, PacketTypeFilter> listeners = new ConcurrentHashMap<PacketListener, PacketTypeFilter>();
 	private volatile Socket socket;
 	private BufferedReader reader;
 	private Writer writer;
 	private volatile boolean authenticated;
-	private final List<g> unheard = new ArrayList<g>();
+	private final List<Packet> unheard = new ArrayList<Packet>();
 
 	public XMPPConnection(ConnectionConfiguration config) {
 		this.config = config;
 	}
 
-	/** connect */
-	public synchronized void y() throws IOException {
-		if (f()) {
+	public synchronized void connect() throws IOException {
+		if (isConnected()) {
 			return;
 		}
 		Socket s = new Socket();
@@ -58,9 +55,9 @@ public class XMPPConnection {
 		authenticated = false;
 	}
 
-	/** login: after it, the messages pushed for this user reach the listeners. */
-	public synchronized void a(String user, String password) throws IOException {
-		if (!f()) {
+	/** After login, the messages pushed for this user reach the listeners. */
+	public synchronized void login(String user, String password) throws IOException {
+		if (!isConnected()) {
 			throw new IllegalStateException("Not connected to server.");
 		}
 		if (authenticated) {
@@ -84,14 +81,12 @@ public class XMPPConnection {
 		thread.start();
 	}
 
-	/** isConnected */
-	public boolean f() {
+	public boolean isConnected() {
 		Socket s = socket;
 		return s != null && s.isConnected() && !s.isClosed();
 	}
 
-	/** disconnect */
-	public synchronized void k() {
+	public synchronized void disconnect() {
 		Socket s = socket;
 		if (s == null) {
 			return;
@@ -112,15 +107,14 @@ public class XMPPConnection {
 		authenticated = false;
 	}
 
-	/** addPacketListener */
-	public void a(j listener, PacketTypeFilter filter) {
-		List<g> kept;
+	public void addPacketListener(PacketListener listener, PacketTypeFilter filter) {
+		List<Packet> kept;
 		synchronized (unheard) {
 			listeners.put(listener, filter);
-			kept = new ArrayList<g>(unheard);
+			kept = new ArrayList<Packet>(unheard);
 			unheard.clear();
 		}
-		for (g packet : kept) {
+		for (Packet packet : kept) {
 			deliver(packet);
 		}
 	}
@@ -166,17 +160,17 @@ public class XMPPConnection {
 		}
 	}
 
-	private void deliver(g packet) {
+	private void deliver(Packet packet) {
 		synchronized (unheard) {
 			if (listeners.isEmpty()) {
 				unheard.add(packet);
 				return;
 			}
 		}
-		for (Map.Entry<j, PacketTypeFilter> entry : listeners.entrySet()) {
+		for (Map.Entry<PacketListener, PacketTypeFilter> entry : listeners.entrySet()) {
 			if (entry.getValue() == null || entry.getValue().accept(packet)) {
 				try {
-					entry.getKey().a(packet);
+					entry.getKey().processPacket(packet);
 				} catch (RuntimeException e) {
 					Log.e(TAG, "listener failed", e);
 				}

@@ -2,7 +2,7 @@
 // class (e.g. Message).
 package org.jivesoftware.smack.filter;
 
-import org.jivesoftware.smack.packet.g;
+import org.jivesoftware.smack.packet.Packet;
 
 public class PacketTypeFilter {
 	private final Class<?> packetType;
@@ -11,7 +11,7 @@ public class PacketTypeFilter {
 		this.packetType = packetType;
 	}
 
-	public boolean accept(g packet) {
+	public boolean accept(Packet packet) {
 		return packetType.isInstance(packet);
 	}
 }

@@ -1,8 +1,8 @@
-// Stand-in for Smack's Message: a pushed message with its body (b() = getBody), subject and type
+// Stand-in for Smack's Message: a pushed message with its body (getBody), subject and type
 // ("chat" or "normal").
 package org.jivesoftware.smack.packet;
 
-public class Message extends g {
+public class Message extends Packet {
 	private final String body;
 	protected final String subject;
 	protected final String type;
@@ -14,8 +14,7 @@ public class Message extends g {
 		this.type = type;
 	}
 
-	/** getBody */
-	public String b() {
+	public String getBody() {
 		return body;
 	}
 }

@@ -16,12 +16,12 @@ class NotifyInitTask implements Runnable
         try
         {
             // 已连接时先断开，再重新连接并登录
-            if (NotifyService.connection.f())
+            if (NotifyService.connection.isConnected())
             {
-                NotifyService.connection.k();
+                NotifyService.connection.disconnect();
             }
-            NotifyService.connection.y();
-            NotifyService.connection.a(AppContext.getDeviceUid().split("_2.1")[0], "CHAT_PASSWORD_PLACEHOLDER");
+            NotifyService.connection.connect();
+            NotifyService.connection.login(AppContext.getDeviceUid().split("_2.1")[0], "CHAT_PASSWORD_PLACEHOLDER");
         }
         catch (Exception exception)
         {

@@ -65,7 +65,7 @@ public class NotifyService extends Service {
 		config.c(false);
 		config.b(false);
 		if (connection != null) {
-			connection.k(); // a restart (login, reconnect) replaces the old connection instead of adding one
+			connection.disconnect(); // a restart (login, reconnect) replaces the old connection instead of adding one
 		}
 		connection = new XMPPConnection(config);
 		// 设置线程的StrictMode策略，违规时只记录日志
@@ -83,7 +83,7 @@ public class NotifyService extends Service {
 				Message.class);
 		OpenfireMessageListener chatMessageListener = new OpenfireMessageListener(
 				this);
-		connection.a(chatMessageListener, filter);
+		connection.addPacketListener(chatMessageListener, filter);
 	}
 
 	protected void showNotification(int id, String info, String ntf_type) {

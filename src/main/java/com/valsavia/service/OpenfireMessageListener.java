@@ -10,12 +10,12 @@ import com.valsavia.model.ballfriends.ChatActivity;
 import com.valsavia.model.ballfriends.bean.OpenfireBean;
 import com.valsavia.yiqidong.main.AppContext;
 
-import org.jivesoftware.smack.j;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.g;
+import org.jivesoftware.smack.packet.Packet;
 
 class OpenfireMessageListener
-    implements j
+    implements PacketListener
 {
 	final NotifyService service;
 
@@ -25,12 +25,12 @@ class OpenfireMessageListener
 	}
 
     // 接收广播消息
-    public void a(g packet)
+    public void processPacket(Packet packet)
     {
     	Message message = (Message) packet;
-        OpenfireBean openfirebean = JSONObject.parseObject(message.b(), OpenfireBean.class);
+        OpenfireBean openfirebean = JSONObject.parseObject(message.getBody(), OpenfireBean.class);
         String fromid = openfirebean.getBi();
-        Log.i("openfirecontent===============", message.b());
+        Log.i("openfirecontent===============", message.getBody());
 
         String mToUserId = openfirebean.getId();
         ServerDataRepository sdt = AppContext.getServerDBImpl();
@@ -46,11 +46,11 @@ class OpenfireMessageListener
             if (fromid.equals(ChatActivity.currentChatUserId) && mToUserId.equals(UserSession.get(service.getApplicationContext()).getUserId()))
             {
                 Intent mintent = new Intent("com.valsavia.yiqidong.chat");
-                mintent.putExtra("chat", message.b());
+                mintent.putExtra("chat", message.getBody());
                 service.sendBroadcast(mintent);
             } else
             {
-                if ((ChatActivity.currentChatUserId == null || "".equals(ChatActivity.currentChatUserId) || !fromid.equals(ChatActivity.currentChatUserId)) && message.b() != null)
+                if ((ChatActivity.currentChatUserId == null || "".equals(ChatActivity.currentChatUserId) || !fromid.equals(ChatActivity.currentChatUserId)) && message.getBody() != null)
                 {
                     if (openfirebean.getTi() != null && "图片".equals(openfirebean.getTi()))
                     {

@@ -135,7 +135,7 @@ public class FriendsJobsTest extends AppTest {
 	@After
 	public void stopPush() {
 		if (NotifyService.connection != null) {
-			NotifyService.connection.k();
+			NotifyService.connection.disconnect();
 		}
 	}
 

@@ -210,7 +210,7 @@ public class MessagesJobsTest extends AppTest {
 	@After
 	public void stopPush() throws Exception {
 		if (NotifyService.connection != null) {
-			NotifyService.connection.k();
+			NotifyService.connection.disconnect();
 		}
 	}
 
