@@ -2,8 +2,7 @@
 // vertical layout that holds one refreshable view (a list or scroll view, made in its constructor)
 // and calls the app's refresh listener when that view is pulled down while it shows its start, or
 // pulled up while it shows its end, as the mode allows. No header art: while refreshing, further
-// pulls are ignored until onRefreshComplete(). The app also uses shrunk names: the listener d
-// (a = pull down, b = pull up) and k() = onRefreshComplete.
+// pulls are ignored until onRefreshComplete().
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -41,18 +40,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/** OnRefreshListener2 under its shrunk name: a = pulled down, b = pulled up. */
-	public interface d<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
-
-		void b(PullToRefreshBase<V> refreshView);
-	}
-
 	private final T refreshableView;
 	private Mode mode = Mode.PULL_FROM_START;
 	private OnRefreshListener<T> onRefreshListener;
 	private OnRefreshListener2<T> onRefreshListener2;
-	private d<T> onRefreshListenerD;
 	private boolean refreshing;
 
 	private final int touchSlop;
@@ -98,29 +89,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		onRefreshListener = listener;
 		onRefreshListener2 = null;
-		onRefreshListenerD = null;
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener2 = listener;
 		onRefreshListener = null;
-		onRefreshListenerD = null;
-	}
-
-	public final void setOnRefreshListener(d<T> listener) {
-		onRefreshListenerD = listener;
-		onRefreshListener = null;
-		onRefreshListener2 = null;
 	}
 
 	/** Ends the refresh that a pull started; the view can be pulled again. */
 	public final void onRefreshComplete() {
 		refreshing = false;
-	}
-
-	/** onRefreshComplete under its shrunk name. */
-	public final void k() {
-		onRefreshComplete();
 	}
 
 	private boolean isReadyForPullStart() {
@@ -223,12 +201,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				onRefreshListener2.onPullDownToRefresh(this);
 			} else {
 				onRefreshListener2.onPullUpToRefresh(this);
-			}
-		} else if (onRefreshListenerD != null) {
-			if (fromStart) {
-				onRefreshListenerD.a(this);
-			} else {
-				onRefreshListenerD.b(this);
 			}
 		}
 	}

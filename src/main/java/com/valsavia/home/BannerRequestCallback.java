@@ -28,6 +28,6 @@ class BannerRequestCallback extends HttpHelper.ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -37,6 +37,6 @@ class BankListCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.refreshList.k();
+        activity.refreshList.onRefreshComplete();
     }
 }

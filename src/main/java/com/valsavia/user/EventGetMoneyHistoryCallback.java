@@ -32,6 +32,6 @@ class EventGetMoneyHistoryCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.activity.lv.k();
+        this.activity.lv.onRefreshComplete();
     }
 }

@@ -32,6 +32,6 @@ class GetMoneyHistoryCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.activity.listView.k();
+        this.activity.listView.onRefreshComplete();
     }
 }

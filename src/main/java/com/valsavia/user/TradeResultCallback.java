@@ -39,6 +39,6 @@ class TradeResultCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.pullToRefreshList.k();
+        activity.pullToRefreshList.onRefreshComplete();
     }
 }

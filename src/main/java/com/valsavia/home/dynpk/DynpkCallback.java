@@ -64,6 +64,6 @@ class DynpkCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        host.listView.k();
+        host.listView.onRefreshComplete();
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
  * club id) it also shows a profile header and add or delete friend controls.
  */
 public class DynamicPkListActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView> {
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private CustomActionBar actionBar;
 	RelativeLayout hideBarLayout;
@@ -274,14 +274,14 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts from the first page.
 		pageIndex = 0;
 		requestDynamicList();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up asks for the next page. applyDetail then appends to the rows already shown.
 		++pageIndex;
 		requestDynamicList();

@@ -28,7 +28,7 @@ public void onFailure(Request request,
 @Override
 public void onFinish() {
 	super.onFinish();
-	activity.listView.k();
+	activity.listView.onRefreshComplete();
 }
 
 @Override

@@ -53,7 +53,7 @@ class PkDetailsLoadCallback extends ResponseCallback {
     public void onFinish() {
         super.onFinish();
         // This is called from onFinish rather than onSuccess.
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.d<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final PkDetailsActivity activity;
 
@@ -14,12 +14,12 @@ class PullRefreshListener implements PullToRefreshBase.d<ListView> {
 
     // Pulling down does nothing.
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     // Pulling up loads the next page of comments.
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageIndex advances before the request. PkDetailsLoadCallback pulls it back to the last
         // page if it goes past the end.
         activity.pageIndex += 1;

@@ -64,7 +64,7 @@ class VenueSearchCallback extends HttpHelper.ResponseCallback {
     public void onFinish() {
         super.onFinish();
         // 关闭刷新 或者加载更多的状态
-        activity.resultList.k();
+        activity.resultList.onRefreshComplete();
     }
 
 }

@@ -28,7 +28,7 @@ class NearbyFriendsCallback extends HttpHelper.ResponseCallback {
         super.onFinish();
         // Runs after super.onFinish(), so the base class finishes its own handling before the list
         // view is touched.
-        this.owner.listView.k();
+        this.owner.listView.onRefreshComplete();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * a resets pageIndex to 0 and reloads. b moves pageIndex on by one and requests that page.
  */
-class AddressRefreshListener implements PullToRefreshBase.d<ListView> {
+class AddressRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final EventsaddressSearch owner;
 
     AddressRefreshListener(EventsaddressSearch owner) {
@@ -15,13 +15,13 @@ class AddressRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.pageIndex = 0;
         owner.requestAddresses();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.pageIndex++;
         owner.requestAddresses();
     }

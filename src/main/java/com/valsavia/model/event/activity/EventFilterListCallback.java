@@ -62,7 +62,7 @@ class EventFilterListCallback extends HttpHelper.ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		list.listView.k();
+		list.listView.onRefreshComplete();
 	}
 
 	

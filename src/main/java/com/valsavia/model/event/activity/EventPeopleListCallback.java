@@ -43,6 +43,6 @@ class EventPeopleListCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        owner.listView.k();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -86,7 +86,7 @@ class EventsaddressSearchCallback extends HttpHelper.ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		search.listView.k();
+		search.listView.onRefreshComplete();
 	}
 
 	@Override

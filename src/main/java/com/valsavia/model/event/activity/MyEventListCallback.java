@@ -68,6 +68,6 @@ class MyEventListCallback extends HttpHelper.ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 }

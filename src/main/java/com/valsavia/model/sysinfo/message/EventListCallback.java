@@ -50,6 +50,6 @@ class EventListCallback extends ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -59,6 +59,6 @@ class ReplyListCallback extends ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.d;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.common.HttpHelper.ResponseCallback;
@@ -35,7 +35,7 @@ import java.util.List;
  * 
  */
 public class ReplyListFragment extends BaseFragment implements 
-		OnItemClickListener, d<ListView> {
+		OnItemClickListener, OnRefreshListener2<ListView> {
 	
 	PullToRefreshListView listView;
 	TextView emptyView;
@@ -115,14 +115,14 @@ public class ReplyListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Back to page 0, so the callback clears newsList before adding the fresh page.
 		pageIndex = 0;
 		loadMessages();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for the next page. The callback appends it only while pageIndex is below totalpage.
 		pageIndex++;
 		loadMessages();

@@ -63,6 +63,6 @@ class SystemListCallback extends ResponseCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 }

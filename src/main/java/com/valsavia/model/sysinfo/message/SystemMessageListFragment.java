@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.d;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.common.HttpHelper.ResponseCallback;
@@ -34,7 +34,7 @@ import java.util.List;
  * 
  */
 public class SystemMessageListFragment extends BaseFragment implements 
-		OnItemClickListener, d<ListView> {
+		OnItemClickListener, OnRefreshListener2<ListView> {
 	
 	PullToRefreshListView listView;
 	TextView emptyView;
@@ -169,14 +169,14 @@ public class SystemMessageListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Back to page 0, so the callback clears newsList first.
 		pageIndex = 0;
 		loadMessages();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Next page. It is appended only while pageIndex is below totalpage.
 		pageIndex++;
 		loadMessages();
