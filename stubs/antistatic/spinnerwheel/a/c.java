@@ -5,7 +5,9 @@ package antistatic.spinnerwheel.a;
 
 import android.content.Context;
 
-public class c extends d {
+import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+
+public class c extends NumericWheelAdapter {
 	private final String format;
 	final int extra;
 

@@ -71,7 +71,7 @@ public class TimeHourPicker {
 		popupWindow.setFocusable(true);
 
 		hourWheel = (AbstractWheel) view.findViewById(R.id.start_hour);
-		hourWheel.setViewAdapter(new antistatic.spinnerwheel.a.d(context, minHour, maxHour));
+		hourWheel.setViewAdapter(new antistatic.spinnerwheel.adapters.NumericWheelAdapter(context, minHour, maxHour));
 		hourWheel.setCyclic(false);
 
 		minsWheel = (AbstractWheel) view.findViewById(R.id.start_mins);

@@ -44,7 +44,7 @@ public class TimePickerPopup {
         popupWindow.setFocusable(true);
 
         wheel = (AbstractWheel) view.findViewById(R.id.wheel_pk);
-        antistatic.spinnerwheel.a.d adapter = new antistatic.spinnerwheel.a.d(context, 0, 35);
+        antistatic.spinnerwheel.adapters.NumericWheelAdapter adapter = new antistatic.spinnerwheel.adapters.NumericWheelAdapter(context, 0, 35);
         wheel.setViewAdapter(adapter);
         // Scrolling past the last item wraps around to the first.
         wheel.setCyclic(true);

@@ -1,16 +1,14 @@
-// Stand-in for android-spinnerwheel's NumericWheelAdapter under its shrunk name (a.d): the whole
-// numbers from min to max, one item each.
-package antistatic.spinnerwheel.a;
+// Stand-in for android-spinnerwheel's NumericWheelAdapter: the whole numbers from min to max, one
+// item each.
+package antistatic.spinnerwheel.adapters;
 
 import android.content.Context;
 
-import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
-
-public class d extends AbstractWheelTextAdapter {
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	protected final int minValue;
 	protected final int maxValue;
 
-	public d(Context context, int minValue, int maxValue) {
+	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
 		super(context, 0, 0);
 		this.minValue = minValue;
 		this.maxValue = maxValue;
