@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.valsavia.service.NotifyService;
 import com.valsavia.yiqidong.main.AppContext;
-import com.valsavia.yiqidong.server.object1.TimePriceObj;
-import com.valsavia.yiqidong.server.object1.WeekDateObj;
+import com.valsavia.yiqidong.server.object.TimePriceObj;
+import com.valsavia.yiqidong.server.object.WeekDateObj;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.model.coach.result.ChatInfoBean;
-import com.valsavia.yiqidong.server.object1.BaseItem;
-import com.valsavia.yiqidong.server.object1.ResAndroidVersion;
+import com.valsavia.yiqidong.server.object.BaseItem;
+import com.valsavia.yiqidong.server.object.ResAndroidVersion;
 import com.valsavia.yiqidong.server.localdb.LocalDbHelper;
 import com.valsavia.yiqidong.server.util.Logger;
 

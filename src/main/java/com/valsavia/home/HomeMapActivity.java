@@ -71,7 +71,7 @@ import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.main.StatisticsActivity;
-import com.valsavia.yiqidong.server.object1.ResAndroidVersion;
+import com.valsavia.yiqidong.server.object.ResAndroidVersion;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.view.dialog.CustomDialogBuilder;
 

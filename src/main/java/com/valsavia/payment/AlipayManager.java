@@ -2,7 +2,7 @@ package com.valsavia.payment;
 
 import android.app.Activity;
 
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 /**
  * 支付宝支付

@@ -1,6 +1,6 @@
 package com.valsavia.payment;
 
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 /**
  * 支付结果：一条已支付的记录，order为所支付的订单

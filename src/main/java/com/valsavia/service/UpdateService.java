@@ -16,7 +16,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.ResAndroidVersion;
+import com.valsavia.yiqidong.server.object.ResAndroidVersion;
 
 import java.io.File;
 import java.io.FileOutputStream;

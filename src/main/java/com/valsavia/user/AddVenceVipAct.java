@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.valsavia.yiqidong.server.object1.VenueItem;
+import com.valsavia.yiqidong.server.object.VenueItem;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.account.UserSession;
 import com.valsavia.widget.CustomActionBar;

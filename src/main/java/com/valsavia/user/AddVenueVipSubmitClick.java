@@ -3,7 +3,7 @@ package com.valsavia.user;
 import android.widget.Toast;
 import android.view.View;
 
-import com.valsavia.yiqidong.server.object1.VenueItem;
+import com.valsavia.yiqidong.server.object.VenueItem;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
 class AddVenueVipSubmitClick implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.CompoundButton;
 import android.widget.TableRow;
 
-import com.valsavia.yiqidong.server.object1.CoachSeatItem;
+import com.valsavia.yiqidong.server.object.CoachSeatItem;
 import com.valsavia.yiqidong.server.util.DialogHelper;
 
 class CoachSeatCheckListener implements CompoundButton.OnCheckedChangeListener {

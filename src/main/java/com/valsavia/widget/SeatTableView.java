@@ -17,8 +17,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.CoachSeatItem;
-import com.valsavia.yiqidong.server.object1.VenueSeatItem;
+import com.valsavia.yiqidong.server.object.CoachSeatItem;
+import com.valsavia.yiqidong.server.object.VenueSeatItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.CompoundButton;
 import android.widget.TableRow;
 
-import com.valsavia.yiqidong.server.object1.VenueSeatItem;
+import com.valsavia.yiqidong.server.object.VenueSeatItem;
 import com.valsavia.yiqidong.server.util.DialogHelper;
 
 /**

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.util.PreferenceStore;
 import com.valsavia.account.UserSession;
-import com.valsavia.yiqidong.server.object1.VenueItem;
+import com.valsavia.yiqidong.server.object.VenueItem;
 import com.valsavia.common.BitmapLoader;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.FileUtil;
@@ -31,7 +31,7 @@ import com.valsavia.widget.RoundedCornersImage;
 import com.valsavia.widget.ShowImageActivity;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResCoachDetail;
+import com.valsavia.yiqidong.server.object.ResCoachDetail;
 
 import java.io.File;
 import java.util.ArrayList;

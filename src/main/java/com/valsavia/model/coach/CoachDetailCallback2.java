@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResCoachDetail;
+import com.valsavia.yiqidong.server.object.ResCoachDetail;
 
 class CoachDetailCallback2 extends HttpHelper.ResponseCallback {
     final CoachDetailsActivity detailsActivity;

@@ -22,7 +22,7 @@ import com.valsavia.widget.popup.CoachOrderPopup;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResCoachDetail;
+import com.valsavia.yiqidong.server.object.ResCoachDetail;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;
 

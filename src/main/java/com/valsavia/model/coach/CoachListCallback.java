@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.FileUtil;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResCoachlist;
+import com.valsavia.yiqidong.server.object.ResCoachlist;
 
 class CoachListCallback extends HttpHelper.ResponseCallback {
     final CoachMainActivity activity;

@@ -25,8 +25,8 @@ import com.valsavia.model.venue.SelectCityActivity2;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.CoachItem;
-import com.valsavia.yiqidong.server.object1.ResCoachlist;
+import com.valsavia.yiqidong.server.object.CoachItem;
+import com.valsavia.yiqidong.server.object.ResCoachlist;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;
 

@@ -23,7 +23,7 @@ import com.valsavia.user.result.MyCardListItemBean;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.StatisticsActivity;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 import java.util.ArrayList;
 import java.util.HashMap;

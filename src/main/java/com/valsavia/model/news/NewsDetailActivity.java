@@ -11,7 +11,7 @@ import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResNewsDetail;
+import com.valsavia.yiqidong.server.object.ResNewsDetail;
 
 public class NewsDetailActivity extends BaseActivity {
 	private CustomActionBar topBar;

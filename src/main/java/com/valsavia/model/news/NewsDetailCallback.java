@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.ResNewsDetail;
+import com.valsavia.yiqidong.server.object.ResNewsDetail;
 
 /**
  * This handles the "newsdetail" response. A failed network request gets no feedback and leaves the

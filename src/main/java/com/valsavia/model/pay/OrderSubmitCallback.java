@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 /**
  * A null parse or a non-null errinfo only shows a toast and saves no pre-order.

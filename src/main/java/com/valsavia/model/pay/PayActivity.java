@@ -23,7 +23,7 @@ import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 import java.util.HashMap;
 

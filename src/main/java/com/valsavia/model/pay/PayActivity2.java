@@ -31,8 +31,8 @@ import com.valsavia.widget.CustomActionBar;
 import com.valsavia.widget.popup.EventInfoPopup;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
-import com.valsavia.yiqidong.server.object1.VenuePayObj;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.VenuePayObj;
 import com.valsavia.yiqidong.server.util.Logger;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;
 

@@ -7,7 +7,7 @@ import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.model.pay.result.RechargeResult;
 import com.valsavia.user.MyBalanceActivity;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 class PayActivityRechargeCallback extends HttpHelper.ResponseCallback {
     PayActivityRechargeCallback(PayActivity activity, String amount, String payType) {

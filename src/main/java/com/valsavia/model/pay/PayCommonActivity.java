@@ -19,7 +19,7 @@ import com.valsavia.payment.WeChatPay;
 import com.valsavia.widget.CustomActionBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
 import java.util.HashMap;

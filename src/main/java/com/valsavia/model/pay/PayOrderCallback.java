@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 class PayOrderCallback extends HttpHelper.ResponseCallback {
     PayOrderCallback(PayActivity2 activity, String payType) {

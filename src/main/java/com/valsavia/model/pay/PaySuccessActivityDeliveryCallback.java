@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.ResDeliverySuccess;
+import com.valsavia.yiqidong.server.object.ResDeliverySuccess;
 
 class PaySuccessActivityDeliveryCallback extends HttpHelper.ResponseCallback {
     PaySuccessActivityDeliveryCallback(PaySuccessActivity activity) {

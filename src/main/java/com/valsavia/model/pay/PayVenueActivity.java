@@ -32,7 +32,7 @@ import com.valsavia.widget.popup.EditContentPopup;
 import com.valsavia.widget.popup.EventInfoPopup;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.view.dialog.BaseDialogBuilder;
 

@@ -21,7 +21,7 @@ import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BackClickListener;
 import com.valsavia.yiqidong.main.BaseActivity;
 import com.valsavia.yiqidong.main.GuideActivity;
-import com.valsavia.yiqidong.server.object1.ResAndroidVersion;
+import com.valsavia.yiqidong.server.object.ResAndroidVersion;
 import com.valsavia.yiqidong.server.util.DismissClickListener;
 import com.valsavia.yiqidong.view.dialog.CustomDialogBuilder;
 

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.AreaItem;
-import com.valsavia.yiqidong.server.object1.ResArealist;
+import com.valsavia.yiqidong.server.object.AreaItem;
+import com.valsavia.yiqidong.server.object.ResArealist;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.AreaItem;
+import com.valsavia.yiqidong.server.object.AreaItem;
 import com.valsavia.yiqidong.server.util.Logger;
 
 /**

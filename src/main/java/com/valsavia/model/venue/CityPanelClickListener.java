@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.CityInfo;
+import com.valsavia.yiqidong.server.object.CityInfo;
 
 /**
  * [城市Panel项点击监听器]

@@ -3,8 +3,8 @@ package com.valsavia.model.venue;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valsavia.yiqidong.server.object1.ResVenueOrder;
-import com.valsavia.yiqidong.server.object1.WeekDateObj;
+import com.valsavia.yiqidong.server.object.ResVenueOrder;
+import com.valsavia.yiqidong.server.object.WeekDateObj;
 
 class DateSelectedListener implements AdapterView.OnItemSelectedListener {
 

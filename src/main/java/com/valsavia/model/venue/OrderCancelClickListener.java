@@ -2,7 +2,7 @@ package com.valsavia.model.venue;
 
 import android.view.View;
 
-import com.valsavia.yiqidong.server.object1.OrderItem;
+import com.valsavia.yiqidong.server.object.OrderItem;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
 /**

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.valsavia.common.CommonUtils;
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.SeatSaveObj;
-import com.valsavia.yiqidong.server.object1.TimePriceObj;
-import com.valsavia.yiqidong.server.object1.VenueSeatItem;
+import com.valsavia.yiqidong.server.object.SeatSaveObj;
+import com.valsavia.yiqidong.server.object.TimePriceObj;
+import com.valsavia.yiqidong.server.object.VenueSeatItem;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
 import java.util.Collections;

@@ -11,8 +11,8 @@ import com.squareup.okhttp.Request;
 import com.valsavia.common.DisplayUtils;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.AreaItem;
-import com.valsavia.yiqidong.server.object1.ResArealist;
+import com.valsavia.yiqidong.server.object.AreaItem;
+import com.valsavia.yiqidong.server.object.ResArealist;
 
 import java.util.List;
 

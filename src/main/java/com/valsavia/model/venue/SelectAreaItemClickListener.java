@@ -2,7 +2,7 @@ package com.valsavia.model.venue;
 
 import android.view.View;
 
-import com.valsavia.yiqidong.server.object1.AreaItem;
+import com.valsavia.yiqidong.server.object.AreaItem;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.server.util.Logger;
 

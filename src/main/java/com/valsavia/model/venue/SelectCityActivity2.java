@@ -23,8 +23,8 @@ import com.valsavia.common.HttpHelper;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.AreaItem;
-import com.valsavia.yiqidong.server.object1.CityInfo;
+import com.valsavia.yiqidong.server.object.AreaItem;
+import com.valsavia.yiqidong.server.object.CityInfo;
 
 import java.util.HashMap;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResCitylist;
+import com.valsavia.yiqidong.server.object.ResCitylist;
 
 class SelectCityCallback extends HttpHelper.ResponseCallback {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResBase;
+import com.valsavia.yiqidong.server.object.ResBase;
 
 /**
  * Handles the cancel-order response. On errinfo only a toast is shown, and the order dialog stays

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.OrderItem;
-import com.valsavia.yiqidong.server.object1.ResUsrorderlist;
+import com.valsavia.yiqidong.server.object.OrderItem;
+import com.valsavia.yiqidong.server.object.ResUsrorderlist;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.valsavia.account.UserSession;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.Navigator;
 import com.valsavia.model.pay.PayActivity2;
-import com.valsavia.yiqidong.server.object1.TrainItem;
+import com.valsavia.yiqidong.server.object.TrainItem;
 import com.valsavia.model.venue.result.VenueDetailsBean;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;

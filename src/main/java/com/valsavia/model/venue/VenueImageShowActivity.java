@@ -15,8 +15,8 @@ import com.valsavia.widget.ExtendedViewPager;
 import com.valsavia.widget.TouchImageView;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResVenuespics;
-import com.valsavia.yiqidong.server.object1.VenuePic;
+import com.valsavia.yiqidong.server.object.ResVenuespics;
+import com.valsavia.yiqidong.server.object.VenuePic;
 
 import java.util.ArrayList;
 import java.util.List;

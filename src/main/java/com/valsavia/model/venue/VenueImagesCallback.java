@@ -3,7 +3,7 @@ package com.valsavia.model.venue;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResVenuespics;
+import com.valsavia.yiqidong.server.object.ResVenuespics;
 
 final class VenueImagesCallback extends HttpHelper.ResponseCallback {
 

@@ -20,8 +20,8 @@ import com.valsavia.widget.RefreshLocationView;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.AppContext;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResVenuelist;
-import com.valsavia.yiqidong.server.object1.VenueItem;
+import com.valsavia.yiqidong.server.object.ResVenuelist;
+import com.valsavia.yiqidong.server.object.VenueItem;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 
 import java.util.ArrayList;

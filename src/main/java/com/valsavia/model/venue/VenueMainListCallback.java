@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.FileUtil;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResVenuelist;
+import com.valsavia.yiqidong.server.object.ResVenuelist;
 
 /**
  * Handles the venue list response. The parsed result is stored on the activity before the null

@@ -30,10 +30,10 @@ import com.valsavia.widget.SeatXHeaderView;
 import com.valsavia.widget.SeatYHeaderBar;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.ResVenueOrder;
-import com.valsavia.yiqidong.server.object1.VenuePayObj;
-import com.valsavia.yiqidong.server.object1.VenueSeatItem;
-import com.valsavia.yiqidong.server.object1.WeekDateObj;
+import com.valsavia.yiqidong.server.object.ResVenueOrder;
+import com.valsavia.yiqidong.server.object.VenuePayObj;
+import com.valsavia.yiqidong.server.object.VenueSeatItem;
+import com.valsavia.yiqidong.server.object.WeekDateObj;
 
 import java.util.ArrayList;
 import java.util.HashMap;

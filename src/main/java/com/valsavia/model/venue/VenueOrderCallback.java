@@ -3,7 +3,7 @@ package com.valsavia.model.venue;
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
-import com.valsavia.yiqidong.server.object1.ResVenueOrder;
+import com.valsavia.yiqidong.server.object.ResVenueOrder;
 
 class VenueOrderCallback extends HttpHelper.ResponseCallback {
 

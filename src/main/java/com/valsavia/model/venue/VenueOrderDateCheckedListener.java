@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.valsavia.yiqidong.server.object1.WeekDateObj;
+import com.valsavia.yiqidong.server.object.WeekDateObj;
 
 class VenueOrderDateCheckedListener implements RadioGroup.OnCheckedChangeListener {
 

@@ -28,7 +28,7 @@ import com.valsavia.widget.TimeHourPicker;
 import com.valsavia.user.AddVenceVipAct;
 import com.valsavia.yiqidong.R;
 import com.valsavia.yiqidong.main.BaseActivity;
-import com.valsavia.yiqidong.server.object1.WeekDateObj;
+import com.valsavia.yiqidong.server.object.WeekDateObj;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

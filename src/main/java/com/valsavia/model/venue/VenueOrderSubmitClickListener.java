@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.valsavia.common.CommonUtils;
 import com.valsavia.common.Navigator;
 import com.valsavia.model.pay.PayActivity2;
-import com.valsavia.yiqidong.server.object1.VenuePayObj;
+import com.valsavia.yiqidong.server.object.VenuePayObj;
 import com.valsavia.yiqidong.server.util.ClickThrottle;
 import com.valsavia.yiqidong.server.util.DialogHelper;
 

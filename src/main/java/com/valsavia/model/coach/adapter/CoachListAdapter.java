@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.valsavia.common.ImageLoaderUtil;
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.CoachItem;
+import com.valsavia.yiqidong.server.object.CoachItem;
 
 import java.util.List;
 

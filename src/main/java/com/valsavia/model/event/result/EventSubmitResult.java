@@ -1,7 +1,7 @@
 package com.valsavia.model.event.result;
 
 import com.valsavia.context.CmdBaseResult;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 public class EventSubmitResult extends CmdBaseResult{
 	

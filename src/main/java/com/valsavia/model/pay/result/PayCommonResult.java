@@ -1,7 +1,7 @@
 package com.valsavia.model.pay.result;
 
 import com.valsavia.context.CmdBaseResult;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 public class PayCommonResult  extends CmdBaseResult {
 	private static final long serialVersionUID = -7687583582859251784L;

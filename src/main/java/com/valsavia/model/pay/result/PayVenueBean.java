@@ -1,7 +1,7 @@
 package com.valsavia.model.pay.result;
 
 import com.valsavia.context.CmdBaseResult;
-import com.valsavia.yiqidong.server.object1.ResOrderSubmit;
+import com.valsavia.yiqidong.server.object.ResOrderSubmit;
 
 /**
  * Amounts and flags are kept as strings exactly as received; nothing here parses or checks them.

@@ -14,7 +14,7 @@ import com.valsavia.common.ImageLoaderUtil;
 import com.valsavia.model.venue.result.VenueListDiscountBean;
 import com.valsavia.widget.RoundedCornersImage;
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.VenueItem;
+import com.valsavia.yiqidong.server.object.VenueItem;
 
 import java.util.ArrayList;
 import java.util.List;

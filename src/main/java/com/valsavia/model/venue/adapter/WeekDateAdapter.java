@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valsavia.common.CommonUtils;
 import com.valsavia.yiqidong.R;
-import com.valsavia.yiqidong.server.object1.WeekDateObj;
+import com.valsavia.yiqidong.server.object.WeekDateObj;
 
 import java.util.List;
 

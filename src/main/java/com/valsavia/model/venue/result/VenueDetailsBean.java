@@ -1,7 +1,7 @@
 package com.valsavia.model.venue.result;
 
 import com.valsavia.context.CmdBaseResult;
-import com.valsavia.yiqidong.server.object1.TrainItem;
+import com.valsavia.yiqidong.server.object.TrainItem;
 import java.util.List;
 
 /**

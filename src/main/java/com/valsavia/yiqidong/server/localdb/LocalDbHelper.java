@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.valsavia.common.CommonUtils;
-import com.valsavia.yiqidong.server.object1.ActivityItem;
-import com.valsavia.yiqidong.server.object1.BaseItem;
-import com.valsavia.yiqidong.server.object1.CoachItem;
-import com.valsavia.yiqidong.server.object1.VenueItem;
+import com.valsavia.yiqidong.server.object.ActivityItem;
+import com.valsavia.yiqidong.server.object.BaseItem;
+import com.valsavia.yiqidong.server.object.CoachItem;
+import com.valsavia.yiqidong.server.object.VenueItem;
 import com.valsavia.yiqidong.server.util.Logger;
 
 import java.util.ArrayList;

@@ -1,0 +1,44 @@
+package com.valsavia.yiqidong.server.object;
+
+/**
+ * 返回：修改密码
+ */
+public class ResChgpwd extends ResBase {
+
+	private static final long serialVersionUID = 552953948224559999L;
+	
+	private String iuserid;
+	private String tokenkey;
+	/**
+	 * Separate from ResBase's errinfo; the overrides below read and write only this field, so the
+	 * base one stays null.
+	 */
+	private String errinfo;
+	
+	public String getIuserid() {
+		return iuserid;
+	}
+
+	public void setIuserid(String iuserid) {
+		this.iuserid = iuserid;
+	}
+
+	public String getTokenkey() {
+		return tokenkey;
+	}
+
+	public void setTokenkey(String tokenkey) {
+		this.tokenkey = tokenkey;
+	}
+	
+	@Override
+	public String getErrinfo() {
+		return errinfo;
+	}
+
+	@Override
+	public void setErrinfo(String errinfo) {
+		this.errinfo = errinfo;
+	}
+	
+}

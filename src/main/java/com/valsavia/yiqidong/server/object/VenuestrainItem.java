@@ -1,0 +1,11 @@
+package com.valsavia.yiqidong.server.object;
+
+import java.io.Serializable;
+
+/**
+ * 场馆训练项目（ResTraindetail 的列表项，尚无字段被读取）
+ */
+public class VenuestrainItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
