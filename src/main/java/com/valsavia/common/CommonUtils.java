@@ -41,40 +41,12 @@ public class CommonUtils {
 
 	/**
 	 * 是否需要先登录：本地没有保存用户 id 或 tokenkey 时返回 true。
-	 * 调用处在返回 true 时记下 AppContext.targetClass 并打开登录页，下面的各个名字都是它。
+	 * 调用处在返回 true 时记下 AppContext.targetClass 并打开登录页。
 	 */
 	public static boolean needLogin(AppContext app) {
 		String userId = app.getPreferenceStore().getString("iuserid", "");
 		String tokenKey = app.getPreferenceStore().getString("tokenkey", "");
 		return "".equals(userId) || "".equals(tokenKey);
-	}
-
-	public static boolean needsLogin(AppContext app) {
-		return needLogin(app);
-	}
-
-	public static boolean isNotLogin(AppContext app) {
-		return needLogin(app);
-	}
-
-	public static boolean isNotLoggedIn(AppContext app) {
-		return needLogin(app);
-	}
-
-	public static boolean isLoginRequired(AppContext app) {
-		return needLogin(app);
-	}
-
-	public static boolean isLogin(AppContext app) {
-		return needLogin(app);
-	}
-
-	public static boolean isLoggedIn(AppContext app) {
-		return needLogin(app);
-	}
-
-	public static boolean isNetworkConnected(AppContext app) {
-		return needLogin(app);
 	}
 
 	// ---------------- 提示 ----------------

@@ -233,7 +233,7 @@ public class CoachDetailsActivity extends BaseActivity implements
         // Contact and pay follow the same gate. If not logged in, this class is recorded as the
         // login target first. Otherwise a valid bound phone is required before the popup opens.
         case R.id.tv_contact_coach:
-            if (CommonUtils.isNotLogin(mApplication)) {
+            if (CommonUtils.needLogin(mApplication)) {
                 AppContext.targetClass = CoachDetailsActivity.class;
                 Navigator.toLogin(CoachDetailsActivity.this, null);
             } else {
@@ -249,7 +249,7 @@ public class CoachDetailsActivity extends BaseActivity implements
             }
             break;
         case R.id.tv_pay_coach_order:
-            if (CommonUtils.isNotLogin(mApplication)) {
+            if (CommonUtils.needLogin(mApplication)) {
                 AppContext.targetClass = CoachDetailsActivity.class;
                 Navigator.toLogin(CoachDetailsActivity.this, null);
             } else {

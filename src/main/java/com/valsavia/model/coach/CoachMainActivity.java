@@ -210,7 +210,7 @@ public class CoachMainActivity extends BaseActivity implements View.OnClickListe
 			this.finish();
 			break;
 		case R.id.right_btn:
-	          if (CommonUtils.isNotLogin(mApplication)) {
+	          if (CommonUtils.needLogin(mApplication)) {
 	              AppContext.targetClass = CoachMainActivity.class;
 	              Navigator.toLogin(CoachMainActivity.this, null);
 	              return;

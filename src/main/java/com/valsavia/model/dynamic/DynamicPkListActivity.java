@@ -326,7 +326,7 @@ public class DynamicPkListActivity extends BaseActivity implements View.OnClickL
 		case R.id.rl_chat_dynamic_list:
 			// Chat needs a signed-in user. This screen is recorded so it can be returned to after
 			// login.
-			if (CommonUtils.needsLogin(mApplication)) {
+			if (CommonUtils.needLogin(mApplication)) {
 				AppContext.targetClass = DynamicPkListActivity.class;
 				Navigator.toLogin(this, (String) null);
 				return;

@@ -581,7 +581,7 @@ public class PayActivity2 extends BaseActivity implements PayCallback {
 	}
 
 	private void fetchUserInfo() {
-		if (!CommonUtils.isNotLoggedIn(mApplication)) {
+		if (!CommonUtils.needLogin(mApplication)) {
 			BalanceQueryCallback mCallback = new BalanceQueryCallback(this);// 用户信息查询
 			String strTK = UserSession.getInstance(getApplicationContext()).getToken();
 			String id = UserSession.getInstance(getApplicationContext()).getUserId();

@@ -497,7 +497,7 @@ public class PkDetailsActivity extends BaseActivity implements
 
         switch (v.getId()) {
             case R.id.tv_send_pk_details:
-                if (CommonUtils.isNotLogin(mApplication)) {
+                if (CommonUtils.needLogin(mApplication)) {
                     AppContext.targetClass = PkDetailsActivity.class;
                     Navigator.openLogin(this, null);
 
@@ -543,7 +543,7 @@ public class PkDetailsActivity extends BaseActivity implements
                 break;
 
             case R.id.tv_add_friend_pk_details: // 加好友
-                if (CommonUtils.isNotLogin(mApplication)) // 当前用户未登陆
+                if (CommonUtils.needLogin(mApplication)) // 当前用户未登陆
                 {
                     AppContext.targetClass = PkDetailsActivity.class;
                     Navigator.openLogin(this, null);
@@ -573,7 +573,7 @@ public class PkDetailsActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_good_pk_details:
-                if (CommonUtils.isNotLogin(mApplication)) {
+                if (CommonUtils.needLogin(mApplication)) {
                     AppContext.targetClass = PkDetailsActivity.class;
                     Navigator.openLogin(this, null);
 

@@ -21,7 +21,7 @@ class ReplyLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (position > 1) { // 排除headerview
-            if (CommonUtils.isNotLogin(activity.mApplication) == true) { // 当前用户未登录
+            if (CommonUtils.needLogin(activity.mApplication) == true) { // 当前用户未登录
                 Navigator.openLogin(activity, null);
 
             } else {

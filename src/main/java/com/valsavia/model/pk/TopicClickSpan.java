@@ -24,9 +24,9 @@ class TopicClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // When CommonUtils.isLogin returns true, the user is sent to login, with
+        // When CommonUtils.needLogin returns true, the user is sent to login, with
         // AppContext.targetClass set to PkDetailsActivity first.
-        if (CommonUtils.isLogin(activity.mApplication)) {
+        if (CommonUtils.needLogin(activity.mApplication)) {
             AppContext.targetClass = PkDetailsActivity.class;
             Navigator.toLogin((Context) activity, (String) null);
         } else {

@@ -994,7 +994,7 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
     }
 
     public void queryOrders(String siteid,String dateIntervel,String timeIntervel){
-    	boolean loginRequired = CommonUtils.isLoginRequired(mApplication);
+    	boolean loginRequired = CommonUtils.needLogin(mApplication);
     	if(loginRequired){
     		gotoLogin(0);
     		return;

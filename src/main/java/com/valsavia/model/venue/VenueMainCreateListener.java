@@ -24,7 +24,7 @@ final class VenueMainCreateListener implements android.view.View.OnClickListener
       if (ClickThrottle.isRepeatClick(view.getId())) {
           return;
       }
-      if (CommonUtils.isLoggedIn(activity.mApplication)) {
+      if (CommonUtils.needLogin(activity.mApplication)) {
           // AppContext.targetClass is set before openLoginTarget, which is passed no extras.
           AppContext.targetClass = VenueMainActivity.class;
           Navigator.openLoginTarget(activity, null);

@@ -34,7 +34,7 @@ class VenueOrderSubmitClickListener implements View.OnClickListener {
 		if (ClickThrottle.isRepeatClick(v.getId())) {
 		} else {
 			// 判断是否登录
-			if (CommonUtils.isNetworkConnected(activity.mApplication)) {
+			if (CommonUtils.needLogin(activity.mApplication)) {
 				Navigator.goToLogin((Context) activity, (String) null);
 				return;
 			}

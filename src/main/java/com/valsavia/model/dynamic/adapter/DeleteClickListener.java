@@ -24,9 +24,9 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-	    // When CommonUtils.isLogin returns true, this opens the navigator target instead of the
+	    // When CommonUtils.needLogin returns true, this opens the navigator target instead of the
 	    // confirm dialog.
-	    if (CommonUtils.isLogin((AppContext) adapter.context.getApplication())) {
+	    if (CommonUtils.needLogin((AppContext) adapter.context.getApplication())) {
 	        AppContext.targetClass = DynamicPkListActivity.class;
 	        Navigator.openTarget((Context) adapter.context, (String) null);
         } else {

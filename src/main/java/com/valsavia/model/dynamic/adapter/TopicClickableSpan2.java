@@ -27,7 +27,7 @@ class TopicClickableSpan2 extends ClickableSpan {
 
 	@Override
 	public void onClick(View widget) {
-		if (CommonUtils.isLoggedIn(adapter.activity.mApplication)) {
+		if (CommonUtils.needLogin(adapter.activity.mApplication)) {
 			// targetClass is set before navigateTo, which is passed no target name.
 			AppContext.targetClass = DynamicDetailsActivity.class;
 			Navigator.navigateTo((Context) adapter.activity, (String) null);
