@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.valsavia.yiqidong.R;
@@ -122,10 +124,10 @@ public class UpdateService extends Service {
 			// 下载完毕后点击安装
 			Intent intent = new Intent();
 			intent.setAction(android.content.Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(apkFile
-					.getAbsolutePath())),
+			intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, getPackageName() + ".update", apkFile)
+					: Uri.fromFile(new File(apkFile.getAbsolutePath())),
 					"application/vnd.android.package-archive");
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			PendingIntent pendIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_IMMUTABLE);
 
@@ -169,9 +171,9 @@ public class UpdateService extends Service {
 				// 获取网络输入流
 				is = conn.getInputStream();
 
-				// 在SD卡的根目录创建临时下载文件
+				// 在SD卡上本应用自己的目录创建临时下载文件
 				apkFile = File.createTempFile(version.getVersionname(), ".apk",
-						Environment.getExternalStorageDirectory());
+						getExternalFilesDir(null));
 				SharedPreferences.Editor editor = getSharedPreferences("commonxxx", MODE_PRIVATE)
 						.edit();
 				editor.putString("appVersion",

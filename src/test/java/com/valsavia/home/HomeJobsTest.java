@@ -393,6 +393,9 @@ public class HomeJobsTest extends AppTest {
 			assertEquals("下载完毕", shadowOf(nm).getNotification(1).tickerText.toString());
 			String apk = service.getSharedPreferences("commonxxx", 0).getString("appVersion", "");
 			assertEquals("placeholder apk", new String(java.nio.file.Files.readAllBytes(new java.io.File(apk).toPath())));
+			assertTrue(apk.startsWith(service.getExternalFilesDir(null).getPath())); // in the app's own folder, out of other apps' reach
+			Intent install = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+			assertEquals("placeholder apk", new String(home.getContentResolver().openInputStream(install.getData()).readAllBytes()));
 		} finally {
 			server.publishVersion("1", "3.0.0", "当前已是最新版本");
 		}
