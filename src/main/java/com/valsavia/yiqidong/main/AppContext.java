@@ -241,7 +241,7 @@ public class AppContext extends Application {
     }
 
     public static Double getLatitude() {
-        String lat = (latitude >= 0 ? latitude + "" : "");
+        String lat = latitude + "";
         return Double.parseDouble(lat);
     }
 
@@ -250,7 +250,7 @@ public class AppContext extends Application {
     }
 
     public static Double getLongitude() {
-        String lon = (longitude >= 0 ? longitude + "" : "");
+        String lon = longitude + "";
         return Double.parseDouble(lon);
     }
 

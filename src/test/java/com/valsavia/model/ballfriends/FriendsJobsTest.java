@@ -282,6 +282,21 @@ public class FriendsJobsTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void nearbyTabWestOfGreenwich() {
+		String lng = System.setProperty("yiqidong.longitude", "-0.1276"); // London: a negative longitude
+		try {
+			((AppContext) RuntimeEnvironment.getApplication()).requestLocation();
+			BallFriendsMainActivity hub = hub("13900150017");
+			hub.findViewById(R.id.ll_nearby_ballfriend).performClick();
+			await(() -> hub.findViewById(R.id.ptrlv_nearby_friend) != null);
+			ListView list = ((PullToRefreshListView) hub.findViewById(R.id.ptrlv_nearby_friend)).getRefreshableView();
+			await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		} finally {
+			System.setProperty("yiqidong.longitude", lng);
+		}
+	}
+
 	/** The phone's contacts, as Android's contacts provider hands them out. */
 	public static class Contacts extends ContentProvider {
 		static final String[][] ROWS = { { "老张", "+86 139-0015-0013" }, { "小李", "13900159999" } };
