@@ -59,6 +59,14 @@ public class SplashActivity extends BaseActivity {
             dialog.show();
 		}
 	}
+
+    @Override
+    protected void onDestroy() {
+        // 按返回键离开闪屏后，延时的跳转不再执行
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public static boolean checkVersionChanged(Context context) {
         boolean showGuide = false;
         SharedPreferences sp = context.getSharedPreferences("isfirst",

@@ -79,6 +79,16 @@ public class StartTest extends AppTest {
 		next(HomeMapActivity.class);
 	}
 
+	@Test
+	public void backOnTheSplashScreenOpensNothingLater() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.valsavia.yiqidong");
+		org.robolectric.android.controller.ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
 	/** Sends one request as the app does and waits for its answer. */
 	static String send(String r, String... keyValues) {
 		ArrayMap<String, String> params = new ArrayMap<String, String>();
