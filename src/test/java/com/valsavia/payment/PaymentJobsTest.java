@@ -41,6 +41,7 @@ public class PaymentJobsTest extends AppTest {
 		PaySuccessActivity done = next(PaySuccessActivity.class);
 		await(() -> done.findViewById(R.id.tv_ordersuccess).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, done.findViewById(R.id.tv_orderfail).getVisibility());
+		assertEquals(View.VISIBLE, done.findViewById(R.id.main_sv).getVisibility());
 		assertEquals("W1602", ((TextView) done.findViewById(R.id.tv_orderno)).getText().toString());
 		PayCommonActivity again = WalletJobsTest.payWebOrder("W1602");
 		awaitAnswers(); // the order's details set the pay button's listener

@@ -17,6 +17,7 @@ class PaySuccessActivityDeliveryCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onSuccess(String content) {
         ResDeliverySuccess deliverySuccess = JSON.parseObject(content, ResDeliverySuccess.class);
+        activity.findViewById(R.id.main_sv).setVisibility(View.VISIBLE); // hidden in onCreate until this reply
         // A null reply and an errinfo reply both hide the success text and show the fail text.
         if(deliverySuccess == null) {
             Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
@@ -51,6 +52,7 @@ class PaySuccessActivityDeliveryCallback extends HttpHelper.ResponseCallback {
     @Override
     public void onFailure(Request request, Exception e) {
         Toast.makeText(activity.getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
+        activity.findViewById(R.id.main_sv).setVisibility(View.VISIBLE);
         activity.successText.setVisibility(View.GONE);
         activity.failText.setVisibility(View.VISIBLE);
     }
