@@ -521,17 +521,18 @@ public class VenueAdminActivity extends BaseActivity implements View.OnClickList
 	    usermobile.setText(item.getUsermobile());
 	    username.setText( item.getUsername());
 	    ordertime.setText(item.getOrdertime());
+	    // The sport follows the customer's name.
 	    String sporttype = item.getSporttype();
 	    if("0".equals(sporttype)){
-	    	username.setText("羽毛球");
+	    	username.append("  羽毛球");
 	    }else if("1".equals(sporttype)){
-	    	username.setText("篮球");
+	    	username.append("  篮球");
 	    }else if("2".equals(sporttype)){
-	    	username.setText("足球");
+	    	username.append("  足球");
 	    }else if("3".equals(sporttype)){
-	    	username.setText("乒乓球");
+	    	username.append("  乒乓球");
 	    }else if("4".equals(sporttype)){
-	    	username.setText("网球");
+	    	username.append("  网球");
 	    }
 
 	    String status = item.getStatus();

@@ -539,6 +539,7 @@ public class VenueJobsTest extends AppTest {
 		seat(admin, 12, 1).performClick();
 		await(() -> admin.orderDialog != null && admin.orderDialog.isShowing());
 		assertEquals("13900120099", ((TextView) admin.orderDialog.findViewById(R.id.tv_usermobile)).getText().toString());
+		assertEquals("散客张  羽毛球", ((TextView) admin.orderDialog.findViewById(R.id.tv_username)).getText().toString());
 		assertEquals("已支付", ((TextView) admin.orderDialog.findViewById(R.id.tv_status)).getText().toString());
 		assertEquals("120元", ((TextView) admin.orderDialog.findViewById(R.id.tv_totalprice)).getText().toString());
 		admin.orderDialog.findViewById(R.id.btn_cancle_order).performClick();
