@@ -67,7 +67,7 @@ public class AllGoodListActivity extends BaseActivity{
 		actionBar.a("", View.GONE, null);
 		actionBar.b(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
 		actionBar.a(R.drawable.icon_share_logo, View.GONE, null);
-		if(praiseCount > 20) goodListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		if(praiseCount > 10) goodListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		else goodListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		adapter = new PraiseListAdapter(praiseItems, this);
 		goodListView.setAdapter(adapter);

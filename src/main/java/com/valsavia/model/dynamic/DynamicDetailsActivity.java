@@ -169,8 +169,8 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
         actionBar.setRightButton(R.drawable.icon_share_logo, 0, new ShareListener(this));
 
-        // Pull-from-end paging is enabled only when there are more than 20 praises; otherwise
-        // pulling is turned off.
+        // Until the first page answers, pull-from-end paging is enabled only when there are more
+        // than 20 praises; DynamicDetailsCallback then sets it by the number of comment pages.
         if (praiseQty > 20) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {

@@ -3,6 +3,7 @@ package com.valsavia.model.dynamic;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper;
 import com.valsavia.model.dynamic.result.DynamicDetailsBean;
@@ -45,6 +46,8 @@ public void onSuccess(String result) {
 					.getTotalpageback());
 			if (activity.pageIndex == 0) {
 				activity.bindDetails();
+				// Pulling up loads the next 10 comments while there is more than one page of them.
+				activity.listView.setMode(activity.pendingCount > 1 ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
 			} else {
 				activity.backItems.addAll(activity.details.getBackitems());
 				activity.backitemAdapter.notifyDataSetChanged();

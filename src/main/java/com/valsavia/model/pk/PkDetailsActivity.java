@@ -206,8 +206,8 @@ public class PkDetailsActivity extends BaseActivity implements
         actionBar.setLeftButton(0, R.drawable.bg_status_left_goback, new BackClickListener(this));
         actionBar.setRightButton(R.drawable.icon_share_logo, 0, new ShareClickListener(this));
 
-        // Loading more replies is enabled only when the praise count from the intent exceeds 20.
-        // Otherwise the list cannot be pulled at all.
+        // Until the first page answers, loading more replies is enabled only when the praise count
+        // from the intent exceeds 20; PkDetailsLoadCallback then sets it by the number of reply pages.
         if (praiseQty > 20) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {

@@ -3,6 +3,7 @@ package com.valsavia.model.pk;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.squareup.okhttp.Request;
 import com.valsavia.common.HttpHelper.ResponseCallback;
 import com.valsavia.model.dynamic.result.DynamicDetailsBean;
@@ -31,9 +32,11 @@ class PkDetailsLoadCallback extends ResponseCallback {
             // totalpageback is parsed as an integer page count.
             activity.itemIndex = Integer.parseInt(activity.detail.getTotalpageback());
             // Page 0 fills the whole screen. Later pages only append their comments.
-            if (activity.pageIndex == 0)
+            if (activity.pageIndex == 0) {
                 activity.fillDetail();
-            else {
+                // Pulling up loads the next 10 replies while there is more than one page of them.
+                activity.listView.setMode(activity.itemIndex > 1 ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
+            } else {
                 activity.backItems.addAll(activity.detail.getBackitems());
                 activity.adapter.notifyDataSetChanged();
             }

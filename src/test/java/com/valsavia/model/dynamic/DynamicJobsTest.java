@@ -6,6 +6,7 @@ import static com.valsavia.home.dynpk.DynpkJobsTest.openFromFeed;
 import static com.valsavia.home.dynpk.DynpkJobsTest.openRow;
 import static com.valsavia.home.dynpk.DynpkJobsTest.player;
 import static com.valsavia.home.dynpk.DynpkJobsTest.postBy;
+import static com.valsavia.model.event.EventJobs.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,28 @@ public class DynamicJobsTest extends AppTest {
 		click(detail, R.id.ll_good_dynamic_details);
 		await(() -> "0".equals(count.getText().toString()));
 		assertEquals("0", api("dynamicdetail", "idynamicid", id).getString("ipraiseqty"));
+	}
+
+	/** A post with 11 comments and 11 likes: pulling up shows the 11th of each (both come 10 a page). */
+	@Test
+	public void busyPostPagesItsCommentsAndLikers() throws Exception {
+		String[] author = player("13900142001");
+		String id = postBy(author, "周末约球");
+		for (int i = 10; i < 21; i++) {
+			String[] fan = player("139001420" + i);
+			api("dynamicpraise", "iuserid", fan[0], "tokenkey", fan[1], "idynamicid", id);
+			api("dynamicback", "iuserid", fan[0], "tokenkey", fan[1], "idynamicid", id, "shfcontent", "来" + i, "itouserid", author[0]);
+		}
+		login("13900142002");
+		DynamicDetailsActivity detail = openFromFeed("周末约球", DynamicDetailsActivity.class);
+		await(() -> detail.backItems.size() == 10);
+		pullUp(detail.listView);
+		await(() -> detail.backItems.size() == 11);
+		click(detail, R.id.ll_good_region);
+		AllGoodListActivity likers = next(AllGoodListActivity.class);
+		await(() -> likers.praiseItems.size() == 10);
+		pullUp(likers.goodListView);
+		await(() -> likers.praiseItems.size() == 11);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static com.valsavia.home.dynpk.DynpkJobsTest.nextCopied;
 import static com.valsavia.home.dynpk.DynpkJobsTest.openRow;
 import static com.valsavia.home.dynpk.DynpkJobsTest.player;
 import static com.valsavia.home.dynpk.DynpkJobsTest.returnResult;
+import static com.valsavia.model.event.EventJobs.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,20 @@ public class PkJobsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_charge_base_dialog).performClick();
 		await(() -> detail.backItems.isEmpty());
 		assertEquals(0, api("pkdetail", "ipkid", id).getJSONArray("backitems").size());
+	}
+
+	@Test
+	public void pkWithElevenRepliesShowsTheLastOnPullingUp() throws Exception {
+		String[] author = player("13900142031");
+		String id = pkBy(author, "十一条回复");
+		for (int i = 0; i < 11; i++) {
+			api("pkback", "iuserid", author[0], "tokenkey", author[1], "ipkid", id, "shfcontent", "第" + i + "条", "itouserid", author[0]);
+		}
+		login("13900142032");
+		PkDetailsActivity detail = openRow(loadedFeed(), "十一条回复", PkDetailsActivity.class);
+		await(() -> detail.backItems.size() == 10);
+		pullUp(detail.listView);
+		await(() -> detail.backItems.size() == 11);
 	}
 
 	@Test
