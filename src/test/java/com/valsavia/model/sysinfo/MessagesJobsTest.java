@@ -277,6 +277,7 @@ public class MessagesJobsTest extends AppTest {
 		int first = list.getHeaderViewsCount();
 		assertEquals("请求加为好友", text(list, first, R.id.tv_title));
 		assertEquals("球友0007加您为好友", text(list, first, R.id.tv_des));
+		assertEquals("加为好友", text(list, first, R.id.tv_forward));
 		list.getAdapter().getView(first, null, list).findViewById(R.id.tv_forward).performClick();
 		rows(centre.getSystemFragment(), 0);
 		assertEquals("加为好友成功", ShadowToast.getTextOfLatestToast());

@@ -112,11 +112,14 @@ public class NewsListAdapter extends BaseAdapter {
 		} else {
 			holder.redDot.setVisibility(View.GONE);
 		}
-		// Only these two titles get the forward button: a friend request follows the sender; a
-		// new-member application can be approved unless shandlestatus is set, in which case the
-		// status is shown greyed with no listener.
+		// Only these two titles get the forward button, and each sets its text and colour on the
+		// recycled row: a friend request follows the sender; a new-member application can be
+		// approved unless shandlestatus is set, in which case the status is shown greyed with no
+		// listener.
 		if ("请求加为好友".equals(reply.stitle)) {
 			holder.forwardButton.setVisibility(View.VISIBLE);
+			holder.forwardButton.setText("加为好友");
+			holder.forwardButton.setBackgroundColor(context.getResources().getColor(R.color.orange));
 			holder.forwardButton.setOnClickListener(new FriendRequestClickListener(this, reply));
 
 		} else if ("新成员申请".equals(reply.stitle)) {
