@@ -23,8 +23,9 @@ class AddressSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The trimmed text becomes the keyword, and pageIndex keeps its current value.
+        // The trimmed text becomes the keyword, and a new search starts from the first page.
         owner.keyword = s.toString().trim();
+        owner.pageIndex = 0;
         // The pending "eventsaddress" request is cancelled before each new search is sent.
         HttpHelper.cancelRequest("eventsaddress");
         owner.requestAddresses();
