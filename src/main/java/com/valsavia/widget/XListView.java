@@ -164,6 +164,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			headerContentView.setVisibility(View.INVISIBLE);
 		} else {
 			headerContentView.setVisibility(View.VISIBLE);
+			// As setPullLoadEnable(true) ends a load, enabling ends a refresh and closes the header.
+			refreshing = false;
+			resetHeaderHeight();
 		}
 	}
 
