@@ -94,6 +94,8 @@ public abstract class AppTest {
 	/** As a new process has it: the home map hasn't logged the saved user in yet. */
 	protected static void newStart() {
 		ReflectionHelpers.setStaticField(com.valsavia.home.HomeMapActivity.class, "autoLoginDone", false);
+		// nor has FileProvider kept an earlier test's folders (Robolectric gives each test new ones)
+		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
 	}
 
 	/** ClickThrottle ignores a click on the same key within 800 ms; a test moves faster than a person. */
